@@ -1,0 +1,20 @@
+package com.example.adapter;
+
+import android.view.View;
+
+/**
+ * Another forwarder that passes the clicked view with action code 2.
+ */
+final class ForwardClickAction2D implements View.OnClickListener
+{
+    private DynamicsAdapter adapter;
+
+    ForwardClickAction2D(DynamicsAdapter dynamicsAdapter) {
+        adapter = dynamicsAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.onActionClick(view,2);
+    }
+}

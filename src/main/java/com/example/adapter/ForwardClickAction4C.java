@@ -1,0 +1,22 @@
+package com.example.adapter;
+
+import android.view.View;
+
+/**
+ * Another forwarder that passes the clicked view with action code 4.
+ */
+final class ForwardClickAction4C implements View.OnClickListener
+{
+    private DynamicsAdapter adapter;
+
+    ForwardClickAction4C(DynamicsAdapter dynamicsAdapter) {
+        adapter = dynamicsAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.onActionClick(view,4);
+
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.adapter;
+
+import android.view.View;
+
+/**
+ * Another forwarder that passes the clicked view with action code 6.
+ */
+final class ForwardClickAction6B implements View.OnClickListener
+{
+    private DynamicsAdapter adapter;
+
+    ForwardClickAction6B(DynamicsAdapter dynamicsAdapter) {
+        adapter = dynamicsAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.onActionClick(view,6);
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.adapter;
+
+import android.view.View;
+
+/**
+ * Sends every click to DynamicsAdapter.handleSlotClick with the fixed slot index 0.
+ */
+final class Slot0ClickListener implements View.OnClickListener {
+    private DynamicsAdapter screen;
+
+    Slot0ClickListener(DynamicsAdapter screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DynamicsAdapter.handleSlotClick(screen, v, 0);
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.adapter;
+
+import android.view.View;
+
+/**
+ * Sends every click to DynamicsAdapter.handleSlotClick with the fixed slot index 2.
+ */
+final class Slot2ClickListener implements View.OnClickListener {
+    private DynamicsAdapter screen;
+
+    Slot2ClickListener(DynamicsAdapter screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DynamicsAdapter.handleSlotClick(screen, v, 2);
+    }
+}

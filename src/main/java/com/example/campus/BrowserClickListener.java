@@ -1,0 +1,26 @@
+package com.example.campus;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.findkebiao.BrowserActivity;
+import com.example.model.ApiEndpoints;
+
+final class BrowserClickListener implements View.OnClickListener {
+
+	private MenuFragment activity;
+
+	BrowserClickListener(MenuFragment fragment) {
+		this.activity = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Opens BrowserActivity at baseUrl through the "url" extra, the same key that menu
+		// positions 9 and 11 use.
+		Intent intent = new Intent(activity.context, BrowserActivity.class);
+		intent.putExtra("url", ApiEndpoints.baseUrl);
+		activity.startActivity(intent);
+	}
+
+}

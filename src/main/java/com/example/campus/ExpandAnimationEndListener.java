@@ -1,0 +1,28 @@
+package com.example.campus;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * Resets the Y rotation of an animated view once its animation ends; the fragment argument is
+ * ignored.
+ */
+final class ExpandAnimationEndListener extends AnimatorListenerAdapter {
+
+	ExpandAnimationEndListener(ScheduleFragment scheduleFragment) {
+
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		System.out.println("执行了增加动画");
+		super.onAnimationEnd(animation);
+		// The cast assumes an ObjectAnimator whose target is a View; any other animator throws
+		// here.
+		ObjectAnimator animator = (ObjectAnimator) animation;
+		View view = (View) animator.getTarget();
+		view.setRotationY(0);
+	}
+}

@@ -1,0 +1,37 @@
+package com.example.campus;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.findkebiao.postkebiao;
+import com.example.util.StringUtil;
+
+final class ScheduleLoginClickListener implements View.OnClickListener {
+
+	private UserFragment fragment;
+
+	ScheduleLoginClickListener(UserFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// An empty or missing stored username sends the user to postkebiao with flag "kbcx"
+		// instead of running option 2.
+		if (!fragment.prefs.getString("username", "").isEmpty()) {
+			if (StringUtil.isNetworkAvailable(fragment.context)) {
+				UserFragment.handleOption(fragment, 2);
+			} else {
+				Toast.makeText(fragment.context, "当前网络不可用", 0).show();
+
+			}
+		} else {
+			Toast.makeText(fragment.context, "请先导入课表进行注册", 0).show();
+			Intent intent = new Intent(fragment.context, postkebiao.class);
+			intent.putExtra("flag", "kbcx");
+			fragment.startActivity(intent);
+		}
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.example.campus;
+
+import com.example.util.ApiHelper;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+final class ShareListener implements IUiListener {
+
+	private UserFragment fragment;
+
+	private ShareListener(UserFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * The byte argument is ignored. It only makes this package-visible constructor distinct from
+	 * the private one.
+	 */
+	ShareListener(UserFragment fragment, byte unused) {
+		this(fragment);
+	}
+
+	@Override
+	public final void onComplete(Object response) {
+		ApiHelper.showToast(fragment.context, "分享成功", 0);
+	}
+
+	@Override
+	public final void onCancel() {
+		ApiHelper.showToast(fragment.context, "分享失败", 0);
+
+	}
+
+	@Override
+	public final void onError(UiError err) {
+		// The failure toast shows the error code and message joined by "--".
+		ApiHelper.showToast(fragment.context, "分享失败" + err.errorCode + "--"
+				+ err.errorMessage, 0);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+final class AboutClickListener implements View.OnClickListener {
+    private AboutActivity activity;
+
+    AboutClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        if (this.activity.versionCode < Integer.parseInt(this.activity.latestVersionName)) {
+            this.activity.showUpdateDialog();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+final class AboutItem1SecondClickListener implements View.OnClickListener {
+    private My_aboutActivity activity;
+
+    AboutItem1SecondClickListener(My_aboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Forwards the click to My_aboutActivity.access$2300 with index 1 as well.
+        My_aboutActivity.access$2300(activity, view, 1);
+    }
+}

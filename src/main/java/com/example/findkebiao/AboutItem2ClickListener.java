@@ -1,0 +1,17 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+final class AboutItem2ClickListener implements View.OnClickListener {
+    private My_aboutActivity activity;
+
+    AboutItem2ClickListener(My_aboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Forwards the click to My_aboutActivity.access$2300 with index 2.
+        My_aboutActivity.access$2300(activity, view, 2);
+    }
+}

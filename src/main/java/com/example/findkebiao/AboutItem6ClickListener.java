@@ -1,0 +1,17 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+final class AboutItem6ClickListener implements View.OnClickListener {
+    private My_aboutActivity activity;
+
+    AboutItem6ClickListener(My_aboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Forwards the click to My_aboutActivity.access$2300 with index 6.
+        My_aboutActivity.access$2300(activity, view, 6);
+    }
+}

@@ -1,0 +1,31 @@
+package com.example.findkebiao;
+
+import com.example.util.ApiHelper;
+import com.example.util.ResultListener;
+
+/**
+ * Handles the reply to adding a friend from the message center. Success shows a toast and calls
+ * MsgCenterActivity.access$2800; failure shows a network error toast.
+ */
+final class AddFriendCallback
+  implements ResultListener
+{
+  AddFriendCallback(MsgCenterItemClickListener holder)
+  {
+	this.holder = holder;
+  }
+  private MsgCenterItemClickListener holder;
+
+  @Override
+  public final void onText( String paramString)
+  {
+    ApiHelper.showToast(this.holder.activity, "已添加好友", 0);
+    MsgCenterActivity.access$2800(this.holder.activity);
+  }
+  
+  @Override
+  public final void onClose( String paramString)
+  {
+    ApiHelper.showToast(this.holder.activity, "网络出错了。", 0);
+  }
+}

@@ -1,0 +1,17 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+final class BrowserDialogDismissListener implements View.OnClickListener {
+    private BrowserActivity activity;
+
+    BrowserDialogDismissListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.menuPopup.dismiss();
+        activity.showShareDialog();
+    }
+}

@@ -1,0 +1,65 @@
+package com.example.findkebiao;
+
+import android.os.Message;
+
+import com.example.model.CourseDetail;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * 空教室查询线程
+ * 
+ */
+final class ClassroomQueryThread extends Thread {
+	/**
+	 * Parses activity.pageHtml off the UI thread. It reports to activity.handler with what 2 on
+	 * success, or what 1 with an error text in obj on any exception.
+	 */
+	private EmptyClassRoomActivity activity;
+	
+	private ClassroomQueryThread(EmptyClassRoomActivity activity) {
+		this.activity = activity;
+	}
+
+	ClassroomQueryThread(EmptyClassRoomActivity activity, byte unused) {
+		this(activity);
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// Results are cleared first, so a failure leaves only the rows parsed before the
+			// error.
+			activity.results.clear();
+			//提取表格数据
+			Document doc = Jsoup.parse(activity.pageHtml);
+			Element contentTable = doc.getElementById("DataGrid1");
+			Elements rows = contentTable.getElementsByTag("tr");
+			Element currentRow;
+			Elements row;
+			// Row 0 is the header. Each data row needs at least eight cells; a shorter row throws,
+			// and the whole query reports failure.
+			for (int i = 1; i < rows.size(); i++) {
+				currentRow = rows.get(i);
+				row = currentRow.getElementsByTag("td");
+				CourseDetail curCourse = new CourseDetail();
+				curCourse.setCode(row.get(0).text());
+				curCourse.setName(row.get(1).text());
+				row.get(2).text();
+				curCourse.setCredit(row.get(4).text());
+				curCourse.setTeacher(row.get(6).text());
+				curCourse.setLocation(row.get(7).text());
+				activity.results.add(curCourse);
+			}
+			activity.handler.sendEmptyMessage(2);
+		} catch (Exception e) {
+			Message msg = Message.obtain();
+			msg.obj = "教室查询失败,请稍后重试";
+			msg.what = 1;
+			activity.handler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+/**
+ * Closes the feedback screen without submitting.
+ */
+final class CloseClickListener implements View.OnClickListener {
+	private FankuiActivity activity;
+
+	CloseClickListener(FankuiActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,18 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+final class CloseClickListener2 implements View.OnClickListener
+{
+	private ChatActivity activity;
+
+	CloseClickListener2(ChatActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View arg0)
+	{
+		// Only finishes the chat screen. The socket is not closed here.
+		activity.finish();
+	}
+}

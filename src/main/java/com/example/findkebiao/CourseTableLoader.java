@@ -1,0 +1,1344 @@
+package com.example.findkebiao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Message;
+
+import java.net.URI;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Background thread that posts the query URL with the activity's cookies, parses the returned
+ * course table and rewrites the kebiao table. Because this runs off the main thread, results and
+ * status go back through fields of the activity and its handler.
+ */
+final class CourseTableLoader extends Thread {
+	// 主activity
+	private postkebiao activity;
+	// 请求地址
+	private String url;
+
+	/**
+	 * 
+	 * 1.发送请求，获取课表 2.解析html文档，将课程存入数据库
+	 */
+	public CourseTableLoader(postkebiao activity, String url) {
+		super();
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// 根据地址创建URI
+			URI uri = new URI(url);
+			// 创建HttpClient
+			HttpClient httpClient = new DefaultHttpClient();
+			// 设置超时
+			httpClient.getParams().setParameter("http.connection.timeout", 5000);
+			// 创建请求
+			HttpPost httpPost = new HttpPost(uri);
+			// The activity's cookie string is sent unchanged, and the Referer is the request URL
+			// itself.
+			httpPost.addHeader("Cookie", activity.cookies);
+			httpPost.addHeader("Referer", url);
+			// 发送请求，获取返回的响应
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			// 获取返回的数据实体
+			activity.courseHtml = EntityUtils.toString(httpResponse.getEntity());
+
+			System.out.println("请求课表返回--" + activity.courseHtml);
+
+			// An evaluation page is recognised by this marker within the first 100 characters. A
+			// response shorter than 100 characters throws here and is reported through the catch
+			// block.
+			if (activity.courseHtml.substring(0, 100).contains("教学质量评价")) {
+				// Message 9 goes to the handler, and the thread returns without touching the
+				// database or calling finishQuery.
+				activity.handler.sendEmptyMessage(9);
+				return;
+			}
+
+			activity.htmlDocument = Jsoup.parse(activity.courseHtml);
+			Element table1 = null;
+
+			// queryFlag picks the table: kbcx reads Table1 and jskbcx reads Table6. Any other
+			// flag, or a page without that id, leaves table1 null, and the next line throws into
+			// the catch block.
+			if (activity.queryFlag.equals("kbcx")) {
+				table1 = activity.htmlDocument.getElementById("Table1");
+			} else if (activity.queryFlag.equals("jskbcx")) {
+				table1 = activity.htmlDocument.getElementById("Table6");
+			}
+
+			Elements elements = table1.getElementsByTag("tr");
+
+			KeBiaoDbHelper helper = new KeBiaoDbHelper(activity);
+			SQLiteDatabase db = helper.getWritableDatabase();
+			// All stored rows are removed before parsing, and no transaction wraps the writes. A
+			// failure midway therefore leaves only the rows written up to that point.
+			db.execSQL("delete from kebiao");
+
+			// 从第三个tr开始获取数据
+			for (int i = 2; i < elements.size(); i++) {
+				// 提取一行中的td
+				Element element = elements.get(i);
+				Elements tds = element.getElementsByTag("td");
+				// 拿到上午等
+				String fir = tds.get(0).text();
+				System.out.println(fir);
+
+				// 对每行中的每个单元进行解析。从第二个循环到最后一个td
+				for (int j = 1; j < tds.size(); j++) {
+					// 判断是否是上午的课。。。。
+					if (!("上午".equals(fir) || "下午".equals(fir) || "晚上".equals(fir))) {
+						// studentName is reused to hold the raw cell HTML; &nbsp; marks an empty
+						// cell.
+						activity.studentName = tds.get(j).html();
+						// 判断是否有课
+						if ("&nbsp;".equals(activity.studentName))
+							continue;
+
+						// Up to six <br>-separated parts are read as one course. More than six
+						// means several courses share the cell.
+						String[] coins1 = activity.studentName.split("<br>");
+						if (coins1.length > 6) {
+							// Courses in a shared cell are separated by three <br> tags. If that
+							// produces no split, two tags are tried instead.
+							String[] coins = activity.studentName.split("<br><br><br>");
+							if (coins.length == 1) {
+								coins = activity.studentName
+										.split("<br><br>");
+							}
+							for (int k = 0; k < coins.length; k++) {
+								String[] coins2 = coins[k].split("<br>");
+								/**
+								 * 判断是不是只有教室、老师的数据。。这种数据无法直接获取课程名。需要另外处理
+								 */
+								if (coins2.length == 1) {
+									String clas = coins2[0];
+									String[] split = clas.split("\\(");
+									// The five characters after the first '(' are the key looked
+									// up in the DBGrid table. Example: 'x(ABCDE)' gives 'ABCDE'.
+									// If there is no '(' or fewer than five characters follow it,
+									// this line throws.
+									clas = split[1].substring(0, 5);
+									Elements classroom = activity.htmlDocument.getElementById("DBGrid").getElementsByTag("tr");
+									String cousre=coins[k-1];
+									String[] split2 = cousre.split("<br>");
+									String colege=split2[0];
+									// teacherName is reused to hold the _id of the last row whose
+									// coursename equals the previous chunk's first line. If no row
+									// matches, it keeps its earlier value, and the update below
+									// targets that id.
+									Cursor cursor = db.query("kebiao", new String[]{"_id"}, "coursename=?", new String[]{colege}, null, null, null);
+									if(cursor != null && cursor.getCount()>0){
+										cursor.moveToLast();
+										activity.teacherName=cursor.getString(0);
+										System.out.println(activity.teacherName);
+									}
+									// Row 0 of DBGrid is skipped as a header. A row whose first
+									// cell equals the key and whose fourth cell is not &nbsp;
+									// supplies the room, taken as the part after the first '/'. A
+									// fourth cell without '/' throws.
+									for (int l = 1; l < classroom.size(); l++) {
+										Element element2 = classroom.get(l);
+										Elements tds2 = element2.getElementsByTag("td");
+										if(tds2.get(0).text().equals(clas)){
+											String mouth=tds2.get(1).text();
+											String room = tds2.get(3).html();
+											System.out.println(room);
+											if("&nbsp;".equals(room))
+												continue;
+											String[] split3 = room.split("\\/");
+											String string = split3[1];
+											ContentValues contentValues = new ContentValues();
+											contentValues.put("room", string);
+											db.update("kebiao", contentValues, "_id=?", new String[]{activity.teacherName});
+										}
+									}
+									continue;
+								}
+								// Three or four parts are stored as a lab entry. className is
+								// fixed to 实验, and the parts sit one position left of the
+								// five-part layout. With three parts, courseType keeps whatever
+								// value the previous entry left on the activity.
+								if (coins2.length == 4 || coins2.length == 3) {
+									activity.collegeName = coins2[0];
+									activity.className="实验";
+									activity.courseName = coins2[1];
+									activity.courseTime = coins2[2];
+									if (coins2.length == 4)
+										activity.courseType = coins2[3];
+									System.out.println(activity.collegeName);
+									if (activity.courseName.contains(",")) {
+										// Week range: the text before the first '-' ends with the
+										// start week after its last 第, and the text after it
+										// begins with the stop week before the first 周. Example:
+										// '周一第1,2节{第1-16周}' splits into '周一第1,2节{第1' and '16周}',
+										// giving start 1 and stop 16. Text without '-' throws on
+										// split[1].
+										String[] split = activity.courseName
+												.split("-");
+										String[] splitWeek = split[0].split("第");
+										String week = splitWeek[splitWeek.length - 1];
+										String[] splitWeek1 = split[1].split("周");
+										String week1 = splitWeek1[0];
+										// 插入数据
+										String[] split4 = tds.get(0).text()
+												.substring(1).split("节");
+										// The period comes from the row label, with its first
+										// character dropped and the text before 节 parsed. Example:
+										// '第3节' gives 3. Only the ',' and '/' branches set
+										// pageIndex; the other branches leave it as it was.
+										activity.pageIndex = Integer
+												.parseInt(split4[0]);
+
+										// The columns do not follow the field names: coursename
+										// gets collegeName, room gets courseType, teacher gets
+										// courseTime, type gets className, then weeknumber is the
+										// day column, position the period, stoposition the span
+										// (fixed at 2 for comma entries here), then start and stop
+										// week.
+										db.execSQL(
+												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+												new Object[] {
+														activity.collegeName,
+														activity.courseType,
+														activity.courseTime,
+														activity.className, j,
+														activity.pageIndex, 2, week,
+														week1 });
+									} else if (activity.courseName.contains("/")) {
+										String[] split3 = tds.get(0).text()
+												.substring(1).split("节");
+										activity.pageIndex = Integer
+												.parseInt(split3[0]);
+										String[] split2 = activity.courseName
+												.split("节");
+										String sp = split2[0];
+										// The span is the single character just before the first
+										// 节, parsed as an int, so only 0 to 9 can come out. A
+										// non-digit there throws NumberFormatException and ends
+										// the whole load in the catch block.
+										String sp1 = sp.substring(sp.length() - 1);
+										int stoposition = Integer.parseInt(sp1);
+										// Only the last row this query returns decides whether the
+										// entry continues an earlier block; the query has no
+										// ordering clause.
+										Cursor cursor = db
+												.query("kebiao",
+														new String[] { "position",
+																"stoposition" },
+														"coursename=? and weeknumber=?",
+														new String[] {
+																activity.collegeName,
+																String.valueOf(j) },
+														null, null, null);
+										if (cursor.getCount() > 0) {
+											cursor.moveToLast();
+											int posi = Integer.parseInt(cursor
+													.getString(0));
+											int stop = Integer.parseInt(cursor
+													.getString(1));
+											System.out.println("起始位置；" + posi + "长度："
+													+ stop);
+											// A stored block for this name and day that ends
+											// exactly where this period starts (position +
+											// stoposition equals pageIndex) is extended rather
+											// than duplicated. Example: a row at position 1 with
+											// span 2 and a new entry at period 3 gives 1 + 2 = 3,
+											// so the span becomes 2 + stoposition. Any other start
+											// inserts a new row.
+											if (posi + stop != activity.pageIndex
+													) {
+												String[] split = activity.courseName
+														.split("-");
+												String[] splitWeek = split[0]
+														.split("第");
+												String week = splitWeek[splitWeek.length - 1];
+												String[] splitWeek1 = split[1]
+														.split("周");
+												String week1 = splitWeek1[0];
+												// 插入数据
+												db.execSQL(
+														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+														new Object[] {
+																activity.collegeName,
+																activity.courseType,
+																activity.courseTime,
+																activity.className,
+																j,
+																activity.pageIndex,
+																stoposition, week,
+																week1 });
+											} else {
+												ContentValues cv = new ContentValues();
+												cv.put("stoposition", stop
+														+ stoposition);
+
+												// This update matches every row with the same name
+												// and day, not only the last row read above, so all
+												// of them get the summed span.
+												db.update(
+														"kebiao",
+														cv,
+														"coursename=? and weeknumber=?",
+														new String[] {
+																activity.collegeName,
+																String.valueOf(j) });
+
+											}
+										} else {
+											String[] split = activity.courseName
+													.split("-");
+											String[] splitWeek = split[0]
+													.split("第");
+											String week = splitWeek[splitWeek.length - 1];
+											String[] splitWeek1 = split[1]
+													.split("周");
+											String week1 = splitWeek1[0];
+											// 插入数据
+											db.execSQL(
+													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+													new Object[] {
+															activity.collegeName,
+															activity.courseType,
+															activity.courseTime,
+															activity.className, j,
+															activity.pageIndex,
+															stoposition, week,
+															week1 });
+										}
+									} else {
+										// An entry with neither ',' nor '/' sets span 3 on every
+										// row with this name on all days. The non-lab branches
+										// limit the same update to day j.
+										ContentValues cv = new ContentValues();
+										cv.put("stoposition", 3);
+
+										db.update(
+												"kebiao",
+												cv,
+												"coursename=?",
+												new String[] {
+														activity.collegeName });
+
+									}
+								} else {
+
+									// Five or more parts are read as name, className, schedule
+									// text, courseTime and courseType. A two-part chunk throws
+									// ArrayIndexOutOfBoundsException here.
+									activity.collegeName = coins2[0];
+									activity.className = coins2[1];
+									activity.courseName = coins2[2];
+									activity.courseTime = coins2[3];
+									activity.courseType = coins2[4];
+									System.out.println(activity.collegeName);
+
+									// 存在逗号
+									if (activity.courseName.contains(",")) {
+										String[] split = activity.courseName
+												.split("-");
+										String[] splitWeek = split[0].split("第");
+										String week = splitWeek[splitWeek.length - 1];
+										String[] splitWeek1 = split[1].split("周");
+										String week1 = splitWeek1[0];
+										// 插入数据
+										String[] split4 = tds.get(0).text()
+												.substring(1).split("节");
+										activity.pageIndex = Integer
+												.parseInt(split4[0]);
+
+										db.execSQL(
+												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+												new Object[] {
+														activity.collegeName,
+														activity.courseType,
+														activity.courseTime,
+														activity.className, j,
+														activity.pageIndex,
+														2, week, week1 });
+
+									} else if (activity.courseName.contains("/")) {
+										String[] split3 = tds.get(0).text()
+												.substring(1).split("节");
+										activity.pageIndex = Integer
+												.parseInt(split3[0]);
+										String[] split2 = activity.courseName
+												.split("节");
+										String sp = split2[0];
+										String sp1 = sp.substring(sp.length() - 1);
+										int stoposition = Integer.parseInt(sp1);
+										Cursor cursor = db
+												.query("kebiao",
+														new String[] { "position",
+																"stoposition" },
+														"coursename=? and weeknumber=?",
+														new String[] {
+																activity.collegeName,
+																String.valueOf(j) },
+														null, null, null);
+										if (cursor.getCount() > 0) {
+											cursor.moveToLast();
+											int posi = Integer.parseInt(cursor
+													.getString(0));
+											int stop = Integer.parseInt(cursor
+													.getString(1));
+											System.out.println("起始位置；" + posi + "长度："
+													+ stop);
+											if (posi + stop != activity.pageIndex
+													) {
+												String[] split = activity.courseName
+														.split("-");
+												String[] splitWeek = split[0]
+														.split("第");
+												String week = splitWeek[splitWeek.length - 1];
+												String[] splitWeek1 = split[1]
+														.split("周");
+												String week1 = splitWeek1[0];
+												// 插入数据
+												db.execSQL(
+														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+														new Object[] {
+																activity.collegeName,
+																activity.courseType,
+																activity.courseTime,
+																activity.className,
+																j,
+																activity.pageIndex,
+																stoposition, week,
+																week1 });
+											} else {
+												ContentValues cv = new ContentValues();
+												cv.put("stoposition", stop
+														+ stoposition);
+
+												db.update(
+														"kebiao",
+														cv,
+														"coursename=? and weeknumber=?",
+														new String[] {
+																activity.collegeName,
+																String.valueOf(j) });
+
+											}
+										} else {
+											String[] split = activity.courseName
+													.split("-");
+											String[] splitWeek = split[0]
+													.split("第");
+											String week = splitWeek[splitWeek.length - 1];
+											String[] splitWeek1 = split[1]
+													.split("周");
+											String week1 = splitWeek1[0];
+											// 插入数据
+											db.execSQL(
+													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+													new Object[] {
+															activity.collegeName,
+															activity.courseType,
+															activity.courseTime,
+															activity.className, j,
+															activity.pageIndex,
+															stoposition, week,
+															week1 });
+										}
+									} else {
+										ContentValues cv = new ContentValues();
+										cv.put("stoposition", 3);
+
+										db.update(
+												"kebiao",
+												cv,
+												"coursename=? and weeknumber=?",
+												new String[] {
+														activity.collegeName,
+														String.valueOf(j) });
+
+										System.out.println("条件：" + activity.collegeName + j);
+
+									}
+								}
+							}
+							// This skips the single-course parsing below, because every chunk of
+							// the shared cell was handled above.
+							continue;
+						}
+
+						// 处理独立一节课
+						System.out.println("单独一节课" + coins1.length);
+						if (coins1.length == 4 || coins1.length == 3) {
+							activity.collegeName = coins1[0];
+							activity.className="实验";
+							activity.courseName = coins1[1];
+							activity.courseTime = coins1[2];
+							if (coins1.length == 4)
+								activity.courseType = coins1[3];
+							System.out.println(activity.collegeName);
+							if (activity.courseName.contains(",")) {
+								String[] split = activity.courseName
+										.split("-");
+								String[] splitWeek = split[0].split("第");
+								String week = splitWeek[splitWeek.length - 1];
+								String[] splitWeek1 = split[1].split("周");
+								String week1 = splitWeek1[0];
+								// 插入数据
+								String[] partString = tds.get(0).text()
+										.substring(1).split("节");
+								activity.pageIndex = Integer
+										.parseInt(partString[0]);
+								db.execSQL(
+										"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+										new Object[] { activity.collegeName,
+												activity.courseType,
+												activity.courseTime,
+												activity.className, j,
+												activity.pageIndex, 2, week,
+												week1 });
+							} else if (activity.courseName.contains("/")) {
+								String[] split = tds.get(0).text().substring(1)
+										.split("节");
+								activity.pageIndex = Integer
+										.parseInt(split[0]);
+								String[] split2 = activity.courseName
+										.split("节");
+								String sp = split2[0];
+								String sp1 = sp.substring(sp.length() - 1);
+								int stoposition = Integer.parseInt(sp1);
+								Cursor cursor = db
+										.query("kebiao",
+												new String[] { "position",
+														"stoposition" },
+												"coursename=? and weeknumber=?",
+												new String[] {
+														activity.collegeName,
+														String.valueOf(j) },
+												null, null, null);
+								if (cursor.getCount() > 0) {
+									cursor.moveToLast();
+									int posi = Integer.parseInt(cursor
+											.getString(0));
+									int stop = Integer.parseInt(cursor
+											.getString(1));
+									System.out.println("起始位置；" + posi + "长度："
+											+ stop);
+									if (posi + stop != activity.pageIndex
+											) {
+										String[] split1 = activity.courseName
+												.split("-");
+										String[] splitWeek = split1[0]
+												.split("第");
+										String week = splitWeek[splitWeek.length - 1];
+										String[] splitWeek1 = split1[1]
+												.split("周");
+										String week1 = splitWeek1[0];
+										// 插入数据
+										db.execSQL(
+												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+												new Object[] {
+														activity.collegeName,
+														activity.courseType,
+														activity.courseTime,
+														activity.className,
+														j, activity.pageIndex,
+														stoposition, week,
+														week1 });
+									} else {
+										ContentValues cv2 = new ContentValues();
+										cv2.put("stoposition", stop
+												+ stoposition);
+
+										db.update(
+												"kebiao",
+												cv2,
+												"coursename=? and weeknumber=?",
+												new String[] {
+														activity.collegeName,
+														String.valueOf(j) });
+
+									}
+								} else {
+									String[] split1 = activity.courseName
+											.split("-");
+									String[] splitWeek = split1[0].split("第");
+									String week = splitWeek[splitWeek.length - 1];
+									String[] splitWeek1 = split1[1].split("周");
+									String week1 = splitWeek1[0];
+									// 插入数据
+									db.execSQL(
+											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+											new Object[] {
+													activity.collegeName,
+													activity.courseType,
+													activity.courseTime,
+													activity.className, j,
+													activity.pageIndex,
+													stoposition, week, week1 });
+								}
+							} else {
+								// This is the same all-days span update as in the lab branch of
+								// shared cells.
+								ContentValues cv2 = new ContentValues();
+								cv2.put("stoposition", 3);
+
+								db.update("kebiao", cv2,
+										"coursename=?",
+										new String[] { activity.collegeName });
+
+							}
+						} else {
+							activity.collegeName = coins1[0];
+							activity.className = coins1[1];
+							activity.courseName = coins1[2];
+							activity.courseTime = coins1[3];
+							activity.courseType = coins1[4];
+							System.out.println(activity.collegeName);
+
+							// 存在逗号
+							if (activity.courseName.contains(",")) {
+								String[] split = activity.courseName
+										.split("-");
+								String[] splitWeek = split[0].split("第");
+								String week = splitWeek[splitWeek.length - 1];
+								String[] splitWeek1 = split[1].split("周");
+								String week1 = splitWeek1[0];
+								// 插入数据
+								String[] split4 = tds.get(0).text()
+										.substring(1).split("节");
+								activity.pageIndex = Integer
+										.parseInt(split4[0]);
+
+								// The span here is the number of comma-separated pieces in the
+								// whole schedule text. Example: '周一第1,2,3节{第1-16周}' gives 3. The
+								// lab and shared-cell branches store a fixed 2 instead.
+								String[] coins3 = activity.courseName
+										.split(",");
+								db.execSQL(
+										"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+										new Object[] { activity.collegeName,
+												activity.courseType,
+												activity.courseTime,
+												activity.className, j,
+												activity.pageIndex,
+												coins3.length, week, week1 });
+							} else if (activity.courseName.contains("/")) {
+								String[] split3 = tds.get(0).text()
+										.substring(1).split("节");
+								activity.pageIndex = Integer
+										.parseInt(split3[0]);
+								String[] split2 = activity.courseName
+										.split("节");
+								String sp = split2[0];
+								String sp1 = sp.substring(sp.length() - 1);
+								int stoposition = Integer.parseInt(sp1);
+								Cursor cursor = db
+										.query("kebiao",
+												new String[] { "position",
+														"stoposition" },
+												"coursename=? and weeknumber=?",
+												new String[] {
+														activity.collegeName,
+														String.valueOf(j) },
+												null, null, null);
+								if (cursor.getCount() > 0) {
+									cursor.moveToLast();
+									int posi = Integer.parseInt(cursor
+											.getString(0));
+									int stop = Integer.parseInt(cursor
+											.getString(1));
+									System.out.println("起始位置；" + posi + "长度："
+											+ stop);
+									if (posi + stop != activity.pageIndex
+											) {
+										String[] split = activity.courseName
+												.split("-");
+										String[] splitWeek = split[0]
+												.split("第");
+										String week = splitWeek[splitWeek.length - 1];
+										String[] splitWeek1 = split[1]
+												.split("周");
+										String week1 = splitWeek1[0];
+										// 插入数据
+										db.execSQL(
+												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+												new Object[] {
+														activity.collegeName,
+														activity.courseType,
+														activity.courseTime,
+														activity.className,
+														j, activity.pageIndex,
+														stoposition, week,
+														week1 });
+									} else {
+										ContentValues cv = new ContentValues();
+										cv.put("stoposition", stop
+												+ stoposition);
+
+										db.update(
+												"kebiao",
+												cv,
+												"coursename=? and weeknumber=?",
+												new String[] {
+														activity.collegeName,
+														String.valueOf(j) });
+
+									}
+								} else {
+									String[] split = activity.courseName
+											.split("-");
+									String[] splitWeek = split[0].split("第");
+									String week = splitWeek[splitWeek.length - 1];
+									String[] splitWeek1 = split[1].split("周");
+									String week1 = splitWeek1[0];
+									// 插入数据
+									db.execSQL(
+											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+											new Object[] {
+													activity.collegeName,
+													activity.courseType,
+													activity.courseTime,
+													activity.className, j,
+													activity.pageIndex,
+													stoposition, week, week1 });
+								}
+							} else {
+								ContentValues cv = new ContentValues();
+								cv.put("stoposition", 3);
+
+								// Here the span-3 update is limited to day j.
+								db.update("kebiao", cv,
+										"coursename=? and weeknumber=?",
+										new String[] { activity.collegeName,
+												String.valueOf(j) });
+
+							}
+						}
+
+					} else {
+						// 处理包含上午的td
+						if (j == 1) {
+							// This skips td 1, the period cell of a labelled row. The loop then
+							// carries on from 3, so each day column is visited once.
+							j += 1;
+						}
+						activity.studentName = tds.get(j).html();
+						System.out.println(activity.studentName);
+						if ("&nbsp;".equals(activity.studentName))
+							continue;
+
+						String[] coins = activity.studentName
+								.split("<br>");
+						if (coins.length > 6) {
+							System.out.println("length大于6");
+							String[] coins1 = activity.studentName
+									.split("<br><br><br>");
+							if (coins1.length == 1) {
+								coins1 = activity.studentName
+										.split("<br><br>");
+							}
+							// for循环遍历字符串数组
+							for (int l = 0; l < coins1.length; l++) {
+								String[] student = coins1[l].split("<br>");
+								if(student.length==1){
+									String clas = student[0];
+									String[] split = clas.split("\\(");
+									clas = split[1].substring(0, 5);
+									Elements classroom = activity.htmlDocument.getElementById("DBGrid").getElementsByTag("tr");
+									// As in the unlabelled rows, l must be at least 1 for the
+									// previous chunk to exist.
+									String cousre=coins1[l-1];
+									String[] split2 = cousre.split("<br>");
+									String colege=split2[0];
+									Cursor cursor = db.query("kebiao", new String[]{"_id"}, "coursename=?", new String[]{colege}, null, null, null);
+									if(cursor != null && cursor.getCount()>0){
+										cursor.moveToLast();
+										activity.teacherName=cursor.getString(0);
+									}
+									for (int k = 1; k < classroom.size(); k++) {
+										Element element2 = classroom.get(k);
+										Elements tds2 = element2.getElementsByTag("td");
+										if(tds2.get(0).text().equals(clas)){
+											String mouth=tds2.get(1).text();
+											String room = tds2.get(3).html();
+											if("&nbsp;".equals(room))
+												continue;
+											String[] split3 = room.split("\\/");
+											String string = split3[1];
+											ContentValues contentValues = new ContentValues();
+											contentValues.put("room", string);
+											db.update("kebiao", contentValues, "_id=?", new String[]{activity.teacherName});
+										}
+									}
+									continue;
+								}
+								// The test is reversed compared with the other branches: anything
+								// other than three or four parts goes to the five-part layout.
+								if (student.length != 4 && student.length != 3) {
+									activity.collegeName = student[0];
+									activity.className = student[1];
+									activity.courseName = student[2];
+									activity.courseTime = student[3];
+									activity.courseType = student[4];
+									System.out.println(activity.collegeName);
+
+									if (activity.courseName.contains(",")) {
+										String[] split = activity.courseName
+												.split("-");
+										String[] splitWeek = split[0]
+												.split("第");
+										String week = splitWeek[splitWeek.length - 1];
+										String[] splitWeek1 = split[1]
+												.split("周");
+										String week1 = splitWeek1[0];
+										// 插入数据
+										String[] split4 = tds.get(1).text()
+												.substring(1).split("节");
+										activity.pageIndex = Integer
+												.parseInt(split4[0]);
+
+										// The day is j - 1 here, so labelled and unlabelled rows
+										// store the same weeknumber for the same day.
+										db.execSQL(
+												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+												new Object[] {
+														activity.collegeName,
+														activity.courseType,
+														activity.courseTime,
+														activity.className,
+														j - 1,
+														activity.pageIndex, 2,
+														week, week1 });
+
+									} else if (activity.courseName
+											.contains("/")) {
+										System.out
+												.println("存在////。。。。。。。");
+										String[] split3 = tds.get(1).text()
+												.substring(1).split("节");
+										activity.pageIndex = Integer
+												.parseInt(split3[0]);
+										String[] split2 = activity.courseName
+												.split("节");
+										String sp = split2[0];
+										String sp1 = sp
+												.substring(sp.length() - 1);
+										int stoposition = Integer.parseInt(sp1);
+										Cursor cursor = db
+												.query("kebiao",
+														new String[] {
+																"position",
+																"stoposition" },
+														"coursename=? and weeknumber=?",
+														new String[] {
+																activity.collegeName,
+																String.valueOf(j - 1) },
+														null, null, null);
+										System.out.println("已查询。。。");
+										if (cursor.getCount() > 0) {
+											cursor.moveToLast();
+											int posi = Integer.parseInt(cursor
+													.getString(0));
+											int stop = Integer.parseInt(cursor
+													.getString(1));
+											System.out.println("起始位置；" + posi
+													+ "长度：" + stop);
+											if (posi + stop != activity.pageIndex
+													) {
+												String[] split = activity.courseName
+														.split("-");
+												String[] splitWeek = split[0]
+														.split("第");
+												String week = splitWeek[splitWeek.length - 1];
+												String[] splitWeek1 = split[1]
+														.split("周");
+												String week1 = splitWeek1[0];
+												// 插入数据
+												db.execSQL(
+														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+														new Object[] {
+																activity.collegeName,
+																activity.courseType,
+																activity.courseTime,
+																activity.className,
+																j - 1,
+																activity.pageIndex,
+																stoposition,
+																week, week1 });
+											} else {
+												ContentValues cv = new ContentValues();
+												cv.put("stoposition", stop
+														+ stoposition);
+
+												db.update(
+														"kebiao",
+														cv,
+														"coursename=? and weeknumber=?",
+														new String[] {
+																activity.collegeName,
+																String.valueOf(j - 1) });
+
+											}
+										} else {
+											System.out
+													.println("插入课程。。。。。。。");
+											String[] split = activity.courseName
+													.split("-");
+											String[] splitWeek = split[0]
+													.split("第");
+											String week = splitWeek[splitWeek.length - 1];
+											String[] splitWeek1 = split[1]
+													.split("周");
+											String week1 = splitWeek1[0];
+											// 插入数据
+											db.execSQL(
+													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+													new Object[] {
+															activity.collegeName,
+															activity.courseType,
+															activity.courseTime,
+															activity.className,
+															j - 1,
+															activity.pageIndex,
+															stoposition, week,
+															week1 });
+										}
+									} else {
+										System.out.println("更新为3节");
+										ContentValues cv = new ContentValues();
+										cv.put("stoposition", 3);
+
+										db.update(
+												"kebiao",
+												cv,
+												"coursename=? and weeknumber=?",
+												new String[] {
+														activity.collegeName,
+														String.valueOf(j - 1) });
+
+									}
+
+								} else {
+
+									activity.collegeName = student[0];
+									activity.className = "实验";
+									activity.courseName = student[1];
+									activity.courseTime = student[2];
+									if (student.length == 4)
+										activity.courseType = student[3];
+									System.out.println(activity.collegeName);
+
+									if (activity.courseName.contains(",")) {
+										String[] split = activity.courseName
+												.split("-");
+										String[] splitWeek = split[0]
+												.split("第");
+										String week = splitWeek[splitWeek.length - 1];
+										String[] splitWeek1 = split[1]
+												.split("周");
+										String week1 = splitWeek1[0];
+										// 插入数据
+										String[] split4 = tds.get(1).text()
+												.substring(1).split("节");
+										activity.pageIndex = Integer
+												.parseInt(split4[0]);
+
+										db.execSQL(
+												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+												new Object[] {
+														activity.collegeName,
+														activity.courseType,
+														activity.courseTime,
+														activity.className,
+														j - 1,
+														activity.pageIndex, 2,
+														week, week1 });
+									} else if (activity.courseName
+											.contains("/")) {
+										System.out
+												.println("存在////。。。。。。。");
+										String[] split3 = tds.get(1).text()
+												.substring(1).split("节");
+										activity.pageIndex = Integer
+												.parseInt(split3[0]);
+										String[] split2 = activity.courseName
+												.split("节");
+										String sp = split2[0];
+										String sp1 = sp
+												.substring(sp.length() - 1);
+										int stoposition = Integer.parseInt(sp1);
+										Cursor cursor = db
+												.query("kebiao",
+														new String[] {
+																"position",
+																"stoposition" },
+														"coursename=? and weeknumber=?",
+														new String[] {
+																activity.collegeName,
+																String.valueOf(j - 1) },
+														null, null, null);
+										if (cursor.getCount() > 0) {
+											cursor.moveToLast();
+											int posi = Integer.parseInt(cursor
+													.getString(0));
+											int stop = Integer.parseInt(cursor
+													.getString(1));
+											System.out.println("起始位置；" + posi
+													+ "长度：" + stop);
+											if (posi + stop != activity.pageIndex
+													) {
+												String[] split = activity.courseName
+														.split("-");
+												String[] splitWeek = split[0]
+														.split("第");
+												String week = splitWeek[splitWeek.length - 1];
+												String[] splitWeek1 = split[1]
+														.split("周");
+												String week1 = splitWeek1[0];
+												// 插入数据
+												db.execSQL(
+														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+														new Object[] {
+																activity.collegeName,
+																activity.courseType,
+																activity.courseTime,
+																activity.className,
+																j - 1,
+																activity.pageIndex,
+																stoposition,
+																week, week1 });
+											} else {
+												ContentValues cv = new ContentValues();
+												cv.put("stoposition", stop
+														+ stoposition);
+
+												db.update(
+														"kebiao",
+														cv,
+														"coursename=? and weeknumber=?",
+														new String[] {
+																activity.collegeName,
+																String.valueOf(j - 1) });
+
+											}
+										} else {
+											String[] split = activity.courseName
+													.split("-");
+											String[] splitWeek = split[0]
+													.split("第");
+											String week = splitWeek[splitWeek.length - 1];
+											String[] splitWeek1 = split[1]
+													.split("周");
+											String week1 = splitWeek1[0];
+											// 插入数据
+											db.execSQL(
+													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+													new Object[] {
+															activity.collegeName,
+															activity.courseType,
+															activity.courseTime,
+															activity.className,
+															j - 1,
+															activity.pageIndex,
+															stoposition, week,
+															week1 });
+										}
+									} else {
+										ContentValues cv = new ContentValues();
+										cv.put("stoposition", 3);
+
+										db.update(
+												"kebiao",
+												cv,
+												"coursename=? and weeknumber=?",
+												new String[] {
+														activity.collegeName,
+														String.valueOf(j - 1) });
+
+									}
+								}
+
+							}
+							continue;
+						}
+
+						if (coins.length == 4 || coins.length == 3) {
+							activity.collegeName = coins[0];
+							activity.className = "实验";
+							activity.courseName = coins[1];
+							activity.courseTime = coins[2];
+							if (coins.length == 4)
+								activity.courseType = coins[3];
+							System.out.println(activity.collegeName);
+
+							if (activity.courseName.contains(",")) {
+								String[] split = activity.courseName
+										.split("-");
+								String[] splitWeek = split[0].split("第");
+								String week = splitWeek[splitWeek.length - 1];
+								String[] splitWeek1 = split[1].split("周");
+								String week1 = splitWeek1[0];
+								// 插入数据
+								String[] split4 = tds.get(1).text()
+										.substring(1).split("节");
+								activity.pageIndex = Integer.parseInt(split4[0]);
+
+								db.execSQL(
+										"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+										new Object[] { activity.collegeName,
+												activity.courseType,
+												activity.courseTime,
+												activity.className, j - 1,
+												activity.pageIndex, 2, week,
+												week1 });
+							} else if (activity.courseName.contains("/")) {
+								System.out.println("该课程为实验课");
+								String[] split3 = tds.get(1).text().substring(1)
+										.split("节");
+								activity.pageIndex = Integer
+										.parseInt(split3[0]);
+								String[] split2 = activity.courseName
+										.split("节");
+								String sp = split2[0];
+								String sp1 = sp.substring(sp.length() - 1);
+								int stoposition = Integer.parseInt(sp1);
+								Cursor cursor = db
+										.query("kebiao",
+												new String[] { "position",
+														"stoposition" },
+												"coursename=? and weeknumber=?",
+												new String[] {
+														activity.collegeName,
+														String.valueOf(j - 1) },
+												null, null, null);
+								if (cursor.getCount() > 0) {
+									cursor.moveToLast();
+									int posi = Integer.parseInt(cursor
+											.getString(0));
+									int stop = Integer.parseInt(cursor
+											.getString(1));
+									System.out.println("起始位置；" + posi + "长度："
+											+ stop);
+									if (posi + stop != activity.pageIndex
+											) {
+										System.out.println("该课程为实验课");
+										String[] split = activity.courseName
+												.split("-");
+										String[] splitWeek = split[0]
+												.split("第");
+										String week = splitWeek[splitWeek.length - 1];
+										String[] splitWeek1 = split[1]
+												.split("周");
+										String week1 = splitWeek1[0];
+										// 插入数据
+										db.execSQL(
+												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+												new Object[] {
+														activity.collegeName,
+														activity.courseType,
+														activity.courseTime,
+														activity.className,
+														j - 1,
+														activity.pageIndex,
+														stoposition, week,
+														week1 });
+										System.out.println(activity.collegeName+activity.courseType+activity.courseTime+activity.className+(j-1)+activity.pageIndex+stoposition+week+week1);
+									} else {
+										ContentValues cv = new ContentValues();
+										cv.put("stoposition", stop
+												+ stoposition);
+
+										db.update(
+												"kebiao",
+												cv,
+												"coursename=? and weeknumber=?",
+												new String[] {
+														activity.collegeName,
+														String.valueOf(j - 1) });
+
+									}
+								} else {
+									String[] split = activity.courseName
+											.split("-");
+									String[] splitWeek = split[0].split("第");
+									String week = splitWeek[splitWeek.length - 1];
+									String[] splitWeek1 = split[1].split("周");
+									String week1 = splitWeek1[0];
+									// 插入数据
+									db.execSQL(
+											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+											new Object[] { activity.collegeName,
+													activity.courseType,
+													activity.courseTime,
+													activity.className, j - 1,
+													activity.pageIndex,
+													stoposition, week, week1 });
+								}
+							} else {
+								ContentValues cv = new ContentValues();
+								cv.put("stoposition", 3);
+
+								db.update("kebiao", cv,
+										"coursename=? and weeknumber=?",
+										new String[] { activity.collegeName,
+												String.valueOf(j - 1) });
+
+							}
+
+						} else {
+							activity.collegeName = coins[0];
+							activity.className = coins[1];
+							activity.courseName = coins[2];
+							activity.courseTime = coins[3];
+							activity.courseType = coins[4];
+							System.out.println(activity.collegeName);
+
+							if (activity.courseName.contains(",")) {
+								String[] split = activity.courseName
+										.split("-");
+								String[] splitWeek = split[0].split("第");
+								String week = splitWeek[splitWeek.length - 1];
+								String[] splitWeek1 = split[1].split("周");
+								String week1 = splitWeek1[0];
+								// 插入数据
+								String[] split4 = tds.get(1).text()
+										.substring(1).split("节");
+								// In labelled rows the period comes from td 1, the cell after the
+								// label.
+								activity.pageIndex = Integer.parseInt(split4[0]);
+
+								String[] coins3 = activity.courseName
+										.split(",");
+								db.execSQL(
+										"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+										new Object[] { activity.collegeName,
+												activity.courseType,
+												activity.courseTime,
+												activity.className, j - 1,
+												activity.pageIndex,
+												coins3.length, week, week1 });
+							} else if (activity.courseName.contains("/")) {
+								System.out.println("存在////。。。。。。。");
+								String[] split3 = tds.get(1).text().substring(1)
+										.split("节");
+								activity.pageIndex = Integer
+										.parseInt(split3[0]);
+								String[] split2 = activity.courseName
+										.split("节");
+								String sp = split2[0];
+								String sp1 = sp.substring(sp.length() - 1);
+								int stoposition = Integer.parseInt(sp1);
+								Cursor cursor = db
+										.query("kebiao",
+												new String[] { "position",
+														"stoposition" },
+												"coursename=? and weeknumber=?",
+												new String[] {
+														activity.collegeName,
+														String.valueOf(j - 1) },
+												null, null, null);
+								System.out.println("已查询。。。");
+								if (cursor.getCount() > 0) {
+									cursor.moveToLast();
+									int posi = Integer.parseInt(cursor
+											.getString(0));
+									int stop = Integer.parseInt(cursor
+											.getString(1));
+									System.out.println("起始位置；" + posi + "长度："
+											+ stop);
+									if (posi + stop != activity.pageIndex
+											) {
+										String[] split = activity.courseName
+												.split("-");
+										String[] splitWeek = split[0]
+												.split("第");
+										String week = splitWeek[splitWeek.length - 1];
+										String[] splitWeek1 = split[1]
+												.split("周");
+										String week1 = splitWeek1[0];
+										// 插入数据
+										db.execSQL(
+												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+												new Object[] {
+														activity.collegeName,
+														activity.courseType,
+														activity.courseTime,
+														activity.className,
+														j - 1,
+														activity.pageIndex,
+														stoposition, week,
+														week1 });
+									} else {
+										ContentValues cv = new ContentValues();
+										cv.put("stoposition", stop
+												+ stoposition);
+
+										db.update(
+												"kebiao",
+												cv,
+												"coursename=? and weeknumber=?",
+												new String[] {
+														activity.collegeName,
+														String.valueOf(j - 1) });
+
+									}
+								} else {
+									String[] split = activity.courseName
+											.split("-");
+									String[] splitWeek = split[0].split("第");
+									String week = splitWeek[splitWeek.length - 1];
+									String[] splitWeek1 = split[1].split("周");
+									String week1 = splitWeek1[0];
+									// 插入数据
+									db.execSQL(
+											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
+											new Object[] { activity.collegeName,
+													activity.courseType,
+													activity.courseTime,
+													activity.className, j - 1,
+													activity.pageIndex,
+													stoposition, week, week1 });
+
+								}
+							} else {
+								ContentValues cv = new ContentValues();
+								cv.put("stoposition", 3);
+
+								db.update("kebiao", cv,
+										"coursename=? and weeknumber=?",
+										new String[] { activity.collegeName,
+												String.valueOf(j - 1) });
+
+							}
+						}
+					}
+				}
+			}
+			// The database is closed before finishQuery signals the activity.
+			db.close();
+
+			postkebiao.finishQuery(activity);
+
+		} catch (Exception e) {
+			// Every exception from the request, the parse or the database ends here: message 3
+			// with this text is sent, then finishQuery is called, the same call the success path
+			// makes.
+			Message msg = Message.obtain();
+			msg.obj = "请求课表失败!,可能还未进行本学期评教";
+			msg.what = 3;
+			activity.handler.sendMessage(msg);
+			postkebiao.finishQuery(activity);
+		}
+	}
+}

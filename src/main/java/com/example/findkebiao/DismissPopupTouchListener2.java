@@ -1,0 +1,24 @@
+package com.example.findkebiao;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class DismissPopupTouchListener2 implements View.OnTouchListener
+{
+	private BrowserActivity activity;
+
+	DismissPopupTouchListener2(BrowserActivity activity){
+		this.activity = activity;
+	}
+	public final boolean onTouch(View v, MotionEvent event)
+	{
+		// Nulling popup after dismiss stops a later touch from dismissing it twice.
+		if ((activity.popup != null) && (activity.popup.isShowing()))
+		{
+			activity.popup.dismiss();
+			activity.popup = null;
+		}
+		// Returns false so the touch still reaches normal handling.
+		return false;
+	}
+}

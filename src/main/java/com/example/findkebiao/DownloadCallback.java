@@ -1,0 +1,40 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+import com.example.util.ApiHelper;
+
+// 下载回调
+final class DownloadCallback extends com.b.a.c.a.c {
+	private DownloadConfirmListener owner;
+
+	DownloadCallback(DownloadConfirmListener downloadConfirmListener){
+		this.owner = downloadConfirmListener;
+	}
+	/**
+	 * Shows the progress view. Both the failure and the completion callbacks hide it again.
+	 */
+	@Override
+	public final void a() {
+		// 开始下载
+		owner.activity.progressView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void a(long arg0, long arg1) {
+		// Only logs the first value. The progress view is not updated per chunk.
+		System.out.println("正在下载，文件大小--" + arg0);
+	}
+
+	@Override
+	public final void a(com.b.a.b.b arg0, String arg1) {
+		owner.activity.progressView.setVisibility(View.GONE);
+		ApiHelper.showToast(owner.activity, "下载失败", 0);
+	}
+
+	@Override
+	public final void a(com.b.a.c.g arg0) {
+		owner.activity.progressView.setVisibility(View.GONE);
+		ApiHelper.showToast(owner.activity, "下载完成", 0);
+	}
+}

@@ -1,0 +1,34 @@
+package com.example.findkebiao;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.example.util.ApiHelper;
+
+final class EmptyRoomHandler extends Handler {
+    private EmptyClassRoomActivity activity;
+
+    EmptyRoomHandler(EmptyClassRoomActivity emptyClassRoomActivity) {
+        this.activity = emptyClassRoomActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // The progress dialog is dismissed for every message, including unknown what values.
+        ApiHelper.dismissProgress();
+        // 0 means rooms were found, 1 carries an error text in obj, and 2 means no empty rooms.
+        switch (msg.what) {
+            case 0:
+                EmptyClassRoomActivity.showEmptyRooms(this.activity);
+                return;
+            case 1:
+                ApiHelper.showToast(this.activity, (String) msg.obj, 0);
+                return;
+            case 2:
+                EmptyClassRoomActivity.showNoEmptyRooms(this.activity);
+                return;
+            default:
+                return;
+        }
+    }
+}

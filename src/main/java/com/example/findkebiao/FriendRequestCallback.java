@@ -1,0 +1,28 @@
+package com.example.findkebiao;
+
+import com.example.util.ApiHelper;
+import com.example.util.ResultListener;
+
+/**
+ * Behaves exactly like AddFriendCallback: a toast plus MsgCenterActivity.access$2800 on success,
+ * and a network error toast on failure.
+ */
+final class FriendRequestCallback
+  implements ResultListener
+{
+	FriendRequestCallback(MsgCenterItemClickListener holder) {
+    	this.holder=holder;
+    }
+	private MsgCenterItemClickListener holder;
+  @Override
+  public final void onText( String paramString)
+  {
+    ApiHelper.showToast(this.holder.activity, "已添加好友", 0);
+    MsgCenterActivity.access$2800(this.holder.activity);
+  }
+  @Override
+  public final void onClose( String paramString)
+  {
+    ApiHelper.showToast(this.holder.activity, "网络出错了。", 0);
+  }
+}

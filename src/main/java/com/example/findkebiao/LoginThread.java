@@ -1,0 +1,164 @@
+package com.example.findkebiao;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.example.model.ApiEndpoints;
+import com.example.model.MemberInfo;
+import com.example.util.ApiHelper;
+import com.example.util.SignUtil;
+import com.example.util.StringUtil;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Background login against the library endpoint. On success it fills the activity's pending*
+ * fields, optionally refreshes itemList, and opens MyBookActivity.
+ */
+final class LoginThread extends Thread {
+
+    private SjpostActivity activity;
+
+    private LoginThread(SjpostActivity activity) {
+        this.activity = activity;
+    }
+
+    LoginThread(SjpostActivity activity, byte ignored) {
+        this(activity);
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // 请求数据，获取第一条信息，看是否可以登陆
+            URL url = new URL(ApiEndpoints.tsgLoginUrl);
+
+            HttpURLConnection conn = (HttpURLConnection) url
+                    .openConnection();
+            conn.setRequestMethod("POST");
+            conn.setConnectTimeout(5000);
+            OutputStream os = conn.getOutputStream();
+
+            String postString = "username="
+                    + activity.savedUsername + "" + "&password="
+                    + SjpostActivity.password + "" + "&sign=" + SignUtil.getSign()  // 验证信息
+                    + "&timestamp=" + SignUtil.getTime() +
+                    "";
+            os.write(postString.getBytes());
+            os.close();
+
+            if (conn.getResponseCode() == 200) {
+                // The cookie read from the headers is replaced below by the body's "cookie" field.
+                // It stays only if parsing fails before that point.
+                Map<String, List<String>> session = conn.getHeaderFields();
+                SjpostActivity.studentId = StringUtil.getCookie(session);
+                InputStream in = conn.getInputStream();
+                String mmm = StringUtil.streamToString(in);     // 输入流的文本内容
+                JSONObject jsonObject = new JSONObject(mmm);
+                SjpostActivity.studentId = jsonObject.getString("cookie");
+                // Here status is a boolean, unlike the score endpoint's integer.
+                boolean isLogin = jsonObject.getBoolean("status");
+                if (isLogin) {
+
+                    // The first four items of res are strings stored into pendingAccount,
+                    // pendingPassword, pendingName and pendingCode. Item 4 is a nested array that
+                    // is read only when the code is nonzero.
+                    JSONArray jsonArray = jsonObject.getJSONArray("res");
+                    activity.pendingAccount = jsonArray.getString(
+                            0);
+                    activity.pendingPassword = jsonArray.getString(
+                            1);
+                    activity.pendingName = jsonArray
+                            .getString(2);
+                    activity.pendingCode = jsonArray.getString(
+                            3);
+
+                    // pendingCode must parse as an int. A non-numeric value throws, lands in the
+                    // catch, and removes the saved password.
+                    if (Integer.parseInt(activity.pendingCode) != 0) {
+                        JSONArray jsonArrayInfo = jsonArray
+                                .getJSONArray(4);
+                        // The list is cleared before refilling so earlier entries do not stay.
+                        // When the code is 0 the list is left as it was.
+                        SjpostActivity.itemList.clear();
+                        for (int i = 0; i < jsonArrayInfo.length(); i++) {
+                            MemberInfo item = new MemberInfo();
+                            JSONArray jsonArraySon = jsonArrayInfo
+                                    .getJSONArray(i);
+                            String nickname = jsonArraySon.getString(0);
+                            String touxiang = jsonArraySon.getString(1);
+                            String signature = jsonArraySon.getString(2);
+                            String birthday = jsonArraySon.getString(3);
+                            String sex = jsonArraySon.getString(4);
+                            // The sex field must be non-empty and contain a quote followed by a
+                            // '?'. For "x'a?b'", n1 is "x" and n3 is "b". Any other shape throws
+                            // into the catch.
+                            String n1 = sex.substring(0, 1);
+                            String[] n2 = sex.split("'");
+                            String n3 = n2[1].split("\\?")[1];
+                            String hobby = jsonArraySon.getString(5);
+                            String blog = jsonArraySon.getString(6);
+                            item.setNickname(nickname);
+                            item.setTouxiang(touxiang);
+                            item.setSignature(signature);
+                            item.setBirthday(birthday);
+                            item.setSex(n1);
+                            item.setQuery(n3);
+                            item.setHobby(hobby);
+                            item.setBlog(blog);
+                            SjpostActivity.itemList.add(item);
+
+                        }
+                        // Today's date is stored as "rmbtime" only when the member list was
+                        // refreshed.
+                        SimpleDateFormat sdf = new SimpleDateFormat(
+                                "yyyy-MM-dd");
+                        activity.prefsEditor.putString("rmbtime",
+                                sdf.format(new Date())).commit();
+                    }
+                    ApiHelper.dismissProgress();
+
+                    Intent intent = new Intent(activity,
+                            MyBookActivity.class);
+                    intent.putExtra("user", activity.pendingAccount);
+                    intent.putExtra("fakuan", activity.pendingPassword);
+                    intent.putExtra("peikuan", activity.pendingName);
+                    intent.putExtra("booknum", activity.pendingCode);
+                    activity.startActivity(intent);
+                    activity.finish();
+
+                } else {
+                    // A rejected login clears "sj_password". A non-200 response does not clear it.
+                    activity.prefsEditor.remove("sj_password").commit();
+                    Message mesg = Message.obtain();
+                    mesg.obj = "请确认账号密码是否正确";
+                    mesg.what = 0;
+                    activity.handler.sendMessage(mesg);
+                }
+            } else {
+                ApiHelper.dismissProgress();
+                Message mm = Message.obtain();
+                mm.obj = "请确认账号密码是否正确";
+                mm.what = 0;
+                activity.handler.sendMessage(mm);
+            }
+        } catch (Exception e) {
+            ApiHelper.dismissProgress();
+            activity.prefsEditor.remove("sj_password").commit();
+            Message mm = Message.obtain();
+            mm.obj = "请确认账号密码是否正确";
+            mm.what = 0;
+            activity.handler.sendMessage(mm);
+        }
+    }
+}

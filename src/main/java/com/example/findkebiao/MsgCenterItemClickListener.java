@@ -1,0 +1,34 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+import com.example.model.ContactInfo;
+import com.example.util.ApiHelper;
+
+final class MsgCenterItemClickListener implements View.OnClickListener {
+
+	MsgCenterActivity activity;
+
+	MsgCenterItemClickListener(MsgCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.currentMessage = ((ContactInfo) v.getTag());
+		// Ids are compared as numbers and the smaller one is passed first, so both users produce
+		// the same ordered pair. Equal ids take the else branch. A non-numeric id throws
+		// NumberFormatException.
+		if (Long.parseLong(this.activity.currentMessage.getFriendId()) < Long
+				.parseLong(this.activity.currentMessage.getUserId())) {
+			ApiHelper.addFriend(this.activity.currentMessage.getFriendId(),
+					this.activity.currentMessage.getUserId(),
+					new AddFriendCallback(this));
+		} else {
+			ApiHelper.addFriend(this.activity.currentMessage.getUserId(),
+					this.activity.currentMessage.getFriendId(),
+					new FriendRequestCallback(this));
+		}
+	}
+
+}

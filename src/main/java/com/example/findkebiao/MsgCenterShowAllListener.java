@@ -1,0 +1,28 @@
+package com.example.findkebiao;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.util.ApiHelper;
+
+final class MsgCenterShowAllListener implements View.OnClickListener {
+	private MsgCenterActivity activity;
+
+	MsgCenterShowAllListener(MsgCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The popup is dismissed on both branches. studentId must be non-null, because isEmpty is
+		// called on it directly.
+		this.activity.popupWindow.dismiss();
+		if (!this.activity.studentId.isEmpty()) {
+			this.activity.filterLabel.setText("所有消息");
+			// A null filter requests all messages, unlike the "1" used for read ones.
+			ApiHelper.loadMessages(this.activity.studentId, null, this.activity);
+		} else {
+			Toast.makeText(this.activity, "你还没有导入课表注册哦", 0).show();
+		}
+	}
+}

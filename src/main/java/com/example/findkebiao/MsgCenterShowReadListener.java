@@ -1,0 +1,28 @@
+package com.example.findkebiao;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.util.ApiHelper;
+
+final class MsgCenterShowReadListener implements View.OnClickListener {
+	private MsgCenterActivity activity;
+
+	MsgCenterShowReadListener(MsgCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The popup is dismissed on both branches. An empty studentId means the user has not
+		// registered yet, so only a toast is shown.
+		this.activity.popupWindow.dismiss();
+		if (!this.activity.studentId.isEmpty()) {
+			this.activity.filterLabel.setText("已读消息");
+			// Filter "1" requests read messages.
+			ApiHelper.loadMessages(this.activity.studentId, "1", this.activity);
+		} else {
+			Toast.makeText(this.activity, "你还没有导入课表注册哦", 0).show();
+		}
+	}
+}

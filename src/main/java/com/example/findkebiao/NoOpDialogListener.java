@@ -1,0 +1,12 @@
+package com.example.findkebiao;
+
+import android.content.DialogInterface;
+
+// 空的对话框按钮监听
+final class NoOpDialogListener implements DialogInterface.OnClickListener {
+    NoOpDialogListener(postkebiao activity) {
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

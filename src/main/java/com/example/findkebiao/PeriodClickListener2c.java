@@ -1,0 +1,18 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+final class PeriodClickListener2c implements View.OnClickListener {
+	private My_aboutActivity activity;
+
+	PeriodClickListener2c(My_aboutActivity my_aboutActivity) {
+		activity=my_aboutActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Forwards this click with index 2 to My_aboutActivity.toggleCurriculum.
+		My_aboutActivity.toggleCurriculum(activity,v,2);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.example.findkebiao;
+
+import android.support.v4.view.ViewPager;
+
+final class PhotoPageListener implements ViewPager.OnPageChangeListener {
+    private PhotoActivity activity;
+
+    PhotoPageListener(PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(final int n) {
+    }
+
+    @Override
+    public final void onPageScrolled(final int n, final float n2, final int n3) {
+    }
+
+    @Override
+    public final void onPageSelected(final int selectedIndex) {
+        this.activity.selectedIndex = selectedIndex;
+    }
+}

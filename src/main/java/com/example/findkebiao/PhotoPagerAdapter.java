@@ -1,0 +1,64 @@
+package com.example.findkebiao;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class PhotoPagerAdapter extends PagerAdapter
+{
+	private int count;
+
+	private ArrayList items;
+
+	public PhotoPagerAdapter(PhotoActivity activity, ArrayList photoItems)
+	{
+		items = photoItems;
+		count = (photoItems == null ? 0 : photoItems.size());
+	}
+
+	public final void setItems(ArrayList photoItems)
+	{
+		items = photoItems;
+		count = (photoItems == null ? 0 : photoItems.size());
+	}
+
+	@Override
+	public final void destroyItem(View paramView, int position, Object paramObject)
+	{
+		((ViewPager)paramView).removeView((View)items.get(position % count));
+	}
+
+	public final void finishUpdate(View paramView)
+	{
+	}
+
+	public final int getCount()
+	{
+		return count;
+	}
+
+	public final int getItemPosition(Object paramObject)
+	{
+		return -2;
+	}
+
+	public final Object instantiateItem(View paramView, int position)
+	{
+		try
+		{
+			((ViewPager)paramView).addView((View)items.get(position % count), 0);
+			return items.get(position % count);
+		}
+		catch (Exception localException)
+		{
+			return items.get(position % count);
+		}
+	}
+
+	public final boolean isViewFromObject(View paramView, Object paramObject)
+	{
+		return paramView == paramObject;
+	}
+}

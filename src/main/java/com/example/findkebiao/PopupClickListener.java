@@ -1,0 +1,21 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+final class PopupClickListener implements View.OnClickListener
+{
+	private BrowserActivity activity;
+
+	PopupClickListener(BrowserActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// popup must be non-null whenever this listener can fire.
+		activity.popup.dismiss();
+		// Dismissal comes first, then the follow-up action.
+		activity.afterPopupDismiss();
+	}
+}

@@ -1,0 +1,79 @@
+package com.example.findkebiao;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.example.diyview.CaptchaDrawable;
+import com.example.util.ApiHelper;
+import com.example.model.ApiEndpoints;
+
+final class PostHandler extends Handler {
+    postkebiao owner;
+
+    private PostHandler(postkebiao owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.os.Handler
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            case 0:
+                new CaptchaLoadThread(this.owner, ApiEndpoints.captchaUrl).start();
+                return;
+            case 1:
+                CaptchaDrawable diyDrawable = new CaptchaDrawable(this.owner.captchaBitmap);
+                this.owner.captchaImage.setImageDrawable(diyDrawable);
+                return;
+            case 2:
+                new CourseTableLoader(this.owner, (String) message.obj).start();
+                return;
+            case 3:
+                String str = (String) message.obj;
+                Toast.makeText(this.owner, str, 0).show();
+                if (this.owner.queryFlag.equals("jdcx")) {
+                    this.owner.gradeButton.setEnabled(true);
+                    this.owner.rankButton.setEnabled(true);
+                    this.owner.creditButton.setEnabled(true);
+                } else {
+                    this.owner.queryButton.setEnabled(true);
+                }
+                new LoginPageThread(this.owner, (byte) 0).start();
+                return;
+            case 4:
+                Intent intent =  new Intent(this.owner, IndexActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                this.owner.startActivity(intent);
+                this.owner.finish();
+                return;
+            case 5:
+                new QueryGradesThread(this.owner, (byte) 0).start();
+                return;
+            case 6:
+                this.owner.loginState = 0;
+                new QueryGradeListThread(this.owner, (byte) 0).start();
+                if (!this.owner.pageYear.equals("Button1")) {
+                    new QueryGradeStatsThread(this.owner, (byte) 0).start();
+                    return;
+                }
+                return;
+            case 7:
+                this.owner.showResultText((String) message.obj);
+                return;
+            case 8:
+                this.owner.dialogMessage.setText("一键评教成功！");
+                return;
+            case 9:
+                ApiHelper.showConfirmDialog(this.owner, "温馨提示", "您还未进行教学质量评价,评教后才能查看成绩课表等操作，是否立即评教？", new PostDialogCallback(this));
+                return;
+            default:
+                return;
+        }
+    }
+
+    PostHandler(postkebiao owner, byte b) {
+        this(owner);
+    }
+}

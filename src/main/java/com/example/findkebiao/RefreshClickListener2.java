@@ -1,0 +1,17 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+// 挂失按钮监听
+final class RefreshClickListener2 implements View.OnClickListener {
+    private YktActivity activity;
+
+    RefreshClickListener2(YktActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.confirmSuspend();
+    }
+}

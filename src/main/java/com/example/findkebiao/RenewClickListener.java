@@ -1,0 +1,28 @@
+package com.example.findkebiao;
+
+import android.view.View;
+
+import com.example.diyview.XujieBtn;
+import com.example.model.ApiEndpoints;
+import com.example.util.ApiHelper;
+
+/* 续借按钮监听 */
+final class RenewClickListener implements View.OnClickListener
+{
+	private MyBookActivity activity;
+
+	RenewClickListener(MyBookActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		ApiHelper.showHint(this.activity, "正在续借请稍后");
+		XujieBtn XJBtn = (XujieBtn) v;
+		activity.userName = ApiEndpoints.tsgCheckBespeakUrl + XJBtn.getUrlParam();
+
+		new RenewRequestThread(activity, (byte) 0).start();
+		System.out.println("地址：" + activity.userName);
+	}
+}

@@ -1,0 +1,28 @@
+package com.example.findkebiao;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.diyview.XujieBtn;
+import com.example.model.ApiEndpoints;
+
+final class SubmitCourseClickListener implements View.OnClickListener
+{
+  private XKActivity activity;
+
+  SubmitCourseClickListener(XKActivity xKActivity)
+  {
+    this.activity = xKActivity;
+  }
+
+  public final void onClick(View view)
+  {
+	  XujieBtn btn = (XujieBtn)view;
+    // courseCode is a static field set before CourseFormLoader starts, so the loader uses the code
+    // of the last clicked button.
+    XKActivity.courseCode = ApiEndpoints.jwglHost + btn.getCode();
+    new CourseFormLoader(this.activity).start();
+    // A duration of 0 equals Toast.LENGTH_SHORT.
+    Toast.makeText(activity, "正在提交,请稍后", 0).show();
+  }
+}

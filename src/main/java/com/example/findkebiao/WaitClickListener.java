@@ -1,0 +1,22 @@
+package com.example.findkebiao;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class WaitClickListener implements View.OnClickListener
+{
+	private XKActivity activity;
+
+  WaitClickListener(XKActivity xKActivity)
+  {
+    this.activity = xKActivity;
+  }
+
+  public final void onClick(View v)
+  {
+    Toast.makeText(activity, "请稍后...", 0).show();
+
+    // Every click starts a new CourseListThread, so repeated clicks run several at once.
+    new CourseListThread(activity).start();
+  }
+}

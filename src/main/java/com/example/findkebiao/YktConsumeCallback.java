@@ -1,0 +1,36 @@
+package com.example.findkebiao;
+
+import android.content.Intent;
+import android.os.Message;
+
+final class YktConsumeCallback extends com.b.a.c.a.c
+{
+	private SjpostActivity activity;
+
+	YktConsumeCallback(SjpostActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(com.b.a.b.b paramb, String paramT)
+	{
+		Message message = Message.obtain();
+		message.obj = "一卡通消费获取失败";
+		message.what = 0;
+		activity.handler.sendMessage(message);
+	}
+
+	@Override
+	public final void a(com.b.a.c.g paramg)
+	{
+		System.out.println("今日消费记录返回：" + (String)paramg.a);
+		SjpostActivity.userToken = (String)paramg.a;
+		activity.counter += 1;
+		if (activity.counter == 2)
+		{
+			Intent localIntent = new Intent(activity, YktActivity.class);
+			activity.startActivity(localIntent);
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package com.example.findkebiao;
+
+import android.os.Message;
+
+import com.example.util.StringUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class YktLoginCallback extends com.b.a.c.a.c
+{
+	private SjpostActivity activity;
+
+	private final String password;
+
+	/**
+	 * 登录回调
+	 */
+	YktLoginCallback(SjpostActivity activity, String password)
+	{
+		this.activity = activity;
+		this.password = password;
+	}
+
+	@Override
+	public final void a(com.b.a.b.b paramb, String paramT)
+	{
+		System.out.println("登录状态码：" + paramb.a());
+		Message message = Message.obtain();
+		message.obj = "请确认卡号密码是否正确";
+		message.what = 0;
+		activity.handler.sendMessage(message);
+	}
+
+	@Override
+	public final void a(com.b.a.c.g paramg)
+	{
+		// The response carries the session cookie, so only the event is logged
+		System.out.println("一卡通登录返回");
+
+		try
+		{
+			JSONObject localJSONObject = new JSONObject((String)paramg.a);
+			if (localJSONObject.getBoolean("status"))
+			{
+				/* 保存和获取cookie */
+				SjpostActivity.cookie = localJSONObject.getString("cookie");
+				SjpostActivity.access$4100(activity);
+
+				/* 获取用户信息 */
+				activity.fetchUserInfo();
+
+				/* 保存用户登录状态 */
+				if (activity.rememberCheckBox.isChecked())
+				{
+					activity.prefsEditor.putString("ykt_username", StringUtil.cipher(activity.savedUsername, 1));
+					activity.prefsEditor.putString("ykt_password", StringUtil.cipher(password, 0));
+					activity.prefsEditor.commit();
+				}
+				else
+				{
+					activity.prefsEditor.remove("ykt_password");
+					activity.prefsEditor.commit();
+				}
+			}
+			else
+			{
+				Message message = Message.obtain();
+				message.obj = "请确认卡号密码是否正确";
+				message.what = 0;
+				activity.handler.sendMessage(message);
+			}
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+			Message message = Message.obtain();
+			message.obj = "cookie获取失败";
+			message.what = 0;
+			activity.handler.sendMessage(message);
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package com.example.servicres;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
+import android.os.IBinder;
+import android.text.format.Time;
+
+import com.example.findkebiao.KeBiaoDbHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+public class Iservice extends Service{
+	
+	/**
+	 * nm and appContext are set only in onCreate, so showNotification must not run before the
+	 * service is created.
+	 */
+	private static NotificationManager nm;
+	public static String cookie;
+	public static List courseList = new ArrayList();//需要提醒的课程或图书列表
+	String weekNumber;
+	String today;
+	String password;
+	static Context appContext;
+	SharedPreferences preferences;
+	SharedPreferences.Editor editor;
+	Cursor cursor;
+	SQLiteDatabase database;
+	SimpleDateFormat dateFormat;
+	long todayMillis;
+	
+	
+	/**
+	 * 显示普通通知
+	 */
+	public static void showNotification(String txt,PendingIntent pendingIntent) {
+		Notification notify = new Notification.Builder(appContext)
+				.setContentTitle("川理在线提醒")
+				.setContentText(txt)
+				.setWhen(System.currentTimeMillis())
+				.setTicker(txt)
+				.setSmallIcon(2130837606)
+				.setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(),
+			2130837605))
+				.setDefaults(Notification.DEFAULT_ALL)
+				.setContentIntent(pendingIntent)
+				.build();
+		// The fixed id 1 means each course or book notification replaces the previous one.
+		nm.notify(1, notify);
+	}
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		System.out.println("服务创建了。。。");
+		appContext = getApplicationContext();
+		database = new KeBiaoDbHelper(appContext).getReadableDatabase();
+		nm = (NotificationManager) appContext
+		 .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		preferences = appContext.getSharedPreferences("usermsg", 0);
+		editor = preferences.edit();
+		final Time time = new Time();
+		// First check runs 100 ms after creation, then every hour (3,600,000 ms), on the Timer's
+		// own thread.
+		new Timer().schedule(new CourseReminderTask(this, time), 100,
+				3600000);
+	}
+	@Override
+	public void onDestroy() {
+		// Restarts the service whenever it is destroyed.
+		startService(new Intent(this, Iservice.class));
+		System.out.println("服务停止了。。。。");
+	}
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		System.out.println("服务start");
+		// 1 is START_STICKY: the system recreates the service after killing it.
+		return 1;
+	}
+	
+}

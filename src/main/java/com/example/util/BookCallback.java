@@ -1,0 +1,52 @@
+package com.example.util;
+
+import static com.example.util.ApiHelper.dismissProgress;
+import static com.example.util.ApiHelper.showToast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.b.a.b.b;
+import com.b.a.c.a.c;
+import com.b.a.c.g;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class BookCallback extends c {
+	private final ResultListener callback;
+	private final Context context;
+
+	BookCallback(ResultListener callback,Context context) {
+		super();
+		this.callback = callback;
+		this.context = context;
+	}
+
+	@Override
+	public final void a(b error, String res) {
+		callback.onClose("网络异常，请稍后再试");
+	}
+
+	@Override
+	public final void a(g t) {
+		System.out.println("图书返回：" + (String) t.a);
+		JSONObject obj;
+		try {
+			obj = new JSONObject((String) t.a);
+			String flag = obj.getString("text");
+			// On "ok" the "id" object goes to onText as JSON text. Otherwise the progress dialog
+			// is dismissed and the "text" value goes to onClose.
+			if (flag.equals("ok")) {
+				String num = obj.getJSONObject("id").toString();
+				callback.onText(num);
+			} else {
+				dismissProgress();
+				callback.onClose(flag);
+			}
+		} catch (JSONException e) {
+			showToast(context, "数据错误", Toast.LENGTH_SHORT);
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.example.util;
+
+import static com.example.util.ApiHelper.showToast;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.b.a.b.b;
+import com.b.a.c.a.c;
+import com.b.a.c.g;
+
+final class DeleteBbsCallback extends c {
+	private final Context context;
+
+	DeleteBbsCallback(Context context) {
+		super();
+		this.context = context;
+	}
+
+	@Override
+	public final void a(b error,
+			String content) {
+		System.out.println("删除状态码：" + error.a());
+		showToast(context, "删除失败", Toast.LENGTH_SHORT);
+	}
+
+	/**
+	 * Any response broadcasts Intent.BBS_Update, the same action PostBbsCallback sends; the
+	 * response text is not checked.
+	 */
+	@Override
+	public final void a(g t) {
+		Intent in = new Intent("Intent.BBS_Update");
+		context.sendBroadcast(in);
+		System.out.println("删除成功");
+	}
+}

@@ -1,0 +1,51 @@
+package com.example.util;
+
+import android.widget.Toast;
+
+import com.example.findkebiao.MsgCenterActivity;
+import com.example.findkebiao.UserIndexActivity;
+
+/**
+ * 添加好友请求回调
+ * @类名称	FriendRequestCallback
+ */
+final class FriendRequestCallback extends com.b.a.c.a.c {
+	/**
+	 * 用户首页上下文
+	 */
+	private final UserIndexActivity activity;
+	
+	/**
+	 * 构造方法
+	 * @param activity 用户首页上下文
+	 */
+	FriendRequestCallback(UserIndexActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * 请求失败
+	 */
+	@Override
+	public final void a(com.b.a.b.b status, String content) {
+		System.out.println("状态码：+"+content+status.a());
+		// A duration of 0 equals Toast.LENGTH_SHORT.
+		Toast.makeText(activity, "服务器忙", 0).show();
+	}
+
+	/**
+	 * 请求返回结果
+	 */
+	@Override
+	public final void a(com.b.a.c.g result) {
+        // Only the reply "3" counts as success, and only then is MsgCenterActivity flagged as
+        // having a friend request. Any other reply is appended to the failure toast.
+        if(((String) result.a).equals("3")){
+        	Toast.makeText(activity, "已发送添加请求", 0).show();
+            MsgCenterActivity.hasFriendRequest = true;
+        }else{
+        	Toast.makeText(activity, "请求发送失败"+(String) result.a, 0).show();
+        }
+	}
+	
+}

@@ -1,0 +1,57 @@
+package com.example.util;
+
+import static com.example.util.ApiHelper.showToast;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.b.a.b.b;
+import com.b.a.c.a.c;
+import com.b.a.c.g;
+import com.example.findkebiao.WriteActivity;
+
+import java.util.List;
+
+final class PostBbsCallback extends c {
+	private final Context context;
+	private final List imageList;
+
+	PostBbsCallback(Context context, List imageList) {
+		super();
+		this.context = context;
+		this.imageList = imageList;
+	}
+
+	/**
+	 * Cleans up the temp images here as well, but leaves the WriteActivity selections in place.
+	 */
+	@Override
+	public final void a(b error, String content) {
+		showToast(context, "动态发表失败", Toast.LENGTH_SHORT);
+		System.out.println("动态错误状态吗" + error.a() + "---" + content);
+		if (imageList.size() > 0) {
+			TempImageDir.delete(TempImageDir.path);
+		}
+	}
+
+	@Override
+	public final void a(g t) {
+		System.out.println("发表结果：" + (String) t.a + "其他结果" + t.b);
+		// Only the exact text "3" broadcasts Intent.BBS_Update; any other text shows the failure
+		// toast.
+		if (((String) t.a).equals("3")) {
+			Intent in = new Intent("Intent.BBS_Update");
+			context.sendBroadcast(in);
+		} else {
+			showToast(context, "动态发表失败", Toast.LENGTH_SHORT);
+		}
+		if (imageList.size() > 0) {
+			TempImageDir.delete(TempImageDir.path);
+		}
+		// The selections are cleared whatever the response text, so the next post starts empty.
+		WriteActivity.selectedPaths.clear();
+		WriteActivity.selectedItems.clear();
+		WriteActivity.selectedIds.clear();
+	}
+}
