@@ -233,7 +233,7 @@ public final class DynamicsAdapter extends BaseAdapter {
 		System.out.println("bean的位置"+position+"-----点击的id"+currentPost.code);
 		// loading profile picture
 	
-		holder.userprofile.b(2130837517);
+		holder.userprofile.setErrorImageResId(2130837517);
 		// For a name "u1", the avatar is loaded from avatarUrlPrefix + "u1.jpg".
 		holder.userprofile.setImageUrl(ApiEndpoints.avatarUrlPrefix+currentPost.name+".jpg", im);
 		
@@ -311,8 +311,8 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.scrollA.setVisibility(View.VISIBLE);
 				holder.sB.setVisibility(View.INVISIBLE);
 				holder.sC.setVisibility(View.INVISIBLE);
-				holder.sA.a(R.drawable.ic_loading);
-				holder.sA.b(2130837585);
+				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sA.setErrorImageResId(2130837585);
 				// Cells load names from thumbUrlPrefix, while sharing builds full links from
 				// imageUrlPrefix.
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
@@ -323,11 +323,11 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.scrollA.setVisibility(View.VISIBLE);
 				holder.sB.setVisibility(View.VISIBLE);
 				holder.sC.setVisibility(View.INVISIBLE);
-				holder.sA.a(R.drawable.ic_loading);
-				holder.sA.b(2130837585);
+				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sA.setErrorImageResId(2130837585);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
-				holder.sB.a(R.drawable.ic_loading);
-				holder.sB.b(2130837585);
+				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sB.setErrorImageResId(2130837585);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -338,15 +338,15 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.scrollA.setVisibility(View.VISIBLE);
 				holder.sB.setVisibility(View.VISIBLE);
 				holder.sC.setVisibility(View.VISIBLE);
-				holder.sA.a(R.drawable.ic_loading);
-				holder.sA.b(2130837585);
+				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sA.setErrorImageResId(2130837585);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
-				holder.sB.a(R.drawable.ic_loading);
-				holder.sB.b(2130837585);
+				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sB.setErrorImageResId(2130837585);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				
-				holder.sC.a(R.drawable.ic_loading);
-				holder.sC.b(2130837585);
+				holder.sC.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sC.setErrorImageResId(2130837585);
 				holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -368,19 +368,19 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sE.setVisibility(View.INVISIBLE);
 				holder.sF.setVisibility(View.INVISIBLE);
 				
-				holder.sA.a(R.drawable.ic_loading);
-				holder.sA.b(2130837585);
+				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sA.setErrorImageResId(2130837585);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
-				holder.sB.a(R.drawable.ic_loading);
-				holder.sB.b(2130837585);
+				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sB.setErrorImageResId(2130837585);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				
-				holder.sC.a(R.drawable.ic_loading);
-				holder.sC.b(2130837585);
+				holder.sC.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sC.setErrorImageResId(2130837585);
 				holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 				
-				holder.sD.a(R.drawable.ic_loading);
-				holder.sD.b(2130837585);
+				holder.sD.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sD.setErrorImageResId(2130837585);
 				holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -401,23 +401,23 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sD.setVisibility(View.VISIBLE);
 				holder.sE.setVisibility(View.VISIBLE);
 				holder.sF.setVisibility(View.INVISIBLE);
-				holder.sA.a(R.drawable.ic_loading);
-				holder.sA.b(2130837585);
+				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sA.setErrorImageResId(2130837585);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
-				holder.sB.a(R.drawable.ic_loading);
-				holder.sB.b(2130837585);
+				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sB.setErrorImageResId(2130837585);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				
-				holder.sC.a(R.drawable.ic_loading);
-				holder.sC.b(2130837585);
+				holder.sC.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sC.setErrorImageResId(2130837585);
 				holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 				
-				holder.sD.a(R.drawable.ic_loading);
-				holder.sD.b(2130837585);
+				holder.sD.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sD.setErrorImageResId(2130837585);
 				holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 				
-				holder.sE.a(R.drawable.ic_loading);
-				holder.sE.b(2130837585);
+				holder.sE.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sE.setErrorImageResId(2130837585);
 				holder.sE.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[4], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -440,27 +440,27 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sD.setVisibility(View.VISIBLE);
 				holder.sE.setVisibility(View.VISIBLE);
 				holder.sF.setVisibility(View.VISIBLE);
-				holder.sA.a(R.drawable.ic_loading);
-				holder.sA.b(2130837585);
+				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sA.setErrorImageResId(2130837585);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
-				holder.sB.a(R.drawable.ic_loading);
-				holder.sB.b(2130837585);
+				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sB.setErrorImageResId(2130837585);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				
-				holder.sC.a(R.drawable.ic_loading);
-				holder.sC.b(2130837585);
+				holder.sC.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sC.setErrorImageResId(2130837585);
 				holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 				
-				holder.sD.a(R.drawable.ic_loading);
-				holder.sD.b(2130837585);
+				holder.sD.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sD.setErrorImageResId(2130837585);
 				holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 				
-				holder.sE.a(R.drawable.ic_loading);
-				holder.sE.b(2130837585);
+				holder.sE.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sE.setErrorImageResId(2130837585);
 				holder.sE.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[4], im);
 				
-				holder.sF.a(R.drawable.ic_loading);
-				holder.sF.b(2130837585);
+				holder.sF.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sF.setErrorImageResId(2130837585);
 				holder.sF.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[5], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -491,32 +491,32 @@ public final class DynamicsAdapter extends BaseAdapter {
 					holder.sH.setVisibility(View.INVISIBLE);
 					holder.sI.setVisibility(View.INVISIBLE);
 					
-					holder.sA.a(R.drawable.ic_loading);
-					holder.sA.b(2130837585);
+					holder.sA.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sA.setErrorImageResId(2130837585);
 					holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 					
-					holder.sB.a(R.drawable.ic_loading);
-					holder.sB.b(2130837585);
+					holder.sB.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sB.setErrorImageResId(2130837585);
 					holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 					
-					holder.sC.a(R.drawable.ic_loading);
-					holder.sC.b(2130837585);
+					holder.sC.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sC.setErrorImageResId(2130837585);
 					holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 					
-					holder.sD.a(R.drawable.ic_loading);
-					holder.sD.b(2130837585);
+					holder.sD.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sD.setErrorImageResId(2130837585);
 					holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 					
-					holder.sE.a(R.drawable.ic_loading);
-					holder.sE.b(2130837585);
+					holder.sE.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sE.setErrorImageResId(2130837585);
 					holder.sE.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[4], im);
 					
-					holder.sF.a(R.drawable.ic_loading);
-					holder.sF.b(2130837585);
+					holder.sF.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sF.setErrorImageResId(2130837585);
 					holder.sF.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[5], im);
 					
-					holder.sG.a(R.drawable.ic_loading);
-					holder.sG.b(2130837585);
+					holder.sG.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sG.setErrorImageResId(2130837585);
 					holder.sG.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[6], im);
 					holder.sA.setTag(data);
 					holder.sB.setTag(data);
@@ -551,36 +551,36 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sH.setVisibility(View.VISIBLE);
 				holder.sI.setVisibility(View.INVISIBLE);
 				
-				holder.sA.a(R.drawable.ic_loading);
-				holder.sA.b(2130837585);
+				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sA.setErrorImageResId(2130837585);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 				
-				holder.sB.a(R.drawable.ic_loading);
-				holder.sB.b(2130837585);
+				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sB.setErrorImageResId(2130837585);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				
-				holder.sC.a(R.drawable.ic_loading);
-				holder.sC.b(2130837585);
+				holder.sC.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sC.setErrorImageResId(2130837585);
 				holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 				
-				holder.sD.a(R.drawable.ic_loading);
-				holder.sD.b(2130837585);
+				holder.sD.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sD.setErrorImageResId(2130837585);
 				holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 				
-				holder.sE.a(R.drawable.ic_loading);
-				holder.sE.b(2130837585);
+				holder.sE.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sE.setErrorImageResId(2130837585);
 				holder.sE.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[4], im);
 				
-				holder.sF.a(R.drawable.ic_loading);
-				holder.sF.b(2130837585);
+				holder.sF.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sF.setErrorImageResId(2130837585);
 				holder.sF.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[5], im);
 				
-				holder.sG.a(R.drawable.ic_loading);
-				holder.sG.b(2130837585);
+				holder.sG.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sG.setErrorImageResId(2130837585);
 				holder.sG.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[6], im);
 				
-				holder.sH.a(R.drawable.ic_loading);
-				holder.sH.b(2130837585);
+				holder.sH.setDefaultImageResId(R.drawable.ic_loading);
+				holder.sH.setErrorImageResId(2130837585);
 				holder.sH.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[7], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -615,40 +615,40 @@ public final class DynamicsAdapter extends BaseAdapter {
 					holder.sH.setVisibility(View.VISIBLE);
 					holder.sI.setVisibility(View.VISIBLE);
 					
-					holder.sA.a(R.drawable.ic_loading);
-					holder.sA.b(2130837585);
+					holder.sA.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sA.setErrorImageResId(2130837585);
 					holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 					
-					holder.sB.a(R.drawable.ic_loading);
-					holder.sB.b(2130837585);
+					holder.sB.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sB.setErrorImageResId(2130837585);
 					holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 					
-					holder.sC.a(R.drawable.ic_loading);
-					holder.sC.b(2130837585);
+					holder.sC.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sC.setErrorImageResId(2130837585);
 					holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 					
-					holder.sD.a(R.drawable.ic_loading);
-					holder.sD.b(2130837585);
+					holder.sD.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sD.setErrorImageResId(2130837585);
 					holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 					
-					holder.sE.a(R.drawable.ic_loading);
-					holder.sE.b(2130837585);
+					holder.sE.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sE.setErrorImageResId(2130837585);
 					holder.sE.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[4], im);
 					
-					holder.sF.a(R.drawable.ic_loading);
-					holder.sF.b(2130837585);
+					holder.sF.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sF.setErrorImageResId(2130837585);
 					holder.sF.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[5], im);
 					
-					holder.sG.a(R.drawable.ic_loading);
-					holder.sG.b(2130837585);
+					holder.sG.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sG.setErrorImageResId(2130837585);
 					holder.sG.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[6], im);
 					
-					holder.sH.a(R.drawable.ic_loading);
-					holder.sH.b(2130837585);
+					holder.sH.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sH.setErrorImageResId(2130837585);
 					holder.sH.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[7], im);
 					
-					holder.sI.a(R.drawable.ic_loading);
-					holder.sI.b(2130837585);
+					holder.sI.setDefaultImageResId(R.drawable.ic_loading);
+					holder.sI.setErrorImageResId(2130837585);
 					holder.sI.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[8], im);
 					holder.sA.setTag(data);
 					holder.sB.setTag(data);
