@@ -46,8 +46,8 @@ public final class FriendsFragment extends Fragment implements RefreshListener {
    }
 
    @Override
-   public final void onLoadDone() {
-      this.listView.onRefreshComplete();
+   public final void onLoad() {
+      this.listView.onLoadComplete();
    }
 
    public final void populateFriends(JSONArray array) {
@@ -80,22 +80,22 @@ public final class FriendsFragment extends Fragment implements RefreshListener {
          if(this.adapter == null) {
             System.out.println("提醒刷新");
             this.adapter = new FriendsAdapter(this.context, this.friends);
-            this.listView.setOnRefreshListener(this);
+            this.listView.setRefreshListener(this);
             this.listView.setAdapter(this.adapter);
          } else {
             this.adapter.notifyDataSetChanged();
          }
 
-         this.listView.onRefreshComplete();
+         this.listView.onLoadComplete();
          return;
       }
 
       Toast.makeText(this.context, "你还没有添加好友哦", 0).show();
-      this.listView.onRefreshComplete();
+      this.listView.onLoadComplete();
    }
 
    @Override
-   public final void onRefresh() {
+   public final void onUpdate() {
       this.loadFriends();
       ApiHelper.showToast(this.context, "更新联系人成功", 0);
    }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.config.Urls;
+import com.example.model.ApiEndpoints;
 import com.example.diyview.CircleImageView;
 import com.example.findkebiao.MyApplication;
 import com.example.campus.R;
@@ -109,7 +109,7 @@ public final class UserFragment extends Fragment {
 
 				// Evicts the cached avatar under its URL so the new image is fetched.
 				MyApplication.getVolleyQueue().getImageLoader()
-						.removeCache(Urls.avatarUrlPrefix + username + ".jpg");
+						.removeCache(ApiEndpoints.avatarUrlPrefix + username + ".jpg");
 
 				ApiHelper.uploadAvatar(this, StringUtil.decode(prefs.getString("username", ""), 1), iconPath);
 
@@ -167,7 +167,7 @@ public final class UserFragment extends Fragment {
 			relativeLayout_header.setBackground(drawable);
 		}
 		if (!username.isEmpty()) {
-			circleImageView.setImageUrl(Urls.avatarUrlPrefix + username + ".jpg", MyApplication.requestQueueHolder);
+			circleImageView.setImageUrl(ApiEndpoints.avatarUrlPrefix + username + ".jpg", MyApplication.requestQueueHolder);
         }
         return rootView;
 	}

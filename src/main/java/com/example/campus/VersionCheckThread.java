@@ -3,7 +3,7 @@ package com.example.campus;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.example.config.Urls;
+import com.example.model.ApiEndpoints;
 import com.example.util.ChatSocketManager;
 import com.example.util.SignUtil;
 import com.example.util.StringUtil;
@@ -39,7 +39,7 @@ final class VersionCheckThread extends Thread {
 
 			System.out.println("当前版本：" + versionCode);
 
-			URL url = new URL(Urls.newestVersionUrl);
+			URL url = new URL(ApiEndpoints.newestVersionUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// Runs on this thread because network I/O is not allowed on the main thread.
 			conn.setRequestMethod("POST");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.example.util.StringCodec;
+import com.example.util.StringUtil;
 
 final class CourseQueryClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
@@ -18,7 +18,7 @@ final class CourseQueryClickListener implements View.OnClickListener {
 		// The username is reloaded from preferences only when the field is empty. If it is still
 		// empty, the user goes to postkebiao with flag "kbcx".
 		if (activity.loginUsername.isEmpty())
-			activity.loginUsername=StringCodec.decode(activity.sharedPreferences.getString("username", ""), 1);
+			activity.loginUsername=StringUtil.decode(activity.sharedPreferences.getString("username", ""), 1);
 		if(!activity.loginUsername.isEmpty())
 		My_aboutActivity.myUpdate(activity,activity.post,null,1);
 		else{

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.example.model.BookRecord;
-import com.example.util.StringCodec;
+import com.example.util.StringUtil;
 
 final class ItemQueryClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ final class ItemQueryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The username falls back to the stored preference only when the field is empty.
 		if (activity.loginUsername.isEmpty())
-			activity.loginUsername=StringCodec.decode(activity.sharedPreferences.getString("username", ""), 1);
+			activity.loginUsername=StringUtil.decode(activity.sharedPreferences.getString("username", ""), 1);
 		if(!activity.loginUsername.isEmpty()){
 		// The tag must be a BookRecord. It is kept in reply before myUpdate runs with 2. If there
 		// is no username, the user goes to postkebiao with flag "kbcx".

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.model.CommentInfo;
-import com.example.data.UrlConstants;
+import com.example.model.ApiEndpoints;
 import com.example.diyview.RadarView;
 import com.example.util.ApiHelper;
 import com.example.util.AppPaths;
@@ -193,7 +193,7 @@ public class postkebiao extends Activity {
 			studentIdInput.setText(studentId);
 		if (StringUtil.checkNetwork((Context) this))
 			if (queryFlag.equals("sjcx"))
-				new CaptchaLoadThread(this, UrlConstants.libraryVerifyCodeUrl).start();
+				new CaptchaLoadThread(this, ApiEndpoints.libraryVerifyCodeUrl).start();
 			else
 				new LoginPageThread(this, (byte) 0).start();
 		 else
@@ -272,7 +272,7 @@ public class postkebiao extends Activity {
 		requestParams.a("user_college", college);
 		requestParams.a("user_class", studentClass);
 		requestParams.a("user_name", userName);
-		ApiHelper.getHttpClient().a(com.b.a.c.b.d.POST, UrlConstants.userInfoUrl, requestParams,
+		ApiHelper.getHttpClient().a(com.b.a.c.b.d.POST, ApiEndpoints.registerUrl, requestParams,
 				new UserInfoUploadCallback(activity));
 	}
     
@@ -294,7 +294,7 @@ public class postkebiao extends Activity {
     }
     
 	public final void submitEvaluation() throws IOException, InterruptedException {    
-        URL url = new URL(UrlConstants.evaluationUrl);
+        URL url = new URL(ApiEndpoints.evaluationUrl);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
         connection.setConnectTimeout(5000);
@@ -338,9 +338,9 @@ public class postkebiao extends Activity {
        
     public final void loadCourseList() throws IOException {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpGet httpGet = new HttpGet(UrlConstants.courseSelectUrl + studentId);
+		HttpGet httpGet = new HttpGet(ApiEndpoints.courseSelectUrl + studentId);
 		httpGet.addHeader("Cookie", cookies);
-		httpGet.addHeader("Referer", UrlConstants.courseSelectUrl + studentId);
+		httpGet.addHeader("Referer", ApiEndpoints.courseSelectUrl + studentId);
 		HttpResponse response = httpClient.execute(httpGet);
 		courseHtml = EntityUtils.toString(response.getEntity());
 		System.out.println("选课信息：" + courseHtml);

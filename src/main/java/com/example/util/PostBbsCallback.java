@@ -31,7 +31,7 @@ final class PostBbsCallback extends c {
 		showToast(context, "动态发表失败", Toast.LENGTH_SHORT);
 		System.out.println("动态错误状态吗" + error.a() + "---" + content);
 		if (imageList.size() > 0) {
-			TempImageDir.delete(TempImageDir.path);
+			AppPaths.deleteDir(AppPaths.photoDir);
 		}
 	}
 
@@ -47,7 +47,7 @@ final class PostBbsCallback extends c {
 			showToast(context, "动态发表失败", Toast.LENGTH_SHORT);
 		}
 		if (imageList.size() > 0) {
-			TempImageDir.delete(TempImageDir.path);
+			AppPaths.deleteDir(AppPaths.photoDir);
 		}
 		// The selections are cleared whatever the response text, so the next post starts empty.
 		WriteActivity.selectedPaths.clear();

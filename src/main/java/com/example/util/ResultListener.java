@@ -15,5 +15,5 @@ public interface ResultListener {
 	 * 返回错误字符串
 	 * @param text 文本
 	 */
-	void onError(String text);
+	void onClose(String text);
 }
