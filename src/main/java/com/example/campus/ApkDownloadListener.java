@@ -59,7 +59,7 @@ final class ApkDownloadListener extends com.b.a.c.a.c {
 			Toast.makeText(ScheduleFragment.activity, "下载失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		owner.scheduleFragment.installAPK(file);
+		owner.scheduleFragment.installApk(file);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public final class HomeFragment extends Fragment {
 		fragments.add(new MessageSessionFragment());
 		fragments.add(new FriendsFragment());
 
-		pagerAdapter = new PagerAdapter2(getChildFragmentManager(), fragments);
+		pagerAdapter = new PagerAdapter2(getFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 
 		// Reading the color resource as a string gives a "#..." hex value, which Color.parseColor

@@ -20,8 +20,8 @@ final class MenuPopupClickListener implements View.OnClickListener {
 		scheduleFragment.tabContainer.removeAllViews();
 		scheduleFragment.showCoursePopup();
 		scheduleFragment.detailPopup.showAsDropDown(v);
-		// The table height is zeroed before message 5 is posted.
-		scheduleFragment.setTableHeight(0);
+		// Tab numbering restarts at 0 before message 5 adds the tabs again.
+		scheduleFragment.modeIndex = 0;
 		scheduleFragment.handler.sendEmptyMessage(5);
 	}
 }

@@ -116,7 +116,7 @@ public final class ScheduleFragment extends Fragment
 	View rootView;//当前视图
 	String updateMessage;//更新消息
 	String downloadUrl;//下载地址
-	int versionCode;
+	int pendingCount;//安装包大小,下载进度条的最大值
 	/**
 	 * Only 0 and 1 open a link in openLinkByMode; other values do nothing.
 	 */
@@ -236,7 +236,7 @@ public final class ScheduleFragment extends Fragment
 
 		// Results that touch views must come back through handler, which runs on the thread that
 		// created the fragment.
-		new VersionCheckThread(this).start();
+		new VersionCheckThread(this, (byte) 0).start();
 
         return rootView;
     }
@@ -523,9 +523,9 @@ public final class ScheduleFragment extends Fragment
 			courseLists[i] = new ArrayList();
 		}
 		SQLiteDatabase db = new KeBiaoDbHelper(activity).getReadableDatabase();
-		// There is no ordering, so rows arrive in table order. drawCourses places each course
-		// relative to the one before it in its list.
-		Cursor cursor = db.query("kebiao", null, null, null, null, null, null);
+		// Rows come ordered by first period, since drawCourses places each course relative to the
+		// one before it in its list.
+		Cursor cursor = db.query("kebiao", null, null, null, null, null, "position, _id");
 		courseCount = cursor.getCount();
 		if (cursor != null && courseCount > 0)
 		{
@@ -734,7 +734,7 @@ public final class ScheduleFragment extends Fragment
     }
 
     /**
-     * 显示更多的弹出菜单,分别对应最近搜索,一键整理,设置
+     * 显示更多的弹出菜单,分别对应重新导入课表,设置课表背景,添加课程
      */
 	protected final void showMenuPopup()
 	{
@@ -752,11 +752,11 @@ public final class ScheduleFragment extends Fragment
 			TextView recentSearch = (TextView) popItem.findViewById(R.id.btn_recentSearch);
 			TextView quickSave = (TextView) popItem.findViewById(R.id.btn_quickSave);
 			TextView setting = (TextView) popItem.findViewById(R.id.btn_settings);
-			//最近搜索
+			//重新导入课表
 			recentSearch.setOnClickListener(new PopupOptionOneListener(this));
-			//一键整理
+			//设置课表背景
 			quickSave.setOnClickListener(new PopupOptionTwoListener(this));
-			//设置
+			//添加课程
 			setting.setOnClickListener(new AddCourseClickListener(this));
 		}
 		

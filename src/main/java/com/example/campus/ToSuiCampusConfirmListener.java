@@ -17,7 +17,7 @@ final class ToSuiCampusConfirmListener implements ConfirmCallback {
 	public final void onConfirm() {
 		// commit() writes synchronously before the times are refilled.
 		owner.scheduleFragment.prefsEditor.putBoolean("isyibin", false).commit();
-		owner.scheduleFragment.fillLessonTimesSummer();
+		owner.scheduleFragment.fillDefaultLessonTimes();
 	}
 
 	@Override

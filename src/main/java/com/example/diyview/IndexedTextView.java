@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 /**
- * A TextView that carries text fields plus layout numbers: gap, markColor, maxLineCount, rowCount
+ * A TextView that carries text fields plus numbers: gap, startWeek, endSection, rowCount
  * and columnCount. The setters only store values and neither invalidate nor request layout, so a
  * change shows only at the next redraw. The int fields are 0 until set.
  */
@@ -12,8 +12,8 @@ public final class IndexedTextView extends TextView {
     private String author;
     private String date;
     private int gap;
-    private int markColor;
-    private int maxLineCount;
+    private int startWeek;
+    private int endSection;
     private String subtitle;
     private String title;
     private int rowCount;
@@ -55,12 +55,12 @@ public final class IndexedTextView extends TextView {
         this.date = date;
     }
 
-    public final int getMaxLineCount() {
-        return this.maxLineCount;
+    public final int getEndSection() {
+        return this.endSection;
     }
 
-    public final void setMaxLineCount(int maxLineCount) {
-        this.maxLineCount = maxLineCount;
+    public final void setEndSection(int endSection) {
+        this.endSection = endSection;
     }
 
     public final int getGap() {
@@ -71,12 +71,12 @@ public final class IndexedTextView extends TextView {
         this.gap = gap;
     }
 
-    public final int getMarkColor() {
-        return this.markColor;
+    public final int getStartWeek() {
+        return this.startWeek;
     }
 
-    public final void setMarkColor(int markColor) {
-        this.markColor = markColor;
+    public final void setStartWeek(int startWeek) {
+        this.startWeek = startWeek;
     }
 
     public final int getRowCount() {

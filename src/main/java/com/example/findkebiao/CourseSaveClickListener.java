@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 /**
  * 课表添加页面保存按钮点击监听器
- * 根据 mode 决定是新增还是修改课程
+ * 根据 flag 决定是新增还是修改课程
  */
 final class CourseSaveClickListener implements View.OnClickListener {
 
@@ -59,7 +59,7 @@ final class CourseSaveClickListener implements View.OnClickListener {
         String weekNumber = weekNumberInput.getText().toString().trim();
         String room = roomInput.getText().toString().trim();
 
-        if ("alter".equals(activity.mode)) {
+        if ("alter".equals(activity.flag)) {
             // 修改模式
             if ("".equals(startWeek) && "".equals(stopWeek) && "".equals(stopPosition)
                     && "".equals(room) && "".equals(weekNumber)) {
@@ -83,15 +83,16 @@ final class CourseSaveClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(weekNumber)) {
                     values.put("weeknumber", weekNumber);
                 }
-                int result = activity.sameNameCheck.isChecked()
+                int result = activity.checkBox.isChecked()
                         ? db.update("kebiao", values, "coursename=?",
                                 new String[] { activity.courseName })
                         : db.update("kebiao", values,
                                 "coursename=? and weeknumber=? and position=?",
-                                new String[] { activity.courseName, activity.weekNumber, activity.position });
+                                new String[] { activity.courseName, activity.weekNum, activity.position });
                 if (result > 0) {
                     Toast.makeText(activity.getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(activity, IndexActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {

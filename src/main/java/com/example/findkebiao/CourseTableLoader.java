@@ -64,7 +64,7 @@ final class CourseTableLoader extends Thread {
 			// block.
 			if (activity.courseHtml.substring(0, 100).contains("教学质量评价")) {
 				// Message 9 goes to the handler, and the thread returns without touching the
-				// database or calling finishQuery.
+				// database or calling saveUserInfo.
 				activity.handler.sendEmptyMessage(9);
 				return;
 			}
@@ -321,18 +321,18 @@ final class CourseTableLoader extends Thread {
 															week1 });
 										}
 									} else {
-										// An entry with neither ',' nor '/' sets span 3 on every
-										// row with this name on all days. The non-lab branches
-										// limit the same update to day j.
+										// An entry with neither ',' nor '/' sets span 3 on the
+										// rows with this name on day j.
 										ContentValues cv = new ContentValues();
 										cv.put("stoposition", 3);
 
 										db.update(
 												"kebiao",
 												cv,
-												"coursename=?",
+												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName });
+														activity.collegeName,
+														String.valueOf(j) });
 
 									}
 								} else {
@@ -588,14 +588,15 @@ final class CourseTableLoader extends Thread {
 													stoposition, week, week1 });
 								}
 							} else {
-								// This is the same all-days span update as in the lab branch of
+								// This is the same span update for day j as in the lab branch of
 								// shared cells.
 								ContentValues cv2 = new ContentValues();
 								cv2.put("stoposition", 3);
 
 								db.update("kebiao", cv2,
-										"coursename=?",
-										new String[] { activity.collegeName });
+										"coursename=? and weeknumber=?",
+										new String[] { activity.collegeName,
+												String.valueOf(j) });
 
 							}
 						} else {
@@ -1325,20 +1326,18 @@ final class CourseTableLoader extends Thread {
 					}
 				}
 			}
-			// The database is closed before finishQuery signals the activity.
+			// The database is closed before saveUserInfo registers the user.
 			db.close();
 
-			postkebiao.finishQuery(activity);
+			postkebiao.saveUserInfo(activity);
 
 		} catch (Exception e) {
 			// Every exception from the request, the parse or the database ends here: message 3
-			// with this text is sent, then finishQuery is called, the same call the success path
-			// makes.
+			// with this text is sent, and the user is not registered.
 			Message msg = Message.obtain();
 			msg.obj = "请求课表失败!,可能还未进行本学期评教";
 			msg.what = 3;
 			activity.handler.sendMessage(msg);
-			postkebiao.finishQuery(activity);
 		}
 	}
 }

@@ -24,6 +24,11 @@ final class FetchGradeStateThread extends Thread
     this.activity = postkebiao;
   }
 
+  FetchGradeStateThread(postkebiao postkebiao, byte unused)
+  {
+    this(postkebiao);
+  }
+
   public final void run()
   {
     try

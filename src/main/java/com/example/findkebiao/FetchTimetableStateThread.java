@@ -24,6 +24,11 @@ final class FetchTimetableStateThread extends Thread
     this.activity = postkebiao;
   }
 
+  FetchTimetableStateThread(postkebiao postkebiao, byte unused)
+  {
+    this(postkebiao);
+  }
+
   public final void run()
   {
     try

@@ -38,7 +38,7 @@ final class LoginClickListener2 implements View.OnClickListener {
         }
         if (this.owner.queryFlag.equals("yjpj")) {
             new LoginThread2(this.owner, (byte) 0).start();
-            this.owner.onEvaluationStarted();
+            postkebiao.showEvaluatingDialog(this.owner);
             return;
         }
         if (this.owner.queryFlag.equals("sjcx")) {

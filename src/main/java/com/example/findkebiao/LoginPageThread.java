@@ -21,6 +21,10 @@ final class LoginPageThread extends Thread {
 		this.activity = activity;
 	}
 
+	LoginPageThread(postkebiao activity, byte unused) {
+		this(activity);
+	}
+
 	public final void run() {
 		try {
 			 DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -60,7 +60,7 @@ final class PostHandler extends Handler {
                 }
                 return;
             case 7:
-                this.owner.showResultText((String) message.obj);
+                postkebiao.showTipDialog(this.owner, (String) message.obj);
                 return;
             case 8:
                 this.owner.dialogMessage.setText("一键评教成功！");

@@ -103,6 +103,7 @@ public class postkebiao extends Activity {
 			if (!TextUtils.isEmpty(studentId)) {
 				startActivity(new Intent(this, IndexActivity.class));
 				finish();
+				return;
 			}
 		}
 		setContentView(R.layout.postkebiao);
@@ -236,7 +237,7 @@ public class postkebiao extends Activity {
 		builder.setIcon(2130837556);
 		builder.setTitle("友情提示");
 		builder.setMessage(message);
-		builder.setPositiveButton("确定", new TipConfirmListener(activity));
+		builder.setPositiveButton("确定", new NoOpDialogListener(activity));
 		builder.show();
 	}
 
@@ -272,8 +273,8 @@ public class postkebiao extends Activity {
 		requestParams.a("user_college", college);
 		requestParams.a("user_class", studentClass);
 		requestParams.a("user_name", userName);
-		ApiHelper.getHttpClient().a(com.b.a.c.b.d.POST, ApiEndpoints.registerUrl, requestParams,
-				new UserInfoUploadCallback(activity));
+		ApiHelper.getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.registerUrl, requestParams,
+				new RegisterCallback(activity));
 	}
     
     protected final void queryScores() {

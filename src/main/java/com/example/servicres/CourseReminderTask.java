@@ -9,13 +9,16 @@ import com.example.findkebiao.IndexActivity;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.TimerTask;
 
 // 后台定时器课程提醒
 final class CourseReminderTask extends TimerTask {
 	private Iservice service;
 	private final Time time;
+	private final List courseList = new ArrayList();//需要提醒的课程列表
 	CourseReminderTask(Iservice service, Time time) {
 		this.service =service;
 		this.time = time;
@@ -101,12 +104,13 @@ final class CourseReminderTask extends TimerTask {
 		time.setToNow();
 		int currenthour = time.hour;
 		System.out.println("现在是" + currenthour + "点");
-		// Tomorrow is dayOfWeek + 1 in the current teaching week. On Sunday this queries
-		// weeknumber 8.
+		// Tomorrow is dayOfWeek + 1 in the current teaching week; after Sunday it is Monday of the
+		// next teaching week.
 		if ((currenthour == 22)) {// 系统时间10点，开始提醒明天的上午的课
+			String tomorrowWeek = dayOfWeek == 7 ? String.valueOf(Integer.parseInt(service.weekNumber) + 1) : service.weekNumber;
 			service.cursor = service.database.query("kebiao", null,
 					"startweek<=? and stopweek>=? and " + "weeknumber=? and (position between 1 and 3)",
-					new String[]{service.weekNumber, service.weekNumber, String.valueOf(dayOfWeek + 1)}, null,
+					new String[]{tomorrowWeek, tomorrowWeek, String.valueOf(dayOfWeek % 7 + 1)}, null,
 					null, null);
 		} else if (currenthour == 7) {// 系统时间7点，提醒今天的上午的课
 			service.cursor = service.database.query("kebiao", null,
@@ -127,9 +131,8 @@ final class CourseReminderTask extends TimerTask {
 		if (service.cursor != null) {
 			int count = service.cursor.getCount();
 			if (count > 0) {
-				// courseList is a static list shared with BookDueCheckThread, which fills it with
-				// MemberInfo. This code expects only CourseEntry items.
-				Iservice.courseList.clear();
+				// This task keeps its own list; Iservice.courseList holds BookDueCheckThread's books.
+				courseList.clear();
 				// 对数据集的遍历,基本方法
 				while (service.cursor.moveToNext()) {
 					// 获取课程名字、节次、地点，设置到提醒
@@ -139,7 +142,7 @@ final class CourseReminderTask extends TimerTask {
 					courseEntry.name = service.cursor.getString(1);
 					courseEntry.location = service.cursor.getString(2);
 					courseEntry.section = service.cursor.getInt(6);
-					Iservice.courseList.add(courseEntry);
+					courseList.add(courseEntry);
 				}
 				service.cursor.close();
 				if (service.cursor == null) {
@@ -148,12 +151,12 @@ final class CourseReminderTask extends TimerTask {
 			}
 		}
 		// 如果需要提醒，就发送通知
-		int listcount = Iservice.courseList.size();
+		int listcount = courseList.size();
 		String text = "";
 		if (listcount > 0) {
 			// The label comes from the last row's section. The thresholds 4, 10 and 14 cover the
 			// query ranges 1–3, 5–9 and 11–13. A section of 14 or more adds no header.
-			CourseEntry kechengxinxi = (CourseEntry) Iservice.courseList
+			CourseEntry kechengxinxi = (CourseEntry) courseList
 					.get(listcount - 1);
 			if (kechengxinxi.section < 4) {
 				text += "您将上午有" + listcount + "节课\n";
@@ -163,7 +166,7 @@ final class CourseReminderTask extends TimerTask {
 				text += "您晚上有" + listcount + "节课\n";
 			}
 			for (int i = 0; i < listcount; i++) {
-				CourseEntry courxinxi = (CourseEntry) Iservice.courseList
+				CourseEntry courxinxi = (CourseEntry) courseList
 						.get(i);
 				text += courxinxi.name + "  地点:" + courxinxi.location + "\n";
 			}
@@ -173,7 +176,7 @@ final class CourseReminderTask extends TimerTask {
 					Iservice.appContext, 0, intent_iservice, 0);
 			Iservice.showNotification(text, pendingIntent);
 			// Cleared after notifying, so the next hourly run starts empty.
-			Iservice.courseList.clear();
+			courseList.clear();
 		}
 	}
 }

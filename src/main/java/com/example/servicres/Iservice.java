@@ -28,7 +28,7 @@ public class Iservice extends Service{
 	 */
 	private static NotificationManager nm;
 	public static String cookie;
-	public static List courseList = new ArrayList();//需要提醒的课程或图书列表
+	public static List courseList = new ArrayList();//需要提醒的图书列表
 	String weekNumber;
 	String today;
 	String password;

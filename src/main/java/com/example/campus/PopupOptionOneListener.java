@@ -1,0 +1,26 @@
+package com.example.campus;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.findkebiao.postkebiao;
+
+/**
+ * Menu-popup item that imports the timetable again from the academic system.
+ */
+final class PopupOptionOneListener implements View.OnClickListener {
+
+	private ScheduleFragment scheduleFragment;
+
+	PopupOptionOneListener(ScheduleFragment fragment) {
+		scheduleFragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		scheduleFragment.menuPopup.dismiss();
+		Intent i = new Intent(ScheduleFragment.activity, postkebiao.class);
+		i.putExtra("flag", "kbcx");
+		scheduleFragment.startActivity(i);
+	}
+}
