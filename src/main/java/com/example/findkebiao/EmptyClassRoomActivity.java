@@ -55,7 +55,7 @@ public class EmptyClassRoomActivity extends Activity {
     int weekSpan;	//时间跨度
 
     //请求的url
-    String queryUrl = "https://api.proxy.example/jwxt/proxy";
+    String queryUrl = System.getProperty("campus.proxyUrl", "https://api.proxy.example/jwxt/proxy");
     ArrayAdapter weekdayAdapter;
     /**
      * InitPageParser takes this from the loaded page. It is posted back as __VIEWSTATE with every

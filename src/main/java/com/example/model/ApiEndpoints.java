@@ -5,7 +5,7 @@ package com.example.model;
  * class initialization, so reassigning baseUrl afterwards leaves them unchanged.
  */
 public final class ApiEndpoints {
-    public static String baseUrl = "https://campus.example";
+    public static String baseUrl = System.getProperty("campus.baseUrl", "https://campus.example");
     public static String registerUrl = baseUrl + "/api/user/reg.html";
     public static String requestFriendUrl = baseUrl + "/api/user/requestfriend.html";
     public static String acceptFriendUrl = baseUrl + "/api/user/acceptfriend.html";
@@ -57,13 +57,13 @@ public final class ApiEndpoints {
     public static String youdaoUrl = "http://fanyi.youdao.com/";
     public static String openCourseUrl = "https://m.open.163.com";
     public static String ncreQueryUrl = "http://cjcx.neea.edu.cn/ncre/query.html";
-    public static String jwxtLoginUrl = "https://api.campus.example/suse/jwxt/login";
-    public static String libraryVerifyCodeUrl = "http://lib.suse.edu.cn/tools/verify_code.ashx";
+    public static String jwxtLoginUrl = System.getProperty("campus.jwxtLoginUrl", "https://api.campus.example/suse/jwxt/login");
+    public static String libraryVerifyCodeUrl = System.getProperty("campus.libraryVerifyCodeUrl", "http://lib.suse.edu.cn/tools/verify_code.ashx");
     public static String findBookUrl = baseUrl + "/api/Book/findBookMsgLogin";
     /**
      * Private; callers reach it only through jwglHost and the URLs derived below.
      */
-    private static String jwglBaseUrl = "http://jwgl.suse.edu.cn";
+    private static String jwglBaseUrl = System.getProperty("campus.jwglBaseUrl", "http://jwgl.suse.edu.cn");
     /**
      * These end with xh= or zgh=, so the caller must append the id.
      */
@@ -75,5 +75,5 @@ public final class ApiEndpoints {
     public static String jwglHost = jwglBaseUrl;
     public static String captchaUrl = jwglBaseUrl + "/CheckCode.aspx";
     public static String defaultPageUrl = jwglBaseUrl + "/default2.aspx";
-    public static String websocketUrl = "ws://203.0.113.10:7272";
+    public static String websocketUrl = System.getProperty("campus.websocketUrl", "ws://203.0.113.10:7272");
 }
