@@ -56,7 +56,7 @@ final class CourseListThread extends Thread {
                     ApiEndpoints.courseSelectUrl
                             + postkebiao.studentId);
             // 设置完整表单数据
-            httpPost.setEntity(new UrlEncodedFormEntity(params));
+            httpPost.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
             // 返回响应对象
             HttpResponse httpResponse = httpClient.execute(httpPost);
             activity.selectedInfo = EntityUtils.toString(

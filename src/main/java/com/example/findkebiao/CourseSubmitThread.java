@@ -49,7 +49,7 @@ final class CourseSubmitThread extends Thread {
             httpPost.addHeader("Cookie", postkebiao.cookies);
             httpPost.addHeader("Referer", XKActivity.courseCode);
             // 设置完整表单数据
-            httpPost.setEntity(new UrlEncodedFormEntity(params));
+            httpPost.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
             // 返回响应对象
             HttpResponse httpResponse = httpClient.execute(httpPost);
             // 获取请求结果

@@ -91,7 +91,7 @@ public class EmptyClassRoomActivity extends Activity {
         queryButton.setOnClickListener(new QueryButtonListener(this));
 
         //获取初始化页面
-        ApiHelper.showLoading(this, "正在加载..");
+        ApiHelper.showProgress(this, "正在加载..");
 
         // Each request gets a fresh sign and timestamp pair. Method "get" with empty data fetches
         // the query page.
@@ -282,7 +282,7 @@ public class EmptyClassRoomActivity extends Activity {
                 }
             }else{
                 for(int i=0;i<=weekSpan;i++){
-                    weekdayItems.add("星期"+weekday);
+                    weekdayItems.add("星期"+((weekday-1)%7+1));
                     weekday++;
                 }
             }

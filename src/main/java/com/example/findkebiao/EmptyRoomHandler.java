@@ -16,16 +16,16 @@ final class EmptyRoomHandler extends Handler {
     public final void handleMessage(Message msg) {
         // The progress dialog is dismissed for every message, including unknown what values.
         ApiHelper.dismissProgress();
-        // 0 means rooms were found, 1 carries an error text in obj, and 2 means no empty rooms.
+        // 0 means the options were parsed, 1 carries an error text in obj, 2 means results arrived.
         switch (msg.what) {
             case 0:
-                EmptyClassRoomActivity.showEmptyRooms(this.activity);
+                EmptyClassRoomActivity.initOptions(this.activity);
                 return;
             case 1:
                 ApiHelper.showToast(this.activity, (String) msg.obj, 0);
                 return;
             case 2:
-                EmptyClassRoomActivity.showNoEmptyRooms(this.activity);
+                EmptyClassRoomActivity.showResults(this.activity);
                 return;
             default:
                 return;

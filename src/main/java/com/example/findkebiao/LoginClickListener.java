@@ -33,7 +33,7 @@ final class LoginClickListener implements View.OnClickListener
 			else if ("ykt".equals(activity.flag))
 			{
 				activity.counter = 0;
-				SjpostActivity.access$2600(activity, activity.savedUsername, SjpostActivity.password);
+				SjpostActivity.login(activity, activity.savedUsername, SjpostActivity.password);
 			}
 			else if ("sjxj".equals(activity.flag))
 			{
@@ -52,7 +52,7 @@ final class LoginClickListener implements View.OnClickListener
 				new LoginThread(activity, (byte) 0).start();
 			}
 
-			ApiHelper.showHint(activity, "请稍后");
+			ApiHelper.showProgress(activity, "请稍后");
 		}
 	}
 }

@@ -109,13 +109,13 @@ final class LoginThread extends Thread {
                             String hobby = jsonArraySon.getString(5);
                             String blog = jsonArraySon.getString(6);
                             item.setNickname(nickname);
-                            item.setTouxiang(touxiang);
+                            item.setAvatar(touxiang);
                             item.setSignature(signature);
                             item.setBirthday(birthday);
-                            item.setSex(n1);
-                            item.setQuery(n3);
+                            item.setGender(n1);
+                            item.setRegion(n3);
                             item.setHobby(hobby);
-                            item.setBlog(blog);
+                            item.setWebsite(blog);
                             SjpostActivity.itemList.add(item);
 
                         }

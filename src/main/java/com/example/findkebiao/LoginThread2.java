@@ -51,7 +51,7 @@ final class LoginThread2 extends Thread {
             }
             map.put("Button1", "");
             map.put("lbLanguage", "");
-            map.put("hidPdrs\t", "");
+            map.put("hidPdrs", "");
             map.put("hidsc", "");
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             Iterator<String>	iterator   = map.keySet().iterator();

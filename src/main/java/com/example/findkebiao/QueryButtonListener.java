@@ -15,7 +15,7 @@ final class QueryButtonListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A negative weekSpan means the end week is before the start, so the request is refused.
 		if(activity.weekSpan>=0){
-			ApiHelper.showLoading(activity, "正在拼命查询中，请稍后..");
+			ApiHelper.showProgress(activity, "正在拼命查询中，请稍后..");
 			
 			com.b.a.c.f  postData=new com.b.a.c.f();
 

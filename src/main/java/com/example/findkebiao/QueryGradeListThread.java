@@ -56,7 +56,7 @@ final class QueryGradeListThread extends Thread {
 			HttpPost httpPost = new HttpPost(uri);
 			httpPost.addHeader("Cookie", postkebiao.cookies);
 			httpPost.addHeader("Referer", url);
-			httpPost.setEntity(new UrlEncodedFormEntity(params));
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
 			HttpResponse response = httpClient.execute(httpPost);
 			//需要区分Button1
 			activity.courseHtml = EntityUtils.toString(response.getEntity());

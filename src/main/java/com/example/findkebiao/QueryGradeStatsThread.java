@@ -52,7 +52,7 @@ final class QueryGradeStatsThread extends Thread {
 			HttpPost httpPost = new HttpPost(uri);
 			httpPost.addHeader("Cookie", postkebiao.cookies);
 			httpPost.addHeader("Referer", url);
-			httpPost.setEntity(new UrlEncodedFormEntity(params));
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
 			HttpResponse response = httpClient.execute(httpPost);
 			activity.courseHtml = EntityUtils.toString(response.getEntity());
 			//获取成绩

@@ -57,7 +57,7 @@ final class QueryGradesThread extends Thread {
 			HttpPost httpPost = new HttpPost(uri);
 			httpPost.addHeader("Cookie", postkebiao.cookies);
 			httpPost.addHeader("Referer", url);
-			httpPost.setEntity(new UrlEncodedFormEntity(params));
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
 			
 			HttpResponse response = httpClient
 					.execute(httpPost);

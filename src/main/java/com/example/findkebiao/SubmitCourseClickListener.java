@@ -20,7 +20,7 @@ final class SubmitCourseClickListener implements View.OnClickListener
 	  XujieBtn btn = (XujieBtn)view;
     // courseCode is a static field set before CourseFormLoader starts, so the loader uses the code
     // of the last clicked button.
-    XKActivity.courseCode = ApiEndpoints.jwglHost + btn.getCode();
+    XKActivity.courseCode = ApiEndpoints.jwglHost + "/" + btn.getCode();
     new CourseFormLoader(this.activity).start();
     // A duration of 0 equals Toast.LENGTH_SHORT.
     Toast.makeText(activity, "正在提交,请稍后", 0).show();

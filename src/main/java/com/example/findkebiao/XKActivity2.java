@@ -25,7 +25,7 @@ public class XKActivity2 extends Activity{
 		builder.setTitle("请求结果");
 		// Shows whatever resultMessage holds at the moment this is called.
 		builder.setMessage(activity.resultMessage);
-		builder.setPositiveButton("确定", new ResultDialogClickListener(activity));
+		builder.setPositiveButton("确定", new XkDismissListener(activity));
 		builder.show();
 	}
 	 

@@ -45,7 +45,7 @@ final class YktLoginCallback extends com.b.a.c.a.c
 			{
 				/* 保存和获取cookie */
 				SjpostActivity.cookie = localJSONObject.getString("cookie");
-				SjpostActivity.access$4100(activity);
+				SjpostActivity.queryWithCookie(activity);
 
 				/* 获取用户信息 */
 				activity.fetchUserInfo();

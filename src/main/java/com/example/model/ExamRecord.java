@@ -20,11 +20,11 @@ public final class ExamRecord {
     private String grade;
     private String note;
 
-    public final String getNote() {
+    public final String getCourseCode() {
         return this.note;
     }
 
-    public final void setNote(String note) {
+    public final void setCourseCode(String note) {
         this.note = note;
     }
 
@@ -32,7 +32,7 @@ public final class ExamRecord {
         return this.subject;
     }
 
-    public final void setSubject(String subject) {
+    public final void setCourseName(String subject) {
         this.subject = subject;
     }
 
@@ -40,7 +40,7 @@ public final class ExamRecord {
         return this.location;
     }
 
-    public final void setLocation(String location) {
+    public final void setCourseType(String location) {
         this.location = location;
     }
 
@@ -48,7 +48,7 @@ public final class ExamRecord {
         return this.seat;
     }
 
-    public final void setSeat(String seat) {
+    public final void setCourseCategory(String seat) {
         this.seat = seat;
     }
 
@@ -56,7 +56,7 @@ public final class ExamRecord {
         return this.date;
     }
 
-    public final void setDate(String date) {
+    public final void setCourseCredit(String date) {
         this.date = date;
     }
 
@@ -64,7 +64,7 @@ public final class ExamRecord {
         return this.startTime;
     }
 
-    public final void setStartTime(String startTime) {
+    public final void setCourseExamType(String startTime) {
         this.startTime = startTime;
     }
 
@@ -72,7 +72,7 @@ public final class ExamRecord {
         return this.endTime;
     }
 
-    public final void setEndTime(String endTime) {
+    public final void setCourseExamInfo(String endTime) {
         this.endTime = endTime;
     }
 
@@ -80,7 +80,7 @@ public final class ExamRecord {
         return this.examId;
     }
 
-    public final void setExamId(String examId) {
+    public final void setCourseApplyStartTime(String examId) {
         this.examId = examId;
     }
 
@@ -88,7 +88,7 @@ public final class ExamRecord {
         return this.studentId;
     }
 
-    public final void setStudentId(String studentId) {
+    public final void setCourseApplyEndTime(String studentId) {
         this.studentId = studentId;
     }
 
@@ -96,7 +96,7 @@ public final class ExamRecord {
         return this.classroom;
     }
 
-    public final void setClassroom(String classroom) {
+    public final void setCourseFreePass(String classroom) {
         this.classroom = classroom;
     }
 
@@ -104,7 +104,7 @@ public final class ExamRecord {
         return this.grade;
     }
 
-    public final void setGrade(String grade) {
+    public final void setCourseSelectCount(String grade) {
         this.grade = grade;
     }
 
@@ -112,7 +112,7 @@ public final class ExamRecord {
         return this.college;
     }
 
-    public final void setCollege(String college) {
+    public final void setCourseSort(String college) {
         this.college = college;
     }
 }

@@ -13,7 +13,7 @@ public final class ProfileDetail {
     private String detail;
     private String status;
 
-    public final String getType() {
+    public final String getCourseName() {
         return type;
     }
 
@@ -21,7 +21,7 @@ public final class ProfileDetail {
         this.type = type;
     }
 
-    public final String getStatus() {
+    public final String getTeacher() {
         return status;
     }
 
@@ -29,7 +29,7 @@ public final class ProfileDetail {
         this.status = status;
     }
 
-    public final String getDetail() {
+    public final String getCredit() {
         return detail;
     }
 
@@ -37,7 +37,7 @@ public final class ProfileDetail {
         this.detail = detail;
     }
 
-    public final String getStartTime() {
+    public final String getTime() {
         return startTime;
     }
 
@@ -45,7 +45,7 @@ public final class ProfileDetail {
         this.startTime = startTime;
     }
 
-    public final String getEndTime() {
+    public final String getScore() {
         return endTime;
     }
 
