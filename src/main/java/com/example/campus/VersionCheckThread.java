@@ -45,6 +45,7 @@ final class VersionCheckThread extends Thread {
 			conn.setRequestMethod("POST");
 			// Only the connect timeout is set. Reads have no timeout here.
 			conn.setConnectTimeout(5 * 1000);
+			conn.setDoOutput(true);
 			OutputStream ops = conn.getOutputStream();
 			String data = "sign=" + SignUtil.getSign() + "&" + "timestamp=" + SignUtil.getTime();
 			ops.write(data.getBytes());

@@ -70,6 +70,8 @@ final class CourseTableLoader extends Thread {
 			}
 
 			activity.htmlDocument = Jsoup.parse(activity.courseHtml);
+			// Cells are split on the "<br>" tags as the page has them, so html() must not add line breaks.
+			activity.htmlDocument.outputSettings().prettyPrint(false);
 			Element table1 = null;
 
 			// queryFlag picks the table: kbcx reads Table1 and jskbcx reads Table6. Any other

@@ -40,6 +40,7 @@ final class BookDueCheckThread extends Thread {
 			httpURLConnection_login
 					.setRequestMethod("POST");
 			httpURLConnection_login.setConnectTimeout(5000);
+			httpURLConnection_login.setDoOutput(true);
 			String postdata = "username=" + username + "&password=" + password
 					+ "&sign=" + SignUtil.getSign()
 					+ "&timestamp=" + SignUtil.getTime();
