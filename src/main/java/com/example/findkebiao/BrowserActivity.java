@@ -23,6 +23,7 @@ public class BrowserActivity extends Activity {
     ProgressBar progressBar;
     PopupWindow popupWindow;
     String newsUrl;
+    String currentUrl;
     String newsTitle;
     WebView webView;
 
@@ -48,7 +49,7 @@ public class BrowserActivity extends Activity {
         builder.setTitle("下载文件");
         builder.setMessage("该文件存储路径为sd卡/OnlineCache/DownLoad目录下，是否立即下载?");
         builder.setPositiveButton("立即下载", new DownloadConfirmListener(activity, fileName, downloadUrl));
-        builder.setNegativeButton("取消", new DownloadCancelListener(activity));
+        builder.setNegativeButton("取消", new NoOpDialogListener2(activity));
         builder.show();
     }
 

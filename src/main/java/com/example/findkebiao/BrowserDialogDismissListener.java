@@ -11,7 +11,7 @@ final class BrowserDialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.menuPopup.dismiss();
-        activity.showShareDialog();
+        activity.popupWindow.dismiss();
+        BrowserActivity.shareNewsSummary(activity);
     }
 }

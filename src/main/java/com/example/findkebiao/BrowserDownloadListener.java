@@ -13,6 +13,6 @@ final class BrowserDownloadListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
             long contentLength) {
         System.out.println("下载监听，文件大小：" + contentLength);
-        activity.showDownloadConfirm(url, contentDisposition);
+        BrowserActivity.showDownloadDialog(activity, url, contentDisposition);
     }
 }

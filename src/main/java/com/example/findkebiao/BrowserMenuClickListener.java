@@ -11,7 +11,7 @@ final class BrowserMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.showMenuPopup();
-        activity.menuPopup.showAsDropDown(v);
+        activity.showMenu();
+        activity.popupWindow.showAsDropDown(v);
     }
 }

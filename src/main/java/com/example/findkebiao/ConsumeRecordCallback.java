@@ -30,6 +30,6 @@ final class ConsumeRecordCallback extends com.b.a.c.a.c {
         activity.recordJson = (String) stringResponse.a;
         // 告诉UI更新
         activity.handler.sendEmptyMessage(1);
-        activity.get(cardNo, password);
+        YktActivity.requestRecordQuery(activity, cardNo, password);
     }
 }

@@ -12,11 +12,11 @@ final class DismissPopupTouchListener2 implements View.OnTouchListener
 	}
 	public final boolean onTouch(View v, MotionEvent event)
 	{
-		// Nulling popup after dismiss stops a later touch from dismissing it twice.
-		if ((activity.popup != null) && (activity.popup.isShowing()))
+		// Nulling popupWindow after dismiss stops a later touch from dismissing it twice.
+		if ((activity.popupWindow != null) && (activity.popupWindow.isShowing()))
 		{
-			activity.popup.dismiss();
-			activity.popup = null;
+			activity.popupWindow.dismiss();
+			activity.popupWindow = null;
 		}
 		// Returns false so the touch still reaches normal handling.
 		return false;

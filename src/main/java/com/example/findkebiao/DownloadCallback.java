@@ -17,7 +17,7 @@ final class DownloadCallback extends com.b.a.c.a.c {
 	@Override
 	public final void a() {
 		// 开始下载
-		owner.activity.progressView.setVisibility(View.VISIBLE);
+		owner.activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -28,13 +28,13 @@ final class DownloadCallback extends com.b.a.c.a.c {
 
 	@Override
 	public final void a(com.b.a.b.b arg0, String arg1) {
-		owner.activity.progressView.setVisibility(View.GONE);
+		owner.activity.progressBar.setVisibility(View.GONE);
 		ApiHelper.showToast(owner.activity, "下载失败", 0);
 	}
 
 	@Override
 	public final void a(com.b.a.c.g arg0) {
-		owner.activity.progressView.setVisibility(View.GONE);
+		owner.activity.progressBar.setVisibility(View.GONE);
 		ApiHelper.showToast(owner.activity, "下载完成", 0);
 	}
 }

@@ -42,10 +42,10 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 		// 本地保存的文件名
 		String filename = null;
 		// A "filename=" parameter wins. Only the text after its first occurrence is used, up to
-		// any second one.
+		// any second one or the next parameter, without its quotes.
 		if (fileLink.contains("filename=")) {
 			String[] split = fileLink.split("filename=");
-			filename = split[1];
+			filename = split[1].split(";")[0].replace("\"", "").trim();
 		} else {
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd日HH:mm:ss文件");

@@ -15,7 +15,7 @@ final class GuancangLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object...args) {
 		// The first argument must be the request URL string.
-		String url = ((String[]) args)[0];
+		String url = (String) args[0];
 		return activity.fetchBooks(url);
 	}
 
@@ -28,7 +28,7 @@ final class GuancangLoadTask extends AsyncTask {
 		if (books == null) {
 			Toast.makeText(activity, "服务器忙", 0).show();
 		} else {
-			this.activity.bookAdapter.updateList(books);
+			this.activity.bookAdapter.setItems(books);
 			this.activity.pagingListView.loadComplete();
 		}
 	}

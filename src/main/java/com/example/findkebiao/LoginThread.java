@@ -85,12 +85,12 @@ final class LoginThread extends Thread {
 
                     // pendingCode must parse as an int. A non-numeric value throws, lands in the
                     // catch, and removes the saved password.
+                    // The list is cleared first so earlier entries do not stay, also when the
+                    // code is 0.
+                    SjpostActivity.itemList.clear();
                     if (Integer.parseInt(activity.pendingCode) != 0) {
                         JSONArray jsonArrayInfo = jsonArray
                                 .getJSONArray(4);
-                        // The list is cleared before refilling so earlier entries do not stay.
-                        // When the code is 0 the list is left as it was.
-                        SjpostActivity.itemList.clear();
                         for (int i = 0; i < jsonArrayInfo.length(); i++) {
                             MemberInfo item = new MemberInfo();
                             JSONArray jsonArraySon = jsonArrayInfo

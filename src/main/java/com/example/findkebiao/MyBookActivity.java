@@ -68,7 +68,7 @@ public class MyBookActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(activity.dialogTitle);
 		builder.setMessage(activity.dialogMessage);
-		builder.setPositiveButton("确定", new DialogConfirmListener(activity));
+		builder.setPositiveButton("确定", new DismissDialogListener(activity));
 		builder.show();
 	}
 

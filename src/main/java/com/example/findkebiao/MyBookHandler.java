@@ -21,7 +21,7 @@ final class MyBookHandler extends Handler {
 		// toasts msg.obj.
 		case 0:
 			ApiHelper.dismissProgress();
-			MyBookActivity.myUpdate(activity);
+			MyBookActivity.showResultDialog(activity);
 			break;
 		case 1:
 			ApiHelper.dismissProgress();

@@ -98,7 +98,7 @@ public class NewsListActivity extends Activity implements OnLoadMoreListener {
 			news.setId(Long.valueOf(o.getLong("newsaggreg_id")));//序号
 				///站点名称 ---没有使用
             o.getString("newsaggreg_sitename");
-			news.setTitle(o.getString("newsaggreg_title"));//标题
+			news.setName(o.getString("newsaggreg_title"));//标题
 			news.setTime(o.getString("newsaggreg_time"));//时间
 
 			newsList.add(news);

@@ -25,7 +25,7 @@ final class NewsLoadTask extends AsyncTask<String, Void, ArrayList<NoticeInfo>> 
         if (list == null) {
             Toast.makeText(this.activity, "服务器忙", Toast.LENGTH_SHORT).show();
         } else {
-            this.activity.showNews(list);
+            NewsListActivity.showNews(this.activity, list);
             this.activity.listView.onLoadComplete();
         }
     }

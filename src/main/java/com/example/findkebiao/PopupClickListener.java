@@ -13,9 +13,9 @@ final class PopupClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// popup must be non-null whenever this listener can fire.
-		activity.popup.dismiss();
+		// popupWindow must be non-null whenever this listener can fire.
+		activity.popupWindow.dismiss();
 		// Dismissal comes first, then the follow-up action.
-		activity.afterPopupDismiss();
+		activity.shareNews();
 	}
 }

@@ -18,7 +18,7 @@ final class RenewClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		ApiHelper.showHint(this.activity, "正在续借请稍后");
+		ApiHelper.showProgress(this.activity, "正在续借请稍后");
 		XujieBtn XJBtn = (XujieBtn) v;
 		activity.userName = ApiEndpoints.tsgCheckBespeakUrl + XJBtn.getUrlParam();
 

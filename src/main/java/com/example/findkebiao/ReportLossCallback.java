@@ -22,6 +22,6 @@ final class ReportLossCallback extends com.b.a.c.a.c {
     @Override
     public final void a(com.b.a.c.g stringResponse) {
         System.out.println("挂失返回：" + (String) stringResponse.a);
-        activity.showCardInfo();
+        YktActivity.requestWithCookie(activity);
     }
 }

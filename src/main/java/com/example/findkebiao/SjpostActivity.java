@@ -160,8 +160,8 @@ public class SjpostActivity extends Activity
 		postParams.a("timestamp", SignUtil.getTime());
 		postParams.a("username", username);
 		postParams.a("password", passwordText);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.loginUrl, postParams,
-				new LoginCallback(activity, passwordText));
+		ApiHelper.getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.yktLoginUrl, postParams,
+				new YktLoginCallback(activity, passwordText));
 	}
 
 	// 用登录得到的cookie查询
@@ -171,8 +171,8 @@ public class SjpostActivity extends Activity
 		postParams.a("sign", SignUtil.getSign());
 		postParams.a("timestamp", SignUtil.getTime());
 		postParams.a("cookie", cookie);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.cookieQueryUrl, postParams,
-				new CookieQueryCallback(activity));
+		ApiHelper.getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.yktInfoUrl, postParams,
+				new YktInfoCallback(activity));
 	}
 
 	/**

@@ -89,7 +89,7 @@ public class YktActivity extends Activity {
 		params.a("year",  year);
 		params.a("month",  month);
 		params.a("cookie",  SjpostActivity.cookie);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST,  ApiEndpoints.yktRecordQueryUrl, params, new RecordQueryCallback(activity));
+		ApiHelper.getClient().a(com.b.a.c.b.d.POST,  ApiEndpoints.yktStatisticsUrl, params, new StatisticsCallback(activity));
 	}
 	/*加载一卡通基本信息*/
 	private void loadCardInfo(){		
@@ -160,7 +160,7 @@ public class YktActivity extends Activity {
 		params.a("sign",  SignUtil.getSign());
 		params.a("timestamp",  SignUtil.getTime());
 		params.a("cookie",  SjpostActivity.cookie);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST,  ApiEndpoints.yktCookieRequestUrl, params, new CookieRequestCallback(activity));
+		ApiHelper.getClient().a(com.b.a.c.b.d.POST,  ApiEndpoints.yktInfoUrl, params, new CardInfoCallback(activity));
 	}
 	/*确认挂失*/
 	protected final void confirmSuspend() {

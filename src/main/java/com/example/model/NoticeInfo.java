@@ -7,6 +7,7 @@ public final class NoticeInfo {
     private String avatarUrl;
     private Long id;
     private String name;
+    private String time;
 
     public final Long getId() {
         return this.id;
@@ -30,5 +31,13 @@ public final class NoticeInfo {
 
     public final String getAvatarUrl() {
         return this.avatarUrl;
+    }
+
+    public final void setTime(String time) {
+        this.time = time;
+    }
+
+    public final String getTime() {
+        return this.time;
     }
 }
