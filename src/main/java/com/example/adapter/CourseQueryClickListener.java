@@ -28,7 +28,7 @@ final class CourseQueryClickListener implements View.OnClickListener {
             // step; slotIndex must lie within beans.
             screen.currentPosition = this.slotIndex;
             screen.currentPost = (CourseItem) screen.beans.get(screen.currentPosition);
-            DynamicsAdapter.openCourseDetail(screen, screen.currentPost, null, 1);
+            screen.showReplyDialog(screen.currentPost, null, 1);
         } else {
             // If the name is still empty after the fallback, shows a notice and opens postkebiao
             // with flag kbcx.

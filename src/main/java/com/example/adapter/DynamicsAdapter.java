@@ -98,10 +98,10 @@ public final class DynamicsAdapter extends BaseAdapter {
 		dialog.setContentView(2130903111);
 		// The three raw ids must belong to the layout set just above. Otherwise findViewById
 		// returns null and the calls on the result fail.
-		dialog.findViewById(2131427704).setOnClickListener(new DialogDismissListener(this, dialog));
+		dialog.findViewById(2131427704).setOnClickListener(new DialogDismissClickListener(this, dialog));
 		EditText input = (EditText) dialog.findViewById(2131427707);
 		input.setHint("我也说一句...");
-		((TextView) dialog.findViewById(2131427708)).setOnClickListener(new ReplySendListener(this, input, position, post, reply, dialog));
+		((TextView) dialog.findViewById(2131427708)).setOnClickListener(new CommentSubmitListener(this, input, position, post, reply, dialog));
 		dialog.setCancelable(true);
 		dialog.show();
 	}
@@ -117,13 +117,13 @@ public final class DynamicsAdapter extends BaseAdapter {
 		if (currentPost.tags != null) {
 			ArrayList<String> imageUrls = new ArrayList<String>();
 			for (int i = 0; i < currentPost.tags.length; i++) {
-				imageUrls.add(ApiEndpoints.imageUrlPrefix + currentPost.tags[i]);
+				imageUrls.add(ApiEndpoints.originalUrlPrefix + currentPost.tags[i]);
 			}
 			System.out.println("上传的图片张数" + imageUrls.size() + imageUrls.get(0));
 			params.putStringArrayList("imageUrl", imageUrls);
 		}
 		// context must be an Activity here, or the cast throws.
-		MyApplication.getShareApi().b((Activity) context, params, new ShareResultListener(this));
+		MyApplication.getTencent().b((Activity) context, params, new ShareCallbackListener(this));
 	}
 	
 	/*	更新当前cell的评论数据*/
@@ -145,6 +145,7 @@ public final class DynamicsAdapter extends BaseAdapter {
 			// The record layout matches what getView prints: title before "@", url after it, and
 			// summary after ":". date keeps the converted user name.
 			msg.date = userName;
+			msg.author = currentPost.code;
 			msg.title = senderName;
 			// commentContent must be set before calling, or the stored line ends in "null".
 			msg.summary = commentContent;

@@ -14,25 +14,25 @@ import com.example.diyview.CircleImageView;
 final class FeedViewHolder
 {
     TextView nameView;
-    ImageView avatarA;
-    CircleImageView circleAvatar;
-    LinearLayout layoutA;
-    NetworkImageView photoA;
-    NetworkImageView photoB;
-    NetworkImageView photoC;
-    NetworkImageView photoD;
-    LinearLayout layoutB;
-    NetworkImageView photoE;
-    NetworkImageView photoF;
-    NetworkImageView photoG;
-    LinearLayout layoutC;
-    NetworkImageView photoH;
-    NetworkImageView photoI;
-    LinearLayout layoutD;
-    TextView titleText;
-    TextView bodyText;
+    ImageView sendMsgView;
+    CircleImageView userprofile;
+    LinearLayout layout_reply;
+    NetworkImageView sA;
+    NetworkImageView sB;
+    NetworkImageView sC;
+    NetworkImageView sD;
+    LinearLayout scrollA;
+    NetworkImageView sE;
+    NetworkImageView sF;
+    NetworkImageView sG;
+    LinearLayout scrollB;
+    NetworkImageView sH;
+    NetworkImageView sI;
+    LinearLayout scrollC;
+    TextView title;
+    TextView body;
     ImageView imageView;
-    ImageView avatarB;
+    ImageView selectclassView;
 
     FeedViewHolder(DynamicsAdapter dynamicsAdapter) {}
 }

@@ -15,6 +15,6 @@ final class ForwardClickAction0E implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,0);
+        adapter.openPhoto(view, 0);
     }
 }

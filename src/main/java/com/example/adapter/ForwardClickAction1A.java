@@ -3,7 +3,7 @@ package com.example.adapter;
 import android.view.View;
 
 /**
- * Forwards every click to DynamicsAdapter.onActionClick with action code 1.
+ * Forwards every click to DynamicsAdapter.openPhoto with image index 1.
  */
 final class ForwardClickAction1A implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ final class ForwardClickAction1A implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        this.adapter.onActionClick(view, 1);
+        this.adapter.openPhoto(view, 1);
     }
 }

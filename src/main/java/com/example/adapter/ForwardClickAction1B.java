@@ -16,6 +16,6 @@ final class ForwardClickAction1B implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        this.adapter.onActionClick(view, 1);
+        this.adapter.openPhoto(view, 1);
     }
 }

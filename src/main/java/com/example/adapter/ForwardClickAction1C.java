@@ -15,6 +15,6 @@ final class ForwardClickAction1C implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,1);
+        adapter.openPhoto(view, 1);
     }
 }

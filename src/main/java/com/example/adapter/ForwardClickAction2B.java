@@ -16,6 +16,6 @@ final class ForwardClickAction2B implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        this.adapter.onActionClick(view, 2);
+        this.adapter.openPhoto(view, 2);
     }
 }

@@ -15,6 +15,6 @@ final class ForwardClickAction2C implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,2);
+        adapter.openPhoto(view, 2);
     }
 }

@@ -16,6 +16,6 @@ final class ForwardClickAction3B implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        this.adapter.onActionClick(view, 3);
+        this.adapter.openPhoto(view, 3);
     }
 }

@@ -15,7 +15,7 @@ final class ForwardClickAction3C implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,3);
+        adapter.openPhoto(view, 3);
 
     }
 }

@@ -15,6 +15,6 @@ final class ForwardClickAction3D implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,3);
+        adapter.openPhoto(view, 3);
     }
 }

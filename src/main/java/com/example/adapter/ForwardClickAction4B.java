@@ -16,6 +16,6 @@ final class ForwardClickAction4B implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        this.adapter.onActionClick(view, 4);
+        this.adapter.openPhoto(view, 4);
     }
 }

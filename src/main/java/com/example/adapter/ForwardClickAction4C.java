@@ -15,7 +15,7 @@ final class ForwardClickAction4C implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,4);
+        adapter.openPhoto(view, 4);
 
 
     }

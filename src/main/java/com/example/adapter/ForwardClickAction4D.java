@@ -15,6 +15,6 @@ final class ForwardClickAction4D implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,4);
+        adapter.openPhoto(view, 4);
     }
 }

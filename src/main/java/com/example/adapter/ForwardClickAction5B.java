@@ -16,6 +16,6 @@ final class ForwardClickAction5B implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        this.adapter.onActionClick(view, 5);
+        this.adapter.openPhoto(view, 5);
     }
 }

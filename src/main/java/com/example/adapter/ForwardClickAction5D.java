@@ -15,6 +15,6 @@ final class ForwardClickAction5D implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,5);
+        adapter.openPhoto(view, 5);
     }
 }

@@ -15,6 +15,6 @@ final class ForwardClickAction6B implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,6);
+        adapter.openPhoto(view, 6);
     }
 }

@@ -3,7 +3,7 @@ package com.example.adapter;
 import android.view.View;
 
 /**
- * Forwards every click to DynamicsAdapter.onActionClick with action code 7.
+ * Forwards every click to DynamicsAdapter.openPhoto with image index 7.
  */
 final class ForwardClickAction7A implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class ForwardClickAction7A implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,7);
+        adapter.openPhoto(view, 7);
     }
 }

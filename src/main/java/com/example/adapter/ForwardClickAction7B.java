@@ -15,7 +15,7 @@ final class ForwardClickAction7B implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,7);
+        adapter.openPhoto(view, 7);
 
     }
 }

@@ -3,7 +3,7 @@ package com.example.adapter;
 import android.view.View;
 
 /**
- * Forwards every click to DynamicsAdapter.onActionClick with action code 8.
+ * Forwards every click to DynamicsAdapter.openPhoto with image index 8.
  */
 final class ForwardClickAction8A implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class ForwardClickAction8A implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.onActionClick(view,8);
+        adapter.openPhoto(view, 8);
     }
 }

@@ -3,7 +3,7 @@ package com.example.adapter;
 import android.view.View;
 
 /**
- * Passes the code fixed at construction to onCodeClick; the clicked view is not passed on.
+ * Passes the code fixed at construction to shareToQzone; the clicked view is not passed on.
  */
 final class ForwardClickWithCodeListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ final class ForwardClickWithCodeListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        this.adapter.onCodeClick(this.code);
+        this.adapter.shareToQzone(this.code);
     }
 }

@@ -35,7 +35,7 @@ final class SendLoginRequiredListener implements View.OnClickListener
             // The view tag must be a BookRecord. Position and target are stored on the adapter
             // before the dialog opens with kind 2.
             this.adapter.replyTarget = (BookRecord) view.getTag();
-            this.adapter.showCommentDialog(null, this.adapter.replyTarget, 2);
+            this.adapter.showReplyDialog(null, this.adapter.replyTarget, 2);
         } else {
             // With no stored username, this opens postkebiao with flag "kbcx" instead of the
             // dialog.

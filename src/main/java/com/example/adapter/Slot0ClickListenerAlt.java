@@ -14,6 +14,6 @@ final class Slot0ClickListenerAlt implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DynamicsAdapter.handleSlotClick(screen, v, 0);
+        screen.openPhoto(v, 0);
     }
 }

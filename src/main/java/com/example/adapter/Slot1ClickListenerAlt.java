@@ -14,6 +14,6 @@ final class Slot1ClickListenerAlt implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DynamicsAdapter.handleSlotClick(screen, v, 1);
+        screen.openPhoto(v, 1);
     }
 }

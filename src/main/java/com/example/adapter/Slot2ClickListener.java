@@ -3,7 +3,7 @@ package com.example.adapter;
 import android.view.View;
 
 /**
- * Sends every click to DynamicsAdapter.handleSlotClick with the fixed slot index 2.
+ * Sends every click to DynamicsAdapter.openPhoto with the fixed slot index 2.
  */
 final class Slot2ClickListener implements View.OnClickListener {
     private DynamicsAdapter screen;
@@ -14,6 +14,6 @@ final class Slot2ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DynamicsAdapter.handleSlotClick(screen, v, 2);
+        screen.openPhoto(v, 2);
     }
 }

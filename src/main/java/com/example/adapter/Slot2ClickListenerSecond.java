@@ -14,6 +14,6 @@ final class Slot2ClickListenerSecond implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DynamicsAdapter.handleSlotClick(screen, v, 2);
+        screen.openPhoto(v, 2);
     }
 }

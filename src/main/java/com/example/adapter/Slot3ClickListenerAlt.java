@@ -14,6 +14,6 @@ final class Slot3ClickListenerAlt implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DynamicsAdapter.handleSlotClick(screen, v, 3);
+        screen.openPhoto(v, 3);
     }
 }

@@ -11,7 +11,7 @@ final class AboutItem0ThirdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to My_aboutActivity.access$2300 with index 0 as well.
-        My_aboutActivity.access$2300(activity, view, 0);
+        // Forwards the click to My_aboutActivity.openPhoto with index 0 as well.
+        activity.openPhoto(view, 0);
     }
 }

@@ -11,7 +11,7 @@ final class AboutItem1SecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to My_aboutActivity.access$2300 with index 1 as well.
-        My_aboutActivity.access$2300(activity, view, 1);
+        // Forwards the click to My_aboutActivity.openPhoto with index 1 as well.
+        activity.openPhoto(view, 1);
     }
 }

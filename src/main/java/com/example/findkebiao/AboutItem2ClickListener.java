@@ -11,7 +11,7 @@ final class AboutItem2ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to My_aboutActivity.access$2300 with index 2.
-        My_aboutActivity.access$2300(activity, view, 2);
+        // Forwards the click to My_aboutActivity.openPhoto with index 2.
+        activity.openPhoto(view, 2);
     }
 }

@@ -11,7 +11,7 @@ final class AboutItem3ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to My_aboutActivity.access$2300 with index 3.
-        My_aboutActivity.access$2300(activity, view, 3);
+        // Forwards the click to My_aboutActivity.openPhoto with index 3.
+        activity.openPhoto(view, 3);
     }
 }

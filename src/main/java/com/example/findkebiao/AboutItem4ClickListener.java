@@ -11,7 +11,7 @@ final class AboutItem4ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to My_aboutActivity.access$2300 with index 4.
-        My_aboutActivity.access$2300(activity, view, 4);
+        // Forwards the click to My_aboutActivity.openPhoto with index 4.
+        activity.openPhoto(view, 4);
     }
 }

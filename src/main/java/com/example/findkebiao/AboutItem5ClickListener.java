@@ -11,7 +11,7 @@ final class AboutItem5ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to My_aboutActivity.access$2300 with index 5.
-        My_aboutActivity.access$2300(activity, view, 5);
+        // Forwards the click to My_aboutActivity.openPhoto with index 5.
+        activity.openPhoto(view, 5);
     }
 }

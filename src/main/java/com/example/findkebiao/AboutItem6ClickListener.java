@@ -11,7 +11,7 @@ final class AboutItem6ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to My_aboutActivity.access$2300 with index 6.
-        My_aboutActivity.access$2300(activity, view, 6);
+        // Forwards the click to My_aboutActivity.openPhoto with index 6.
+        activity.openPhoto(view, 6);
     }
 }

@@ -11,7 +11,7 @@ final class AboutItem7ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to My_aboutActivity.access$2300 with index 7.
-        My_aboutActivity.access$2300(activity, view, 7);
+        // Forwards the click to My_aboutActivity.openPhoto with index 7.
+        activity.openPhoto(view, 7);
     }
 }

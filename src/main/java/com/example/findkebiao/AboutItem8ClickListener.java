@@ -11,7 +11,7 @@ final class AboutItem8ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to My_aboutActivity.access$2300 with index 8.
-        My_aboutActivity.access$2300(activity, view, 8);
+        // Forwards the click to My_aboutActivity.openPhoto with index 8.
+        activity.openPhoto(view, 8);
     }
 }

@@ -13,6 +13,6 @@ final class AboutTabClickListenerE implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		My_aboutActivity.access$2300(activity, paramView, 3);
+		activity.openPhoto(paramView, 3);
 	}
 }

@@ -41,24 +41,24 @@ final class CommentSubmitListener implements View.OnClickListener {
                 // Argument order is type, activity, null, post id, own id, target id, own name,
                 // target name, text.
                 ApiHelper.postReply(1, activity, null,
-                        ownerInfo.postId, activity.loginUsername,
-                        ownerInfo.posterId, activity.studentName, ownerInfo.posterName,
+                        ownerInfo.code, activity.loginUsername,
+                        ownerInfo.name, activity.studentName, ownerInfo.teacher,
                         activity.replyText);
-                System.out.println("身份" + activity.post.postId + "---" + activity.loginUsername + "---" + activity.post.posterId + "自己的" + activity.studentName + "--" + activity.post.posterName);
+                System.out.println("身份" + activity.post.code + "---" + activity.loginUsername + "---" + activity.post.name + "自己的" + activity.studentName + "--" + activity.post.teacher);
 
             } else {      // 回复的回复
                 ApiHelper.postReply(
                         2,
                         activity,
                         null,
-                        replyInfo.postId,
+                        replyInfo.author,
                         activity.loginUsername,
-                        replyInfo.userId,
+                        replyInfo.date,
                         activity.studentName,
-                        replyInfo.userName,
+                        replyInfo.title,
                         activity.replyText);
-                System.out.println("帖子id：" + replyInfo.postId + "评论人id：" + activity.loginUsername + "被评论id：" + replyInfo.userId + "评论人名字："
-                        + activity.studentName + "被评论人名字" + replyInfo.userName);
+                System.out.println("帖子id：" + replyInfo.author + "评论人id：" + activity.loginUsername + "被评论id：" + replyInfo.date + "评论人名字："
+                        + activity.studentName + "被评论人名字" + replyInfo.title);
             }
             // The dialog closes right after the request call and does not wait for its result.
             dialog.dismiss();

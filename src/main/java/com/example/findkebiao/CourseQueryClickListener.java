@@ -20,7 +20,7 @@ final class CourseQueryClickListener implements View.OnClickListener {
 		if (activity.loginUsername.isEmpty())
 			activity.loginUsername=StringUtil.decode(activity.sharedPreferences.getString("username", ""), 1);
 		if(!activity.loginUsername.isEmpty())
-		My_aboutActivity.myUpdate(activity,activity.post,null,1);
+		activity.showReplyDialog(activity.post,null,1);
 		else{
 			Toast.makeText(activity, "请先登录教务管理系统进行注册", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(activity, postkebiao.class);

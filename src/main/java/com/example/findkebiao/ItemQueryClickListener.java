@@ -21,10 +21,10 @@ final class ItemQueryClickListener implements View.OnClickListener {
 		if (activity.loginUsername.isEmpty())
 			activity.loginUsername=StringUtil.decode(activity.sharedPreferences.getString("username", ""), 1);
 		if(!activity.loginUsername.isEmpty()){
-		// The tag must be a BookRecord. It is kept in reply before myUpdate runs with 2. If there
+		// The tag must be a BookRecord. It is kept in reply before showReplyDialog runs with 2. If there
 		// is no username, the user goes to postkebiao with flag "kbcx".
 		activity.reply=(BookRecord) v.getTag();
-		My_aboutActivity.myUpdate(activity, null, activity.reply, 2);
+		activity.showReplyDialog(null, activity.reply, 2);
 		}else{
 			Toast.makeText(activity, "请先登录教务管理系统进行注册", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(activity, postkebiao.class);

@@ -27,10 +27,10 @@ final class MessageOrFriendClickListener implements View.OnClickListener {
                 activity.finish();
             } else {    // 需要加好友的时候
                 String s1;
-                // From search, the target is the found user's nickname. Otherwise intentFlag
+                // From search, the target is the found user's id. Otherwise intentFlag
                 // itself is used as the target.
                 if (activity.intentFlag.equals("search")) {
-                    s1 = UserIndexActivity.userInfo.getNickname();
+                    s1 = UserIndexActivity.userInfo.getName();
                 } else {
                     s1 = activity.intentFlag;
                 }

@@ -85,10 +85,10 @@ public class My_aboutActivity  extends Activity {
 		// The translucent, title-less theme keeps the activity visible behind the input box.
 		Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
 		dialog.setContentView(2130903111);
-		dialog.findViewById(2131427704).setOnClickListener(new ReplyDialogCancelListener(this, dialog));
+		dialog.findViewById(2131427704).setOnClickListener(new DialogDismissListener(this, dialog));
 		EditText input = (EditText) dialog.findViewById(2131427707);
 		input.setHint("我也说一句...");
-		((TextView) dialog.findViewById(2131427708)).setOnClickListener(new ReplySendClickListener(this, input, position, item, record, dialog));
+		((TextView) dialog.findViewById(2131427708)).setOnClickListener(new CommentSubmitListener(this, input, position, item, record, dialog));
 		// Cancelable, so the back key dismisses the dialog without sending.
 		dialog.setCancelable(true);
 		dialog.show();
@@ -305,12 +305,12 @@ public class My_aboutActivity  extends Activity {
 				this.photo4.setTag(bundle);
 				this.photo5.setTag(bundle);
 				this.photo6.setTag(bundle);
-				this.photo1.setOnClickListener(new SixPhotoClickListener0(this));
-				this.photo2.setOnClickListener(new SixPhotoClickListener1(this));
-				this.photo3.setOnClickListener(new SixPhotoClickListener2(this));
-				this.photo4.setOnClickListener(new SixPhotoClickListener3(this));
-				this.photo5.setOnClickListener(new SixPhotoClickListener4(this));
-				this.photo6.setOnClickListener(new SixPhotoClickListener5(this));
+				this.photo1.setOnClickListener(new PeriodClickListener0(this));
+				this.photo2.setOnClickListener(new PeriodClickListener1(this));
+				this.photo3.setOnClickListener(new PeriodClickListener2(this));
+				this.photo4.setOnClickListener(new PeriodClickListener3(this));
+				this.photo5.setOnClickListener(new PeriodClickListener4(this));
+				this.photo6.setOnClickListener(new PeriodClickListener5(this));
 				break;
 			case 7:
 				this.imageRow1.setVisibility(View.VISIBLE);
@@ -353,13 +353,13 @@ public class My_aboutActivity  extends Activity {
 				this.photo5.setTag(bundle);
 				this.photo6.setTag(bundle);
 				this.photo7.setTag(bundle);
-				this.photo1.setOnClickListener(new SevenPhotoClickListener0(this));
-				this.photo2.setOnClickListener(new SevenPhotoClickListener1(this));
-				this.photo3.setOnClickListener(new SevenPhotoClickListener2(this));
-				this.photo4.setOnClickListener(new SevenPhotoClickListener3(this));
-				this.photo5.setOnClickListener(new SevenPhotoClickListener4(this));
-				this.photo6.setOnClickListener(new SevenPhotoClickListener5(this));
-				this.photo7.setOnClickListener(new SevenPhotoClickListener6(this));
+				this.photo1.setOnClickListener(new PeriodClickListener0b(this));
+				this.photo2.setOnClickListener(new PeriodClickListener1b(this));
+				this.photo3.setOnClickListener(new PeriodClickListener2b(this));
+				this.photo4.setOnClickListener(new PeriodClickListener3b(this));
+				this.photo5.setOnClickListener(new PeriodClickListener4b(this));
+				this.photo6.setOnClickListener(new PeriodClickListener5b(this));
+				this.photo7.setOnClickListener(new PeriodClickListener6(this));
 				break;
 			case 8:
 				this.imageRow1.setVisibility(View.VISIBLE);
@@ -406,14 +406,14 @@ public class My_aboutActivity  extends Activity {
 				this.photo6.setTag(bundle);
 				this.photo7.setTag(bundle);
 				this.photo8.setTag(bundle);
-				this.photo1.setOnClickListener(new EightPhotoClickListener0(this));
-				this.photo2.setOnClickListener(new EightPhotoClickListener1(this));
-				this.photo3.setOnClickListener(new EightPhotoClickListener2(this));
-				this.photo4.setOnClickListener(new EightPhotoClickListener3(this));
-				this.photo5.setOnClickListener(new EightPhotoClickListener4(this));
-				this.photo6.setOnClickListener(new EightPhotoClickListener5(this));
-				this.photo7.setOnClickListener(new EightPhotoClickListener6(this));
-				this.photo8.setOnClickListener(new EightPhotoClickListener7(this));
+				this.photo1.setOnClickListener(new PeriodClickListener0c(this));
+				this.photo2.setOnClickListener(new PeriodClickListener1c(this));
+				this.photo3.setOnClickListener(new PeriodClickListener2c(this));
+				this.photo4.setOnClickListener(new PeriodClickListener3c(this));
+				this.photo5.setOnClickListener(new PeriodClickListener4c(this));
+				this.photo6.setOnClickListener(new PeriodClickListener5c(this));
+				this.photo7.setOnClickListener(new PeriodClickListener6b(this));
+				this.photo8.setOnClickListener(new PeriodClickListener7(this));
 				break;
 			case 9:
 				this.imageRow1.setVisibility(View.VISIBLE);
@@ -483,16 +483,16 @@ public class My_aboutActivity  extends Activity {
 	}
 
 	/**
-	 * Appends one reply row locally without reloading the post. reply and replyText must already
-	 * be set, and a null reply throws. Unlike the rows built in bindPost, this row gets no tag and
+	 * Appends one reply row locally without reloading the post. replyText must already be set, and
+	 * for type 2 also reply. Unlike the rows built in bindPost, this row gets no tag and
 	 * no click listener.
 	 */
-	public final void addReplyView(){
+	public final void addReplyView(int type){
 		TextView t = new TextView(this);
 		t.setTextColor(Color.parseColor("#A8A8A8"));
 		// studentName is the "sname" value read from preferences in onCreate and is shown as the
-		// author. reply.title is the user being answered.
-		t.setText(studentName + "@" + reply.title + ":" + replyText);
+		// author. The post's author (type 1) or reply.title is the user being answered.
+		t.setText(studentName + "@" + (type == 1 ? post.teacher : reply.title) + ":" + replyText);
 		t.setTextSize(14.0F);
 		t.setBackgroundResource(R.drawable.liuyan_data_style);
 		this.repliesLayout.addView(t);

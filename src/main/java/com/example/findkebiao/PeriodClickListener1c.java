@@ -11,8 +11,8 @@ final class PeriodClickListener1c implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards this click with index 1 to My_aboutActivity.toggleCurriculum.
-		My_aboutActivity.toggleCurriculum(activity,v,1);
+		// Forwards this click with index 1 to My_aboutActivity.openPhoto.
+		activity.openPhoto(v, 1);
 	}
 
 }

@@ -11,8 +11,8 @@ final class PeriodClickListener3b implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards this click with index 3 to My_aboutActivity.toggleCurriculum.
-		My_aboutActivity.toggleCurriculum(activity,v,3);
+		// Forwards this click with index 3 to My_aboutActivity.openPhoto.
+		activity.openPhoto(v, 3);
 	}
 
 }

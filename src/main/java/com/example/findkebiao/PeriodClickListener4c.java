@@ -11,8 +11,8 @@ final class PeriodClickListener4c implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Forwards this click with index 4 to My_aboutActivity.toggleCurriculum.
-		My_aboutActivity.toggleCurriculum(activity,v,4);
+		// Forwards this click with index 4 to My_aboutActivity.openPhoto.
+		activity.openPhoto(v, 4);
 	}
 
 }

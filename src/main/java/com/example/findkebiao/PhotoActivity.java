@@ -21,7 +21,7 @@ public class PhotoActivity extends Activity
 {
 	ViewPager viewPager;
 	PhotoPagerAdapter photoAdapter;
-	int currentIndex;
+	int selectedIndex;
 	ArrayList imageViews = null;
 	private RelativeLayout overlay;
 	private ViewPager.OnPageChangeListener pageListener;

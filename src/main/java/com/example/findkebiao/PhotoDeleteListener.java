@@ -25,7 +25,7 @@ final class PhotoDeleteListener implements View.OnClickListener {
             WriteActivity.selectedIds.remove(this.activity.selectedIndex);
             this.activity.viewPager.removeAllViews();
             this.activity.imageViews.remove(this.activity.selectedIndex);
-            this.activity.photoAdapter.setViews(this.activity.imageViews);
+            this.activity.photoAdapter.setItems(this.activity.imageViews);
             this.activity.photoAdapter.notifyDataSetChanged();
         }
     }

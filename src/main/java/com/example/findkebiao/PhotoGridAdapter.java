@@ -1,6 +1,7 @@
 package com.example.findkebiao;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,7 @@ public final class PhotoGridAdapter extends BaseAdapter{
 	    {
 	    	holder = (PhotoViewHolder)convertView.getTag();
 	    }
+	    holder.imageView.setVisibility(View.VISIBLE);
 	    // The last cell is the add button. When nine photos are selected, position is 9 and the
 	    // button is hidden, which caps the grid at nine.
 	    if(position == WriteActivity.selectedItems.size()){
@@ -61,7 +63,7 @@ public final class PhotoGridAdapter extends BaseAdapter{
 	    }else{
 	    	// position stays below selectedItems.size(), which never exceeds selectedIds.size().
 	    	// BitmapLoaderTask adds every bitmap but only the paths that saved.
-	    	holder.imageView.setImageBitmap(WriteActivity.selectedIds.get(position));
+	    	holder.imageView.setImageBitmap((Bitmap) WriteActivity.selectedIds.get(position));
 	    }
 		return convertView;
 	}

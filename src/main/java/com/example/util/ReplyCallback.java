@@ -1,0 +1,47 @@
+package com.example.util;
+
+import static com.example.util.ApiHelper.showToast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.b.a.b.b;
+import com.b.a.c.a.c;
+import com.b.a.c.g;
+import com.example.adapter.DynamicsAdapter;
+import com.example.findkebiao.My_aboutActivity;
+
+final class ReplyCallback extends c {
+	private final DynamicsAdapter adapter;
+	private final int type;
+	private final Context context;
+
+	ReplyCallback(DynamicsAdapter adapter, int type, Context context) {
+		super();
+		this.adapter = adapter;
+		this.type = type;
+		this.context = context;
+	}
+
+	@Override
+	public final void a(b error, String errormsg) {
+		System.out.println("评论状态码：" + error.a());
+		showToast(context, "评论失败", Toast.LENGTH_SHORT);
+	}
+
+	/**
+	 * Only the exact text "3" counts as success. The new line goes to the feed row when an
+	 * adapter was given, otherwise to the detail page that sent it.
+	 */
+	@Override
+	public final void a(g t) {
+		System.out.println("评论结果：" + (String) t.a);
+		if (!((String) t.a).equals("3")) {
+			showToast(context, "评论失败", Toast.LENGTH_SHORT);
+		} else if (adapter != null) {
+			adapter.addComment(type);
+		} else {
+			((My_aboutActivity) context).addReplyView(type);
+		}
+	}
+}
