@@ -36,7 +36,7 @@ public final class FriendsFragment extends Fragment implements RefreshListener {
 
    private void loadFriends() {
       if(!this.studentId.isEmpty()) {
-         this.friends = new ArrayList();
+         if(this.friends == null) this.friends = new ArrayList();
          ApiHelper.loadFriends(this.studentId, this, this.context);
          System.out.println("网络读取---------学号" + this.studentId);
       } else {

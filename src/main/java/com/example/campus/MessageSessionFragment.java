@@ -84,7 +84,7 @@ public final class MessageSessionFragment extends Fragment {
    }
 
    public static void markSessionRead(String userId) {
-      int size = sessions.size();
+      int size = sessions == null ? 0 : sessions.size();
       if(size > 0) {
          for(int index = size - 1; index >= 0; --index) {
             if(userId.equals(((StudentInfo)sessions.get(index)).getName())) {
@@ -117,9 +117,9 @@ public final class MessageSessionFragment extends Fragment {
          try {
             JSONObject item = (JSONObject)this.sessionsJson.get(index);
             StudentInfo session = new StudentInfo();
-            session.setCollege(item.getString("user_autograph"));
-            session.setName(item.getString("user_id"));
-            session.setMajor(item.getString("user_name"));
+            session.setCollege(item.getString("college"));
+            session.setName(item.getString("name"));
+            session.setMajor(item.getString("major"));
             sessions.add(session);
          } catch (JSONException e) {
             e.printStackTrace();
@@ -213,16 +213,16 @@ public final class MessageSessionFragment extends Fragment {
 
       if(!this.initialized) {
          List senderIds = new ArrayList();
-         if(ChatSocketManager.offlineMessages.size() > 0) {
-            for(int position = 0; position < ChatSocketManager.offlineMessages.size(); ++position) {
-               senderIds.add(((AccountInfo)ChatSocketManager.offlineMessages.get(position)).getLastName());
+         if(ChatSocketManager.messages.size() > 0) {
+            for(int position = 0; position < ChatSocketManager.messages.size(); ++position) {
+               senderIds.add(((AccountInfo)ChatSocketManager.messages.get(position)).getLastName());
             }
 
             // One unread entry per distinct sender
             unreadCount = new HashSet(senderIds).size();
 
-            for(; index < ChatSocketManager.offlineMessages.size(); ++index) {
-               this.currentMessage = (AccountInfo)ChatSocketManager.offlineMessages.get(index);
+            for(; index < ChatSocketManager.messages.size(); ++index) {
+               this.currentMessage = (AccountInfo)ChatSocketManager.messages.get(index);
                this.moveSessionToTop();
             }
 
@@ -239,7 +239,7 @@ public final class MessageSessionFragment extends Fragment {
       filter.addAction("Intent.tz_notify");
       this.notifyReceiver = new SessionNotifyReceiver(this);
       this.context.registerReceiver(this.notifyReceiver, filter);
-      this.initialized = ChatSocketManager.messagesLoaded;
+      this.initialized = ChatSocketManager.chatActive;
       return this.rootView;
    }
 

@@ -12,8 +12,8 @@ final class OptionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Always runs option 3 of handleOption, with no username or network check.
-		UserFragment.handleOption(fragment, 3);
+		// Always opens the picker for request 3, with no username or network check.
+		fragment.selectImage(3);
 	}
 
 }

@@ -18,10 +18,10 @@ final class ScheduleLoginClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// An empty or missing stored username sends the user to postkebiao with flag "kbcx"
-		// instead of running option 2.
+		// instead of opening the picker for request 2.
 		if (!fragment.prefs.getString("username", "").isEmpty()) {
 			if (StringUtil.isNetworkAvailable(fragment.context)) {
-				UserFragment.handleOption(fragment, 2);
+				fragment.selectImage(2);
 			} else {
 				Toast.makeText(fragment.context, "当前网络不可用", 0).show();
 

@@ -108,8 +108,8 @@ public final class UserFragment extends Fragment {
 				iconPath = AppPaths.basePath + "userIcon.jpg";
 
 				// Evicts the cached avatar under its URL so the new image is fetched.
-				MyApplication.getVolleyQueue().getImageLoader()
-						.removeCache(ApiEndpoints.avatarUrlPrefix + username + ".jpg");
+				MyApplication.getVolleyQueue().getCache()
+						.remove(ApiEndpoints.avatarUrlPrefix + username + ".jpg");
 
 				ApiHelper.uploadAvatar(this, StringUtil.decode(prefs.getString("username", ""), 1), iconPath);
 

@@ -46,8 +46,8 @@ public class AboutActivity extends Activity {
         builder.setIcon(2130837630);
         builder.setTitle("版本更新");
         builder.setMessage(activity.updateMessage);
-        builder.setPositiveButton("立即更新", new UpdateConfirmListener(activity));
-        builder.setNegativeButton("稍后再说", new UpdateCancelListener(activity));
+        builder.setPositiveButton("立即更新", new DownloadApkListener(activity));
+        builder.setNegativeButton("稍后再说", new AboutDismissListener(activity));
         builder.show();
     }
 
@@ -88,7 +88,7 @@ public class AboutActivity extends Activity {
         RelativeLayout tv = (RelativeLayout) findViewById(R.id.tv_about_changelog);
         tv.setOnClickListener(new QqCheckClickListener(this));
         this.feedbackLayout.setOnClickListener(new AboutClickListener(this));
-        this.updateLayout.setOnClickListener(new CheckUpdateClickListener(this));
+        this.updateLayout.setOnClickListener(new AboutClickListener(this));
         homepageLayout.setOnClickListener(new OpenHomepageListener(this));
         // Offline, the version check never starts and the latest-version fields stay null.
         if (StringUtil.isNetworkAvailable((Context) this)) {

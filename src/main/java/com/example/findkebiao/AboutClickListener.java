@@ -11,8 +11,8 @@ final class AboutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        if (this.activity.versionCode < Integer.parseInt(this.activity.latestVersionName)) {
-            this.activity.showUpdateDialog();
+        if (this.activity.latestVersionName != null && this.activity.versionCode < Integer.parseInt(this.activity.latestVersionName)) {
+            AboutActivity.showUpdateDialog(this.activity);
         }
     }
 }

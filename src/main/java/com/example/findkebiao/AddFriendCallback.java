@@ -20,7 +20,7 @@ final class AddFriendCallback
   public final void onText( String paramString)
   {
     ApiHelper.showToast(this.holder.activity, "已添加好友", 0);
-    MsgCenterActivity.access$2800(this.holder.activity);
+    MsgCenterActivity.processCurrentMessage(this.holder.activity);
   }
   
   @Override

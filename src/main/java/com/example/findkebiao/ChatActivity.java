@@ -64,7 +64,7 @@ public class ChatActivity extends Activity {
                 AccountInfo msg = new AccountInfo(Integer.parseInt(jsonObj.getString("flag")));
                 msg.setLastName(jsonObj.getString("send_user_id"));
                 msg.setPhone(jsonObj.getString("send_user_name"));
-                msg.setFirstName2(jsonObj.getString("content"));
+                msg.setFirstName(jsonObj.getString("content"));
                 messages.add(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -92,17 +92,17 @@ public class ChatActivity extends Activity {
             this.messageList.setTranscriptMode(2);
             // A missing "flag" extra makes chatType null and throws here.
             if (this.chatType.equals("session")) {
-                this.titleView.setText(MessageSessionFragment.selectedUser.getFirstName());
-                this.peerId = MessageSessionFragment.selectedUser.getLevel();
-                currentName = MessageSessionFragment.selectedUser.getFirstName();
+                this.titleView.setText(MessageSessionFragment.selectedUser.getMajor());
+                this.peerId = MessageSessionFragment.selectedUser.getName();
+                currentName = MessageSessionFragment.selectedUser.getMajor();
             } else if (this.chatType.equals("contact")) {
-                this.titleView.setText(FriendsFragment.selectedFriend.getFirstName());
-                this.peerId = FriendsFragment.selectedFriend.getLevel();
-                currentName = FriendsFragment.selectedFriend.getFirstName();
+                this.titleView.setText(FriendsFragment.selectedFriend.getMajor());
+                this.peerId = FriendsFragment.selectedFriend.getName();
+                currentName = FriendsFragment.selectedFriend.getMajor();
             } else if (this.chatType.equals("infoindex")) {
-                this.titleView.setText(UserIndexActivity.userInfo.getFirstName());
-                this.peerId = UserIndexActivity.userInfo.getLevel();
-                currentName = UserIndexActivity.userInfo.getFirstName();
+                this.titleView.setText(UserIndexActivity.userInfo.getMajor());
+                this.peerId = UserIndexActivity.userInfo.getName();
+                currentName = UserIndexActivity.userInfo.getMajor();
             }
             // If chatType matches none of the three values, peerId stays null and parseLong below
             // throws.

@@ -29,11 +29,11 @@ final class ChatUpdateReceiver extends BroadcastReceiver {
             if (accountInfo.getBio().equals("0")) {
                 System.out.println("不在线-------");
                 if (this.chatActivity.chatType.equals("contact")) {
-                    this.chatActivity.titleView.setText(String.valueOf(FriendsFragment.selectedFriend.getFirstName()) + "(不在线)");
+                    this.chatActivity.titleView.setText(String.valueOf(FriendsFragment.selectedFriend.getMajor()) + "(不在线)");
                 } else if (this.chatActivity.chatType.equals("infoindex")) {
-                    this.chatActivity.titleView.setText(String.valueOf(UserIndexActivity.userInfo.getFirstName()) + "(不在线)");
+                    this.chatActivity.titleView.setText(String.valueOf(UserIndexActivity.userInfo.getMajor()) + "(不在线)");
                 } else if (this.chatActivity.chatType.equals("session")) {
-                    this.chatActivity.titleView.setText(String.valueOf(MessageSessionFragment.selectedUser.getFirstName()) + "(不在线)");
+                    this.chatActivity.titleView.setText(String.valueOf(MessageSessionFragment.selectedUser.getMajor()) + "(不在线)");
                 }
                 this.chatActivity.messageAdapter.setItems(ChatActivity.messages);
                 return;

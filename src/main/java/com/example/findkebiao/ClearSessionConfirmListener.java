@@ -15,8 +15,10 @@ final class ClearSessionConfirmListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt)
 	{
-		MessageSessionFragment.sessions.clear();
-		MessageSessionFragment.sessionContainer.removeAllViews();
+		if (MessageSessionFragment.sessions != null) {
+			MessageSessionFragment.sessions.clear();
+			MessageSessionFragment.sessionContainer.removeAllViews();
+		}
 		File localFile = new File(AppPaths.root + "session");
 
 		if (localFile.exists())

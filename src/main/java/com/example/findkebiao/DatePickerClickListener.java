@@ -21,6 +21,6 @@ final class DatePickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         (new DatePickerDialog(activity, new DateSetListener(this,
-                dateView), 1996, 12, 7)).show();
+                dateView), 1996, 11, 7)).show();
     }
 }

@@ -15,7 +15,7 @@ final class DismissPopupTouchListener implements View.OnTouchListener {
 		// The null check covers touches that arrive before any popup exists.
 		if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
 			activity.popupWindow.dismiss();
-			MsgCenterActivity.myUpdate(activity, null);
+			MsgCenterActivity.clearPopup(activity, null);
 		}
 		// Returning false leaves the touch unconsumed, so normal handling continues.
 		return false;

@@ -24,7 +24,7 @@ final class FeedbackHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			this.activity.submitButton.setEnabled(true);
+			this.activity.sendView.setEnabled(true);
 			Toast.makeText(this.activity, String.valueOf(msg.obj),
 					Toast.LENGTH_SHORT).show();
 			break;

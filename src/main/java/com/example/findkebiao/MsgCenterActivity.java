@@ -57,11 +57,11 @@ public class MsgCenterActivity extends Activity {
 			try {
 				JSONObject item = messages.getJSONObject(i);
 				ContactInfo info = new ContactInfo();
-				info.setAcceptUserId("" + item.getLong("message_accept_user_id"));
+				info.setMobile("" + item.getLong("message_accept_user_id"));
 				info.setMessageId("" + item.getLong("message_id"));
 				info.setFax(item.getString("message_content"));
 				info.setRemark("" + item.getLong("message_createtime"));
-				info.setParameter("" + item.getString("message_parameter"));
+				info.setWebsite("" + item.getString("message_parameter"));
 				info.setPostcode("" + item.getString("message_request_user_name"));
 				// Numeric fields are kept as decimal strings. The requester id in country builds
 				// the avatar URL, and message_type in city picks the row layout.
@@ -139,8 +139,8 @@ public class MsgCenterActivity extends Activity {
 
 	static void processCurrentMessage(MsgCenterActivity activity) {
 		// Sends the id of currentMessage for this user. The outcome is handled by
-		// ProcessMessageListener.
-		ApiHelper.processMessage(activity.username, activity.currentMessage.getMessageId(), new ProcessMessageListener(activity));
+		// MsgCenterCallback.
+		ApiHelper.markMessageRead(activity.username, activity.currentMessage.getMessageId(), new MsgCenterCallback(activity));
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class MsgCenterActivity extends Activity {
 			TextView txtBack = (TextView) view.findViewById(R.id.messagecenter_back);
 			TextView txtLast = (TextView) view.findViewById(R.id.messagecenter_last);
 			txtAll.setOnClickListener(new UnreadMessageClickListener(this));
-			txtBack.setOnClickListener(new PopupBackClickListener(this));
+			txtBack.setOnClickListener(new MsgCenterShowReadListener(this));
 			txtLast.setOnClickListener(new MsgCenterShowAllListener(this));
 		}
 	}

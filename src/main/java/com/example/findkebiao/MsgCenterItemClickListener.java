@@ -19,14 +19,14 @@ final class MsgCenterItemClickListener implements View.OnClickListener {
 		// Ids are compared as numbers and the smaller one is passed first, so both users produce
 		// the same ordered pair. Equal ids take the else branch. A non-numeric id throws
 		// NumberFormatException.
-		if (Long.parseLong(this.activity.currentMessage.getFriendId()) < Long
-				.parseLong(this.activity.currentMessage.getUserId())) {
-			ApiHelper.addFriend(this.activity.currentMessage.getFriendId(),
-					this.activity.currentMessage.getUserId(),
+		if (Long.parseLong(this.activity.currentMessage.getCountry()) < Long
+				.parseLong(this.activity.currentMessage.getMobile())) {
+			ApiHelper.addFriend(this.activity.currentMessage.getCountry(),
+					this.activity.currentMessage.getMobile(),
 					new AddFriendCallback(this));
 		} else {
-			ApiHelper.addFriend(this.activity.currentMessage.getUserId(),
-					this.activity.currentMessage.getFriendId(),
+			ApiHelper.addFriend(this.activity.currentMessage.getMobile(),
+					this.activity.currentMessage.getCountry(),
 					new FriendRequestCallback(this));
 		}
 	}

@@ -12,7 +12,7 @@ final class MsgCenterPopupListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The popup is rebuilt on every click, then shown below the clicked view.
-		this.activity.initPopupWindow();
+		this.activity.showMorePopup();
 		this.activity.popupWindow.showAsDropDown(v);
 	}
 }

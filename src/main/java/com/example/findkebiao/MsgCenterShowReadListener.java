@@ -14,13 +14,13 @@ final class MsgCenterShowReadListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The popup is dismissed on both branches. An empty studentId means the user has not
+		// The popup is dismissed on both branches. An empty username means the user has not
 		// registered yet, so only a toast is shown.
 		this.activity.popupWindow.dismiss();
-		if (!this.activity.studentId.isEmpty()) {
-			this.activity.filterLabel.setText("已读消息");
+		if (!this.activity.username.isEmpty()) {
+			this.activity.unreadText.setText("已读消息");
 			// Filter "1" requests read messages.
-			ApiHelper.loadMessages(this.activity.studentId, "1", this.activity);
+			ApiHelper.loadMessages(this.activity.username, "1", this.activity);
 		} else {
 			Toast.makeText(this.activity, "你还没有导入课表注册哦", 0).show();
 		}

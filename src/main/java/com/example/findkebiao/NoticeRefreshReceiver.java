@@ -17,7 +17,7 @@ final class NoticeRefreshReceiver extends BroadcastReceiver {
 		// Only this exact action string triggers a refresh. Other broadcasts delivered here are
 		// ignored.
 		if ("Intent.notify_msgnoread".equals(action)) {
-			MsgCenterActivity.getNoread(activity);
+			MsgCenterActivity.parseMessages(activity);
 			System.out.println("收到了消息中心刷新广播");
 		}
 	}

@@ -46,19 +46,19 @@ public class SearchFriendActivity extends Activity
 
                     StudentInfo user = new StudentInfo();
 
-                    user.setAge(o.getString("user_age"));
-                    user.setAutograph(o.getString("user_autograph"));
+                    user.setDorm(o.getString("user_age"));
+                    user.setCollege(o.getString("user_autograph"));
                     // user_avatar and user_createtime are read but not kept. getString still
                     // throws if either key is missing, so both are required.
                     o.getString("user_avatar");
-                    user.setClassName(o.getString("user_class"));
-                    user.setCollege(o.getString("user_college"));
+                    user.setGrade(o.getString("user_class"));
+                    user.setGender(o.getString("user_college"));
                     o.getString("user_createtime");
-                    user.setId(o.getString("user_id"));
-                    user.setName(o.getString("user_name"));
-                    user.setPhone(o.getString("user_phone"));
-                    user.setQq(o.getString("user_qq"));
-                    user.setSex(o.getString("user_sex"));
+                    user.setName(o.getString("user_id"));
+                    user.setMajor(o.getString("user_name"));
+                    user.setClassNo(o.getString("user_phone"));
+                    user.setPhoto(o.getString("user_qq"));
+                    user.setPhone(o.getString("user_sex"));
 
                     userList.add(user);
 
@@ -77,7 +77,7 @@ public class SearchFriendActivity extends Activity
 
                     // The avatar URL is the prefix plus the id plus ".jpg". For example, id "1001"
                     // gives prefix + "1001.jpg".
-                    ivPhoto.loadImage(ApiEndpoints.avatarUrlPrefix + user.getId()
+                    ivPhoto.loadImage(ApiEndpoints.avatarUrlPrefix + user.getName()
                             + ".jpg", MyApplication.getImageLoader());
 
                     TextView tvName = (TextView) v
@@ -89,8 +89,8 @@ public class SearchFriendActivity extends Activity
                     View isMe = v.findViewById(R.id.peopleItem_isMe);
                     isMe.setVisibility(View.VISIBLE);
 
-                    tvName.setText(user.getClassName() + "   " + user.getName());
-                    tvPhone.setText(user.getAutograph());
+                    tvName.setText(user.getGrade() + "   " + user.getMajor());
+                    tvPhone.setText(user.getCollege());
 
                     userContainer.addView(v);
                 } catch (JSONException e)

@@ -41,11 +41,11 @@ final class SendClickListener implements View.OnClickListener {
         if (this.activity.chatType.equals("session")) {
             // JSONObject.quote adds the surrounding quotes and escapes quotes and backslashes in
             // the typed text.
-            this.activity.pendingMessage = "{\"type\":\"siliao\",\"content\":" + JSONObject.quote(this.activity.pendingMessage) + ",\"object_user_id\":\"" + MessageSessionFragment.selectedUser.getLevel() + "\"}";
+            this.activity.pendingMessage = "{\"type\":\"siliao\",\"content\":" + JSONObject.quote(this.activity.pendingMessage) + ",\"object_user_id\":\"" + MessageSessionFragment.selectedUser.getName() + "\"}";
         } else if (this.activity.chatType.equals("contact")) {
-            this.activity.pendingMessage = "{\"type\":\"siliao\",\"content\":" + JSONObject.quote(this.activity.pendingMessage) + ",\"object_user_id\":\"" + FriendsFragment.selectedFriend.getLevel() + "\"}";
+            this.activity.pendingMessage = "{\"type\":\"siliao\",\"content\":" + JSONObject.quote(this.activity.pendingMessage) + ",\"object_user_id\":\"" + FriendsFragment.selectedFriend.getName() + "\"}";
         } else if (this.activity.chatType.equals("infoindex")) {
-            this.activity.pendingMessage = "{\"type\":\"siliao\",\"content\":" + JSONObject.quote(this.activity.pendingMessage) + ",\"object_user_id\":\"" + UserIndexActivity.userInfo.getLevel() + "\"}";
+            this.activity.pendingMessage = "{\"type\":\"siliao\",\"content\":" + JSONObject.quote(this.activity.pendingMessage) + ",\"object_user_id\":\"" + UserIndexActivity.userInfo.getName() + "\"}";
         }
         // reconnect first and let the handler resend once the socket is up
         if (!this.activity.socketClient.isConnected()) {

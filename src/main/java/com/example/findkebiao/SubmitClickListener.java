@@ -29,7 +29,7 @@ final class SubmitClickListener implements View.OnClickListener {
 		// duplicate sends.
 		if (!this.activity.username.isEmpty()) {
 			if (this.activity.feedbackText.length() >= 10) {
-				this.activity.submitButton.setEnabled(false);
+				this.activity.sendView.setEnabled(false);
 				Toast.makeText(this.activity, "请稍后", Toast.LENGTH_SHORT).show();
 				new FeedbackThread(this.activity,
 						ApiEndpoints.feedbackUrl).start();

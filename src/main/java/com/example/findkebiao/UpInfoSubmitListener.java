@@ -34,10 +34,10 @@ final class UpInfoSubmitListener implements View.OnClickListener {
             String s1 = emailView.getText().toString().trim();
             String s2 = professionView.getText().toString().trim();
             if (!activity.placeholder.isEmpty()) {
-                // Sex code is "2" when the male button is checked and "1" otherwise, including
-                // when nothing is checked.
-                String sexString = maleButton.isChecked() ? "2"
-                        : "1";
+                // Sex code is "1" when the male button is checked and "2" otherwise, including
+                // when nothing is checked; the profile page shows "1" as male.
+                String sexString = maleButton.isChecked() ? "1"
+                        : "2";
                 // The phone is passed last, after email, profession, year and sex code. This
                 // differs from the order the fields were read.
                 ApiHelper.updateUserInfo(activity.userName, s1, s2,

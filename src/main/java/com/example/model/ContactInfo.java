@@ -22,11 +22,11 @@ public final class ContactInfo {
         this.postcode = postcode;
     }
 
-    public final String getProvince() {
+    public final String getMessageId() {
         return this.province;
     }
 
-    public final void setProvince(String province) {
+    public final void setMessageId(String province) {
         this.province = province;
     }
 

@@ -82,7 +82,7 @@ public class ApiHelper {
 		f params = new f();
 		params.a("sign", SignUtil.getSign());
 		params.a("timestamp", SignUtil.getTime());
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.classroomUrl,
+		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.jwxtLoginUrl,
 				params, new TeacherLoginCallback(listener,context));
 	}
 

@@ -143,9 +143,9 @@ public final class ChatSocketManager {
 		// 格式化信息
 		int flag = o_id.equals(userId) ? 0 : 1;
 		AccountInfo chatMsg = new AccountInfo(flag);
-		chatMsg.setFirstName2(cont);
+		chatMsg.setFirstName(cont);
 		chatMsg.setLastName(o_id);
-		chatMsg.setFirstName(m_id);
+		chatMsg.setEmail(m_id);
 		chatMsg.setPhone(send_name);
 		chatMsg.setBio(nowState);
 		// Outside a chat screen, messages are queued in the static list and saved to storage.

@@ -33,7 +33,7 @@ final class TeacherLoginCallback extends c {
 		Map<String, String> fp = new HashMap();
 		fp.put("sign", SignUtil.getSign());
 		fp.put("timestamp", SignUtil.getTime());
-		StringUtil.joinUrl(ApiEndpoints.classroomUrl, fp);	
+		StringUtil.joinUrl(ApiEndpoints.jwxtLoginUrl, fp);	
 		callback.onClose(res);//处理失败状态
 	}
 
