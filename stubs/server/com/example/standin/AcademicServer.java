@@ -374,7 +374,7 @@ public class AcademicServer {
                 : data.courses.stream().filter(o -> o.code.equals(c.code)).findFirst().get() == c).toList();
         for (Course c : list) {
             List<Course> slots = data.courses.stream().filter(o -> o.code.equals(c.code)).toList();
-            t.append(row("<a href=\"#\" onclick=\"window.open('/xsxjs.aspx?xkkh=" + c.code + "&amp;xh=" + u.id
+            t.append(row("<a href=\"#\" onclick=\"window.open('xsxjs.aspx?xkkh=" + c.code + "&amp;xh=" + u.id
                             + "','xsxjs','toolbar=0,location=0,status=0,menubar=0,scrollbars=1,resizable=1')\">" + c.code + "</a>",
                     c.name, c.nature, c.college, c.credit, c.hours, c.exam,
                     String.valueOf(slots.stream().mapToLong(o -> o.capacity - taken(o.key, null)).sum()),

@@ -1,0 +1,44 @@
+/*
+ * Starts the stand-ins of this folder (campus API, academic system with the classroom proxy, chat) on
+ * 127.0.0.1, joins them, and points the app's host settings (the campus.* system properties that
+ * ApiEndpoints and EmptyClassRoomActivity read) at them. main() is the start command: it runs Launch,
+ * which starts them inside Robolectric and opens the app's launcher activity.
+ */
+package com.example.standin;
+
+import java.io.IOException;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+
+public final class StandIns {
+    public static CampusServer campus;
+    public static AcademicServer academic;
+    public static ChatServer chat;
+
+    /** Starts the three servers once; must run before ApiEndpoints is first used. */
+    public static synchronized void start() throws IOException {
+        if (campus != null) {
+            return;
+        }
+        academic = new AcademicServer().start(0);
+        chat = new ChatServer().start(0);
+        campus = new CampusServer().start(0);
+        campus.academic = academic;
+        campus.onMessage = chat::notice;
+        String base = "http://127.0.0.1:" + campus.port();
+        String jwgl = "http://127.0.0.1:" + academic.port();
+        System.setProperty("campus.baseUrl", base);
+        System.setProperty("campus.jwxtLoginUrl", base + "/suse/jwxt/login");
+        System.setProperty("campus.jwglBaseUrl", jwgl);
+        System.setProperty("campus.libraryVerifyCodeUrl", jwgl + "/CheckCode.aspx");
+        System.setProperty("campus.proxyUrl", jwgl + AcademicServer.PROXY_PATH);
+        System.setProperty("campus.websocketUrl", "ws://127.0.0.1:" + chat.port());
+    }
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Launch.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
