@@ -31,6 +31,7 @@ final class FeedbackThread extends Thread {
 			HttpURLConnection conn = (HttpURLConnection) postUrl.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(5000);
+			conn.setDoOutput(true);
 			OutputStream os = conn.getOutputStream();
 			String param = "sign=" + SignUtil.getSign()
 					+ "&timestamp=" + SignUtil.getTime()

@@ -25,6 +25,7 @@ final class VersionCheckThread extends Thread {
             HttpURLConnection urlConnection = (HttpURLConnection) requestUrl.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setDoOutput(true);
             // 设置正文信息
             OutputStream outputStream = urlConnection.getOutputStream();
             outputStream.write(("sign=" + SignUtil.getSign() + "&timestamp=" + SignUtil
