@@ -393,6 +393,7 @@ public class ApiHelper {
 		CheckBox cb = (CheckBox)v.findViewById(R.id.myagree);
 		TextView titleView = (TextView)v.findViewById(R.id.agreement_title);
 		titleView.setText("《用户使用协议》");
+		titleView.setOnClickListener(new OpenAgreementListener(context));
 		cb.setText("同意该用户协议");
 		TextView content = (TextView)v.findViewById(R.id.postil);
 		content.setText(message);
