@@ -117,8 +117,8 @@ public class ChatServer {
         }
     }
 
-    /** Closes the connections that did not answer the last ping and pings the others. */
-    private void ping() {
+    /** Closes the connections that did not answer the last ping and pings the others; the timer calls it every 30 s. */
+    public void ping() {
         for (WebSocket conn : server.getConnections()) {
             Peer peer = conn.getAttachment();
             if (peer == null) {
