@@ -12,9 +12,9 @@ import com.example.util.StringUtil;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,8 +49,8 @@ final class BookDueCheckThread extends Thread {
 			outputStream.write(postdata.getBytes());
 			outputStream.close();
 			if (httpURLConnection_login.getResponseCode() == 200) {
-				Map<String, List<String>> map = httpURLConnection_login.getHeaderFields();
-				List<String> cookieHeader = map.get("Set-Cookie");
+				// getHeaderField matches the header name in any case, as servers may send it.
+				List<String> cookieHeader = Collections.singletonList(httpURLConnection_login.getHeaderField("Set-Cookie"));
 				Iterator<String> it = cookieHeader.iterator();
 				StringBuffer sb = new StringBuffer();
 				while (it.hasNext()) {
