@@ -46,6 +46,7 @@ final class ScoreQueryThread extends Thread {
             conn.setRequestMethod("POST");
             // Only connecting is limited to 5 seconds. No read timeout is set.
             conn.setConnectTimeout(5000);
+            conn.setDoOutput(true);
             OutputStream os = conn.getOutputStream();
 
             // Fields are joined as key=value pairs with & and inserted as they are, with no
