@@ -37,8 +37,8 @@ final class LoginClickListener2 implements View.OnClickListener {
             return;
         }
         if (this.owner.queryFlag.equals("yjpj")) {
-            new LoginThread2(this.owner, (byte) 0).start();
             postkebiao.showEvaluatingDialog(this.owner);
+            new LoginThread2(this.owner, (byte) 0).start();
             return;
         }
         if (this.owner.queryFlag.equals("sjcx")) {
