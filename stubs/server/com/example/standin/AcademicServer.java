@@ -167,6 +167,11 @@ public class AcademicServer {
         return true;
     }
 
+    /** Opens or closes course selection, as the academic office does between selection rounds. */
+    public synchronized void openSelection(boolean open) {
+        data.term.selectionOpen = open;
+    }
+
     /** Evaluates the teaching of the student logged in under this cookie; false when there was nothing to evaluate. */
     public synchronized boolean evaluate(String cookie, String studentId) {
         Session s = sessions.get(sessionId(cookie));
