@@ -105,6 +105,7 @@ public final class BbsFragment extends Fragment implements RefreshListener {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(5 * 1000);
+			conn.setDoOutput(true);
 			// 获取上传数据流
 			OutputStream outStream = conn.getOutputStream();
 			// The sign and timestamp are sent as a form-encoded POST body.
