@@ -59,7 +59,7 @@ public class BbsFeedTest extends FeedAppTest {
         assertEquals(View.GONE, mine.findViewById(R.id.scrollA).getVisibility());
         assertEquals(View.INVISIBLE, theirs.findViewById(R.id.sC).getVisibility());
         NetworkImageView second = theirs.findViewById(R.id.sB);
-        awaitClock(() -> ((BitmapDrawable) second.getDrawable()).getBitmap().getWidth() == 30);
+        awaitClock(() -> second.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) second.getDrawable()).getBitmap().getWidth() == 30);
 
         post(other, "新的 " + other);
         list.getContext().sendBroadcast(new Intent("Intent.BBS_Update"));
@@ -77,7 +77,7 @@ public class BbsFeedTest extends FeedAppTest {
         row(list, "第10条 " + me);
         assertEquals(10, list.getAdapter().getCount() - 2);
         assertEquals("第1条 " + me, ((CourseItem) list.getAdapter().getItem(10)).time);
-        while (ShadowToast.getTextOfLatestToast() == null) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             drag(list, 380, 20);
             await(() -> true);
         }
@@ -85,7 +85,7 @@ public class BbsFeedTest extends FeedAppTest {
         assertEquals("第0条 " + me, ((CourseItem) list.getAdapter().getItem(11)).time);
 
         int shown = list.getAdapter().getCount();
-        while (list.getAdapter().getCount() == shown) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == shown; i++) {
             drag(list, 20, 380);
             await(() -> true);
         }
