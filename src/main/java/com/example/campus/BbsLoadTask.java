@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.example.adapter.DynamicsAdapter;
 import com.example.util.ApiHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,14 +45,15 @@ public final class BbsLoadTask extends AsyncTask {
 
 		} else if (fragment.adapter == null) {
 			// The first non-null result creates the adapter and attaches the refresh listener.
-			// Later results go through updateList.
-			fragment.adapter = new DynamicsAdapter(fragment.context, list);
+			// Later results go through updateList. The adapter gets a copy, since the next load
+			// fills the shared list on its worker thread.
+			fragment.adapter = new DynamicsAdapter(fragment.context, new ArrayList(list));
 
 			fragment.bbsList.setRefreshListener(fragment);
 			fragment.bbsList.setAdapter(fragment.adapter);
 
 		} else {
-			fragment.adapter.updateList(list);
+			fragment.adapter.updateList(new ArrayList(list));
 		}
 		fragment.bbsList.onLoadComplete();
 	}
