@@ -40,6 +40,7 @@ final class BookshelfFetchThread extends Thread {
          HttpURLConnection connection = (HttpURLConnection)new URL(ApiEndpoints.tsgSearchSendUrl).openConnection();
          connection.setRequestMethod("POST");
          connection.setConnectTimeout(5000);
+         connection.setDoOutput(true);
          OutputStream output = connection.getOutputStream();
          output.write(("content=" + URLEncoder.encode(String.valueOf(this.searchActivity.bookName), "UTF-8")
                + "&sign=" + SignUtil.getSign() + "&timestamp=" + SignUtil.getTime()).getBytes());
@@ -59,6 +60,7 @@ final class BookshelfFetchThread extends Thread {
                HttpURLConnection listConnection = (HttpURLConnection)new URL(ApiEndpoints.tsgSearchListUrl).openConnection();
                listConnection.setRequestMethod("POST");
                listConnection.setConnectTimeout(5000);
+               listConnection.setDoOutput(true);
                OutputStream listOutput = listConnection.getOutputStream();
                listOutput.write(("pages=1&sign=" + SignUtil.getSign() + "&timestamp=" + SignUtil.getTime()
                      + "&scarchcookie=" + MenuFragment.currentUrl).getBytes());

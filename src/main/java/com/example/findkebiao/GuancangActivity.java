@@ -60,6 +60,7 @@ public class GuancangActivity extends Activity implements OnLoadMoreListener {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");// 提交模式
             conn.setConnectTimeout(5000);// 连接超时 单位毫秒
+            conn.setDoOutput(true);
 
             // 携带cookie数据参数
             OutputStream outputStream = conn.getOutputStream();

@@ -47,6 +47,7 @@ final class LoginThread extends Thread {
                     .openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(5000);
+            conn.setDoOutput(true);
             OutputStream os = conn.getOutputStream();
 
             String postString = "username="

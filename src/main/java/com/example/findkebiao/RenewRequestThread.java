@@ -32,6 +32,7 @@ final class RenewRequestThread extends Thread
 			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(5000);
+			conn.setDoOutput(true);
 			OutputStream os = conn.getOutputStream();
 			String parm = "sign="+SignUtil.getSign()+"&timestamp="+ SignUtil.getTime()+"&cookie="+this.activity.sourceTitle;
 			os.write(parm.getBytes());
