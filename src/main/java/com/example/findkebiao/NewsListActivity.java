@@ -1,6 +1,7 @@
 package com.example.findkebiao;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Button;
@@ -65,7 +66,7 @@ public class NewsListActivity extends Activity implements OnLoadMoreListener {
 		// With keyword "" and page 2 this gives
 		// "<newsItemListUrl>?wd=&p=2&sign=...&timestamp=...".
 		url.append(ApiEndpoints.newsItemListUrl).append("?wd=")
-				.append(keyword).append("&p=").append(page).append("&sign=")
+				.append(Uri.encode(keyword)).append("&p=").append(page).append("&sign=")
 				.append(SignUtil.getSign()).append("&timestamp=")
 				.append(SignUtil.getTime());
 		return url.toString();
