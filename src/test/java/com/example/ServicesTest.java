@@ -20,12 +20,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Opens the services of the menu tab: the library, the campus card, news and the browser. */
 public abstract class ServicesTest extends AppTest {
-    /** Clicks the menu tab's item at position as a registered user; the tab host. */
-    protected static IndexActivity openMenuItem(int position) {
+    /** Opens the menu tab as a registered user; the tab host. */
+    protected static IndexActivity openMenu() {
         registerUser("13101010101", "张三");
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         index.findViewById(R.id.App_tab).performClick();
         await(() -> true);
+        return index;
+    }
+
+    /** Clicks the menu tab's item at position; the tab host. */
+    protected static IndexActivity openMenuItem(int position) {
+        IndexActivity index = openMenu();
         GridView menu = index.findViewById(R.id.menu);
         assertNotNull(menu);
         menu.performItemClick(null, position, position);

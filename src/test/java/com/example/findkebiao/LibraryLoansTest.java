@@ -16,6 +16,7 @@ import com.example.util.StringUtil;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LibraryLoansTest extends ServicesTest {
@@ -45,7 +46,7 @@ public class LibraryLoansTest extends ServicesTest {
     }
 
     private static String message(AlertDialog dialog) {
-        return ShadowAlertDialog.shadowOf(dialog).getTitle() + ":" + ShadowAlertDialog.shadowOf(dialog).getMessage();
+        return Shadows.shadowOf(dialog).getTitle() + ":" + Shadows.shadowOf(dialog).getMessage();
     }
 
     @Test
