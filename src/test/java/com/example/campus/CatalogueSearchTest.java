@@ -1,6 +1,7 @@
 package com.example.campus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,13 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CatalogueSearchTest extends ServicesTest {
     /** Types the title into the menu's search dialog and presses 查询; the dialog shown while it searches. */
-    private static Dialog search(IndexActivity index, String title) {
+    private static Dialog search(String title) {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_bookname_query_online)).setText(title);
         input.findViewById(R.id.bt_query_book).performClick();
-        Dialog radar = ShadowDialog.getLatestDialog();
-        await(() -> !radar.isShowing());
-        return radar;
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String row(ListView list, int i) {
@@ -37,7 +36,9 @@ public class CatalogueSearchTest extends ServicesTest {
     @Test
     public void aTitleSearchListsTheBooksWithTheirFloorsAndLoadsTheNextPage() {
         IndexActivity index = openMenuItem(5);
-        Dialog radar = search(index, "程序");
+        Dialog radar = search("程序");
+        await(() -> Shadows.shadowOf(index).peekNextStartedActivity() != null);
+        assertFalse(radar.isShowing());
         assertEquals("  共检索到12条记录", text(radar.getWindow().getDecorView(), R.id.tv_query_book_status));
         GuancangActivity results = started(index, GuancangActivity.class);
         ListView list = results.findViewById(R.id.listView1);
@@ -65,8 +66,10 @@ public class CatalogueSearchTest extends ServicesTest {
         assertEquals("未输入书名", toast());
         assertTrue(input.isShowing());
 
-        search(index, "不存在的书名");
+        Dialog radar = search("不存在的书名");
+        await(() -> ShadowDialog.getLatestDialog() != radar);
         Dialog message = ShadowDialog.getLatestDialog();
+        assertFalse(radar.isShowing());
         assertEquals("未找到该书,请尝试输入其他相关书名", text(message.getWindow().getDecorView(), R.id.lg_content));
         assertNull(Shadows.shadowOf(index).getNextStartedActivity());
     }

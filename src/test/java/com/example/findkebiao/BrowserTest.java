@@ -55,6 +55,7 @@ public class BrowserTest extends ServicesTest {
         download(page, ApiEndpoints.baseUrl + FILE, "attachment; filename=\"校历.apk\"");
         ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         while (page.progressBar.getVisibility() != View.VISIBLE) {
+            assertFalse(main.isIdle());
             main.runOneTask();
         }
         await(() -> "下载完成".equals(toast()));

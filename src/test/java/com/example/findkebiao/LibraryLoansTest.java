@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -41,7 +42,7 @@ public class LibraryLoansTest extends ServicesTest {
     private static AlertDialog renew(MyBookActivity loans, int i) {
         View row = ((LinearLayout) loans.findViewById(R.id.mybook_book_content)).getChildAt(i);
         row.findViewById(R.id.view_id_holder).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
