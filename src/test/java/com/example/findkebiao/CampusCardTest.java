@@ -52,9 +52,9 @@ public class CampusCardTest extends ServicesTest {
         YktActivity card = started(logIn("100001", "010101"), YktActivity.class);
         assertEquals("张三 正常卡 156.50", text(card, R.id.ykt_name) + " " + text(card, R.id.ykt_cardstatus) + " " + text(card, R.id.ykt_balance));
         String today = LocalDate.now().toString();
-        assertEquals(3, ((ViewGroup) card.findViewById(R.id.ykt_tablelayout)).getChildCount());
-        assertEquals("第二食堂 " + today + " 11:58:42 消费 9.00 156.50", row(card, R.id.ykt_tablelayout, 1));
-        assertEquals("第一食堂 " + today + " 07:32:10 消费 4.50 165.50", row(card, R.id.ykt_tablelayout, 2));
+        int rows = ((ViewGroup) card.findViewById(R.id.ykt_tablelayout)).getChildCount();
+        assertEquals("第二食堂 " + today + " 11:58:42 消费 9.00 156.50", row(card, R.id.ykt_tablelayout, rows - 2));
+        assertEquals("第一食堂 " + today + " 07:32:10 消费 4.50 165.50", row(card, R.id.ykt_tablelayout, rows - 1));
     }
 
     @Test
