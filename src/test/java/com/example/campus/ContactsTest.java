@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.AppTest;
+import com.example.findkebiao.ChatActivity;
 import com.example.findkebiao.IndexActivity;
 import com.example.findkebiao.R;
 
@@ -20,18 +21,12 @@ public class ContactsTest extends AppTest {
     public void contactsShowFriendsAndRefresh() {
         registerUser("13103030301", "赵六");
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        index.findViewById(R.id.message_tab).performClick();
-        await(() -> true);
-        index.findViewById(R.id.friends_fragment).performClick();
-        ListView list = (ListView) index.findViewById(R.id.friends_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        TextView row = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.friend_name);
-        assertEquals("孙七", row.getText().toString());
-
+        ListView list = friends(index, "孙七");
         TextView header = (TextView) list.getAdapter().getView(0, null, list);
-        pull(list, 0, 0);
-        pull(list, 2, 400);
-        pull(list, 1, 400);
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            long now = SystemClock.uptimeMillis();
+            list.onTouchEvent(MotionEvent.obtain(now, now, move[0], 10, move[1], 0));
+        }
         assertEquals("正在刷新...", header.getText().toString());
         assertEquals("更新联系人成功", ShadowToast.getTextOfLatestToast());
         await(() -> header.getText().toString().equals("下拉刷新"));
@@ -39,11 +34,16 @@ public class ContactsTest extends AppTest {
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("孙七", FriendsFragment.selectedFriend.getMajor());
-        assertEquals(com.example.findkebiao.ChatActivity.class.getName(), nextActivity(index));
+        assertEquals(ChatActivity.class.getName(), nextActivity(index));
     }
 
-    private static void pull(ListView list, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
+    /** Opens the contacts page of the message tab and waits until it lists the one friend of that name. */
+    public static ListView friends(IndexActivity index, String friend) {
+        SessionsTest.openMessageTab(index);
+        index.findViewById(R.id.friends_fragment).performClick();
+        ListView list = (ListView) index.findViewById(R.id.friends_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && friend.equals(
+                ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.friend_name)).getText().toString()));
+        return list;
     }
 }

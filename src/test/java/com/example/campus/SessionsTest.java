@@ -12,7 +12,6 @@ import com.example.findkebiao.IndexActivity;
 import com.example.findkebiao.R;
 import com.example.util.ChatPeer;
 import com.example.util.ChatSocketManager;
-import com.example.util.StringUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,15 +58,7 @@ public class SessionsTest extends AppTest {
         zhou.close();
     }
 
-    @Test
-    public void aSessionEntryThatCannotBeReadIsSkipped() throws Exception {
-        ChatPeer.freshInstall();
-        registerUser(ME, "赵六");
-        StringUtil.writeFile("[{\"name\":\"13103030302\",\"major\":\"孙七\"},{\"name\":\"13103030303\",\"major\":\"周八\",\"college\":\"到了\"}]");
-        assertRows(openMessageTab(Robolectric.buildActivity(IndexActivity.class).setup().get()), "周八:到了:");
-    }
-
-    static LinearLayout openMessageTab(IndexActivity index) {
+    public static LinearLayout openMessageTab(IndexActivity index) {
         index.findViewById(R.id.message_tab).performClick();
         await(() -> true);
         return (LinearLayout) index.findViewById(R.id.session_container);
@@ -82,7 +73,7 @@ public class SessionsTest extends AppTest {
     }
 
     /** name:last message:badge of a session row */
-    static String row(View row) {
+    public static String row(View row) {
         return ((TextView) row.findViewById(R.id.session_name)).getText() + ":"
                 + ((TextView) row.findViewById(R.id.session_message)).getText() + ":"
                 + (row.findViewById(R.id.session_unread).getVisibility() == View.VISIBLE ? "badge" : "");

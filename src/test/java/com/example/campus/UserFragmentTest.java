@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.example.util.AppPaths;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.Calendar;
 
 import javax.imageio.ImageIO;
@@ -37,38 +39,41 @@ public class UserFragmentTest extends AppTest {
     @Test
     public void headerShowsNameAvatarAndBackground() throws Exception {
         registerUser("13103030301", "赵六");
-        prefs().edit().putString("usertopIconPath", image(new File(AppPaths.basePath + "top.png"), 64, 32).getPath()).commit();
+        prefs().edit().putString("usertopIconPath", picture("top.png", 64, 32).getPath()).commit();
         IndexActivity index = openUserTab();
         assertEquals("赵六", text(index, R.id.navheader_user_id));
         assertEquals("计算机学院\n计科13-1", text(index, R.id.navheader_user_password));
-        assertEquals(64, ((BitmapDrawable) index.findViewById(R.id.rellayout_myset_layout_top).getBackground()).getBitmap().getWidth());
+        assertEquals(64, headerWidth(index));
         assertEquals(ApiEndpoints.avatarUrlPrefix + "13103030301.jpg", ((CircleImageView) index.findViewById(R.id.navheader_user_id_icon)).getImageURL());
     }
 
     @Test
     public void changeTheAvatarUploadsItAndTheTabShowsItAgain() throws Exception {
         registerUser("13103030302", "孙七");
-        image(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png"), 40, 40);
+        picture("me.png", 40, 40);
         pick(openUserTab(), R.id.navheader_user_id_icon);
         await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(AppPaths.basePath + "userIcon.jpg", prefs().getString("userIconPath", ""));
-        assertEquals(AppPaths.basePath + "myset_bg.jpg", prefs().getString("usertopIconPath", ""));
+        assertEquals(AppPaths.basePath + "userIcon.jpg " + AppPaths.basePath + "myset_bg.jpg",
+                prefs().getString("userIconPath", "") + " " + prefs().getString("usertopIconPath", ""));
 
         CircleImageView avatar = (CircleImageView) openUserTab().findViewById(R.id.navheader_user_id_icon);
         int uploaded = BitmapFactory.decodeFile(AppPaths.basePath + "userIcon.jpg").getWidth();
-        await(() -> later() && avatar.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == uploaded);
+        // image loads post their result 100 ms later
+        await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == uploaded;
+        });
     }
 
     @Test
     public void changeTheHeaderBackground() throws Exception {
         registerUser("13103030301", "赵六");
-        image(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sky.png"), 48, 20);
+        picture("sky.png", 48, 20);
         IndexActivity index = openUserTab();
         pick(index, R.id.relayout_innermyset_header_top_Myset_pager_right_icon);
-        assertEquals(48, ((BitmapDrawable) index.findViewById(R.id.rellayout_myset_layout_top).getBackground()).getBitmap().getWidth());
+        assertEquals(48, headerWidth(index));
         assertEquals(AppPaths.basePath + "myset_bg.jpg", prefs().getString("usertopIconPath", ""));
-        assertEquals(48, ((BitmapDrawable) openUserTab().findViewById(R.id.rellayout_myset_layout_top).getBackground()).getBitmap().getWidth());
+        assertEquals(48, headerWidth(openUserTab()));
     }
 
     @Test
@@ -83,17 +88,10 @@ public class UserFragmentTest extends AppTest {
         registerUser("13103030301", "赵六");
         IndexActivity index = openUserTab();
         index.findViewById(R.id.myset_layout_course_).performClick();
-        Intent open = Shadows.shadowOf(index).getNextStartedActivity();
-        UserIndexActivity profile = Robolectric.buildActivity(UserIndexActivity.class, open).setup().get();
+        UserIndexActivity profile = Robolectric.buildActivity(UserIndexActivity.class, Shadows.shadowOf(index).getNextStartedActivity()).setup().get();
         await(() -> text(profile, R.id.txt_myname).equals("赵六"));
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1995;
         assertEquals("赵六 male " + age + "岁 天天向上 计算机学院 计科13-3 13800000301 300301 -", SearchFriendActivityTest.profile(profile));
-    }
-
-    /** Lets 100 ms pass on the main looper's clock (image loads post their results that much later). */
-    static boolean later() {
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        return true;
     }
 
     static IndexActivity openUserTab() {
@@ -103,7 +101,11 @@ public class UserFragmentTest extends AppTest {
         return index;
     }
 
-    /** Taps the view, ticks the first picture in the picker it opens, and hands the pick back. */
+    static int headerWidth(IndexActivity index) {
+        return ((BitmapDrawable) index.findViewById(R.id.rellayout_myset_layout_top).getBackground()).getBitmap().getWidth();
+    }
+
+    /** Taps the view, ticks the newest picture in the picker it opens, and hands the pick back. */
     public static void pick(Activity from, int view) {
         from.findViewById(view).performClick();
         Intent open = Shadows.shadowOf(from).getNextStartedActivity();
@@ -115,7 +117,9 @@ public class UserFragmentTest extends AppTest {
         Shadows.shadowOf(from).receiveResult(open, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
     }
 
-    public static File image(File file, int width, int height) throws Exception {
+    /** A PNG picture of that size in the device's picture folder, half of it white. */
+    public static File picture(String name, int width, int height) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
         file.getParentFile().mkdirs();
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().fillRect(0, 0, width / 2, height);

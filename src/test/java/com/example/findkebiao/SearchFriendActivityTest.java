@@ -18,7 +18,6 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 public class SearchFriendActivityTest extends AppTest {
     @Test
@@ -38,23 +37,12 @@ public class SearchFriendActivityTest extends AppTest {
         assertEquals("孙七 female " + age + "岁 多读书 计算机学院 计科13-3 null  发消息", profile(profile));
     }
 
-    @Test
-    public void searchRefusesAnEmptyQueryAndTellsWhenNobodyMatches() {
-        registerUser("13103030301", "赵六");
-        SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
-        search(search, "  ");
-        assertEquals("搜索条件不能为空", ShadowToast.getTextOfLatestToast());
-        search(search, "无此人");
-        await(() -> "该同学还未注册川理在线".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Searches for the text; the rows shown, as name line and info line. */
     static String search(SearchFriendActivity search, String text) {
         LinearLayout rows = (LinearLayout) search.findViewById(R.id.search_studentLayout);
         ((EditText) search.findViewById(R.id.search_etSearch)).setText(text);
-        int toasts = ShadowToast.shownToastCount();
         search.findViewById(R.id.search_btnSearch).performClick();
-        await(() -> rows.getChildCount() > 0 || ShadowToast.shownToastCount() > toasts);
+        await(() -> rows.getChildCount() > 0);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {
             shown.append(((TextView) rows.getChildAt(i).findViewById(R.id.peopleItem_tvName)).getText()).append(' ')

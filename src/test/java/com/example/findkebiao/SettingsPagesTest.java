@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.AppTest;
+import com.example.campus.SessionsTest;
 import com.example.campus.UserFragmentTest;
 import com.example.util.AppPaths;
 import com.example.util.ChatPeer;
@@ -51,8 +52,8 @@ public class SettingsPagesTest extends AppTest {
         page.findViewById(R.id.btn_commit).performClick();
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        Intent own = new Intent(page, UserIndexActivity.class).putExtra("flag", "index");
-        UserIndexActivity profile = Robolectric.buildActivity(UserIndexActivity.class, own).setup().get();
+        UserIndexActivity profile = Robolectric.buildActivity(UserIndexActivity.class,
+                new Intent(page, UserIndexActivity.class).putExtra("flag", "index")).setup().get();
         await(() -> text(profile, R.id.txt_myname).equals("吴九"));
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1994;
         assertEquals("吴九 female " + age + "岁 爱运动 机械学院 机械13-1 13900000304 304304 -", SearchFriendActivityTest.profile(profile));
@@ -62,7 +63,7 @@ public class SettingsPagesTest extends AppTest {
     public void settingsSetTheTimetableBackgroundAndClearTheSessions() throws Exception {
         ChatPeer.freshInstall();
         registerUser("13103030301", "赵六");
-        UserFragmentTest.image(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "bg.png"), 30, 60);
+        UserFragmentTest.picture("bg.png", 30, 60);
         MySetActivity settings = Robolectric.buildActivity(MySetActivity.class).setup().get();
         UserFragmentTest.pick(settings, R.id.myset_reset_item);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
@@ -70,10 +71,7 @@ public class SettingsPagesTest extends AppTest {
         assertEquals(60, BitmapFactory.decodeFile(AppPaths.basePath + "kebiao_bg.jpg").getHeight());
 
         StringUtil.writeFile("[{\"name\":\"13103030302\",\"major\":\"孙七\",\"college\":\"在吗\"}]");
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        index.findViewById(R.id.message_tab).performClick();
-        await(() -> true);
-        LinearLayout sessions = (LinearLayout) index.findViewById(R.id.session_container);
+        LinearLayout sessions = SessionsTest.openMessageTab(Robolectric.buildActivity(IndexActivity.class).setup().get());
         assertEquals(1, sessions.getChildCount());
         settings.findViewById(R.id.myset_reset_session).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

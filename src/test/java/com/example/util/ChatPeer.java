@@ -1,12 +1,18 @@
 package com.example.util;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
 import com.example.campus.MessageSessionFragment;
 import com.example.findkebiao.ChatActivity;
+import com.example.findkebiao.IndexActivity;
 import com.example.findkebiao.MsgCenterActivity;
 import com.example.findkebiao.MyApplication;
 import com.example.model.ApiEndpoints;
 
 import java.net.URI;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -14,8 +20,9 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** Another user of the chat server, for the app to talk to; and the app's restart. */
+/** Another user of the chat server, for the app to talk to; and the restarts of the app. */
 public final class ChatPeer extends WebSocketClient {
     public final List<String> received = new CopyOnWriteArrayList<>();
 
@@ -83,5 +90,12 @@ public final class ChatPeer extends WebSocketClient {
         MessageSessionFragment.hasNewMessage = false;
         MyApplication.hasNotice = false;
         MsgCenterActivity.hasFriendRequest = false;
+    }
+
+    /** Tells the app that the tabs are the screen in front, as the system's task list does. */
+    public static void indexOnTop(Context app) {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, IndexActivity.class);
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
     }
 }
