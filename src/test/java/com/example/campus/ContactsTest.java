@@ -11,6 +11,7 @@ import com.example.AppTest;
 import com.example.findkebiao.ChatActivity;
 import com.example.findkebiao.IndexActivity;
 import com.example.findkebiao.R;
+import com.example.findkebiao.SearchFriendActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +36,8 @@ public class ContactsTest extends AppTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("孙七", FriendsFragment.selectedFriend.getMajor());
         assertEquals(ChatActivity.class.getName(), nextActivity(index));
+        index.findViewById(R.id.friends_search).performClick();
+        assertEquals(SearchFriendActivity.class.getName(), nextActivity(index));
     }
 
     /** Opens the contacts page of the message tab and waits until it lists the one friend of that name. */

@@ -14,9 +14,13 @@ import android.widget.TextView;
 
 import com.example.AppTest;
 import com.example.diyview.CircleImageView;
+import com.example.findkebiao.AboutActivity;
+import com.example.findkebiao.FankuiActivity;
 import com.example.findkebiao.IndexActivity;
+import com.example.findkebiao.MySetActivity;
 import com.example.findkebiao.R;
 import com.example.findkebiao.SearchFriendActivityTest;
+import com.example.findkebiao.UpInfoActivity;
 import com.example.findkebiao.UserIndexActivity;
 import com.example.model.ApiEndpoints;
 import com.example.util.AppPaths;
@@ -45,6 +49,12 @@ public class UserFragmentTest extends AppTest {
         assertEquals("计算机学院\n计科13-1", text(index, R.id.navheader_user_password));
         assertEquals(64, headerWidth(index));
         assertEquals(ApiEndpoints.avatarUrlPrefix + "13103030301.jpg", ((CircleImageView) index.findViewById(R.id.navheader_user_id_icon)).getImageURL());
+        int[] rows = {R.id.myset_layout_course, R.id.myset_layout_upinfo, R.id.rellayout_feedback, R.id.rellayout_about};
+        Class<?>[] pages = {MySetActivity.class, UpInfoActivity.class, FankuiActivity.class, AboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            index.findViewById(rows[i]).performClick();
+            assertEquals(pages[i].getName(), nextActivity(index));
+        }
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -68,10 +68,10 @@ public class SettingsPagesTest extends AppTest {
         UserFragmentTest.pick(settings, R.id.myset_reset_item);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(AppPaths.basePath + "kebiao_bg.jpg", prefs().getString("bgpath", ""));
-        assertEquals(60, BitmapFactory.decodeFile(AppPaths.basePath + "kebiao_bg.jpg").getHeight());
-
         StringUtil.writeFile("[{\"name\":\"13103030302\",\"major\":\"孙七\",\"college\":\"在吗\"}]");
-        LinearLayout sessions = SessionsTest.openMessageTab(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertEquals(60, ((BitmapDrawable) index.findViewById(R.id.llayout_bg).getBackground()).getBitmap().getHeight());
+        LinearLayout sessions = SessionsTest.openMessageTab(index);
         assertEquals(1, sessions.getChildCount());
         settings.findViewById(R.id.myset_reset_session).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
