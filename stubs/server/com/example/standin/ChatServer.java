@@ -121,7 +121,7 @@ public class ChatServer {
     public void ping() {
         for (WebSocket conn : server.getConnections()) {
             Peer peer = conn.getAttachment();
-            if (peer == null) {
+            if (peer == null || !conn.isOpen()) {
                 continue;
             }
             if (!peer.answered) {
