@@ -38,11 +38,11 @@ public class MsgCenterActivityTest extends AppTest {
         row(centre, 0).performClick();
         Intent profile = Shadows.shadowOf(centre).getNextStartedActivity();
         assertEquals(UserIndexActivity.class.getName() + " 13103030307", profile.getComponent().getClassName() + " " + profile.getStringExtra("flag"));
-        row(centre, 1).performClick();
+        await(() -> rows(centre).equals(COMMENT));
+        row(centre, 0).performClick();
         Intent post = Shadows.shadowOf(centre).getNextStartedActivity();
         assertEquals(My_aboutActivity.class.getName() + " 7", post.getComponent().getClassName() + " " + post.getStringExtra("bbs_id"));
         assertTrue(centre.isFinishing());
-        filter(centre, R.id.messagecenter_all);
         await(() -> rows(centre).isEmpty());
     }
 
