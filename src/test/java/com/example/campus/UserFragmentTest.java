@@ -1,5 +1,6 @@
 package com.example.campus;
 
+import static com.example.findkebiao.SearchFriendActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.AppTest;
 import com.example.diyview.CircleImageView;
@@ -135,9 +135,5 @@ public class UserFragmentTest extends AppTest {
         image.getGraphics().fillRect(0, 0, width / 2, height);
         ImageIO.write(image, "png", file);
         return file;
-    }
-
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

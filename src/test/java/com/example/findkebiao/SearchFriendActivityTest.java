@@ -62,7 +62,7 @@ public class SearchFriendActivityTest extends AppTest {
                 + " " + (button.getVisibility() == View.VISIBLE ? ((Button) button).getText() : "-");
     }
 
-    private static String text(Activity page, int id) {
+    public static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

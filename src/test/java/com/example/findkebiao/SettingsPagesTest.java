@@ -1,5 +1,6 @@
 package com.example.findkebiao;
 
+import static com.example.findkebiao.SearchFriendActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -121,9 +122,5 @@ public class SettingsPagesTest extends AppTest {
         XieyiActivity page = Robolectric.buildActivity(XieyiActivity.class, open).setup().get();
         ViewGroup scroll = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(page.getString(R.string.userprotocol), ((TextView) scroll.getChildAt(0)).getText().toString());
-    }
-
-    static String text(android.app.Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }
