@@ -21,7 +21,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -436,8 +435,7 @@ public class AcademicServer {
 
     /** The empty-classroom page behind the proxy: the select lists (method get), then the free rooms (method post). */
     private void proxy(HttpExchange ex, Map<String, String> f) throws IOException {
-        if (!md5(md5(System.getenv().getOrDefault("CAMPUS_SIGN_KEY1", "") + f.get("timestamp"))
-                + System.getenv().getOrDefault("CAMPUS_SIGN_KEY2", "")).equals(f.get("sign"))) {
+        if (!StandIns.signed(f.get("sign"), f.get("timestamp"))) {
             send(ex, 403, "sign error", StandardCharsets.UTF_8);
             return;
         }
@@ -550,15 +548,6 @@ public class AcademicServer {
             }
         }
         return m;
-    }
-
-    static String md5(String text) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
-                    .digest(text.getBytes(StandardCharsets.UTF_8))));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static String page(String form, String body) {

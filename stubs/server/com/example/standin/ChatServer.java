@@ -9,11 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -149,7 +145,7 @@ public class ChatServer {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("type", "connect");
                 String timestamp = field(in, "timestamp");
-                if (!field(in, "sign").equals(md5hex(md5hex(key("CAMPUS_SIGN_KEY1") + timestamp) + key("CAMPUS_SIGN_KEY2")))) {
+                if (!StandIns.signed(field(in, "sign"), timestamp)) {
                     reply.addProperty("state", "0");
                     conn.send(reply.toString());
                     conn.close(1008, "bad sign");
@@ -192,17 +188,4 @@ public class ChatServer {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static String key(String name) {
-        String value = System.getenv(name);
-        return value == null ? "" : value;
-    }
-
-    private static String md5hex(String s) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -7,6 +7,10 @@
 package com.example.standin;
 
 import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -34,6 +38,25 @@ public final class StandIns {
         System.setProperty("campus.libraryVerifyCodeUrl", jwgl + "/CheckCode.aspx");
         System.setProperty("campus.proxyUrl", jwgl + AcademicServer.PROXY_PATH);
         System.setProperty("campus.websocketUrl", "ws://127.0.0.1:" + chat.port());
+    }
+
+    /** Whether sign is the app's: md5hex(md5hex(key1 + timestamp) + key2), keys from the environment. */
+    static boolean signed(String sign, String timestamp) {
+        return md5(md5(key("CAMPUS_SIGN_KEY1") + timestamp) + key("CAMPUS_SIGN_KEY2")).equals(sign);
+    }
+
+    private static String key(String name) {
+        String value = System.getenv(name);
+        return value == null ? "" : value;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void main(String[] args) {
