@@ -17,6 +17,7 @@ import com.example.util.StringUtil;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Library search results with paging. onLoadMore starts GuancangLoadTask for the next page, and
- * fetchBooks appends to the list the adapter shows.
+ * fetchBooks appends to bookList; the adapter shows a copy of it, handed over on the main thread.
  */
 public class GuancangActivity extends Activity implements OnLoadMoreListener {
 
@@ -47,7 +48,7 @@ public class GuancangActivity extends Activity implements OnLoadMoreListener {
         // load-more ends the list.
         totalPages = intent.getIntExtra("pages", 1);
         System.out.println("传递的pages=" + totalPages);
-        bookAdapter = new CommentAdapter(this, bookList);
+        bookAdapter = new CommentAdapter(this, new ArrayList(bookList));
         pagingListView.setOnLoadMoreListener(this); // 设置加载更多
         pagingListView.setAdapter(bookAdapter);
     }

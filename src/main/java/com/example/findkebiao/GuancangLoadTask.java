@@ -3,6 +3,7 @@ package com.example.findkebiao;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 final class GuancangLoadTask extends AsyncTask {
@@ -28,7 +29,7 @@ final class GuancangLoadTask extends AsyncTask {
 		if (books == null) {
 			Toast.makeText(activity, "服务器忙", 0).show();
 		} else {
-			this.activity.bookAdapter.setItems(books);
+			this.activity.bookAdapter.setItems(new ArrayList(books));
 			this.activity.pagingListView.loadComplete();
 		}
 	}

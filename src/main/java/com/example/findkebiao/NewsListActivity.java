@@ -73,7 +73,7 @@ public class NewsListActivity extends Activity implements OnLoadMoreListener {
 	}
 
 	/**
-	 * Appends each item to the shared newsList, so pages accumulate, and returns that same list. A
+	 * Appends each item to newsList, so pages accumulate, and returns that same list. A
 	 * status other than 1 sends message 1 to the handler and returns the list unchanged. Returns
 	 * null if any step throws.
 	 */
@@ -117,13 +117,14 @@ public class NewsListActivity extends Activity implements OnLoadMoreListener {
 	}
 
 	// 首次创建适配器，之后只刷新数据
+	// The adapter gets a copy, since the next page is added to newsList on the worker thread.
 	static void showNews(NewsListActivity activity, ArrayList list) {
 		if (activity.adapter == null) {
-			activity.adapter = new NewsAdapter(activity, list);
+			activity.adapter = new NewsAdapter(activity, new ArrayList(list));
 			activity.listView.setOnLoadMoreListener(activity);
 			activity.listView.setAdapter(activity.adapter);
 		} else {
-			activity.adapter.updateList(list);
+			activity.adapter.updateList(new ArrayList(list));
 		}
 	}
 
