@@ -61,6 +61,7 @@ public class NewsTest extends ServicesTest {
     public void aPageAfterTheLastAndASearchWithoutMatchesShowNoNews() {
         NewsListActivity news = started(openMenuItem(0), NewsListActivity.class);
         ListView list = news.findViewById(R.id.newslist_plvList);
+        await(() -> list.getAdapter() != null);
         search(news, "通知");
         await(() -> list.getAdapter() != null && rows(list) == 5);
         scrollToEnd(list);
