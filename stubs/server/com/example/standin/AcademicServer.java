@@ -144,10 +144,6 @@ public class AcademicServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The code of the captcha last drawn for the session of this Cookie header, cookie pair or session id. */
     public synchronized String captchaFor(String cookie) {
         Session s = sessions.get(sessionId(cookie));

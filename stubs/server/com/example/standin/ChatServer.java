@@ -32,7 +32,6 @@ public class ChatServer {
 
     private final Map<String, WebSocket> users = new ConcurrentHashMap<>();
     private WebSocketServer server;
-    private Timer pinger;
 
     public ChatServer start(int port) throws IOException {
         CountDownLatch listening = new CountDownLatch(1);
@@ -80,8 +79,7 @@ public class ChatServer {
         if (failure[0] != null) {
             throw new IOException(failure[0]);
         }
-        pinger = new Timer("chat-ping", true);
-        pinger.schedule(new TimerTask() {
+        new Timer("chat-ping", true).schedule(new TimerTask() {
             @Override
             public void run() {
                 ping();
@@ -92,15 +90,6 @@ public class ChatServer {
 
     public int port() {
         return server.getPort();
-    }
-
-    public void stop() {
-        pinger.cancel();
-        try {
-            server.stop(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** Sends a stored message to its user as a "message" packet, when that user is connected. */
