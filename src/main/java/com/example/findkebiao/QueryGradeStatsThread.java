@@ -58,11 +58,11 @@ final class QueryGradeStatsThread extends Thread {
 			httpPost.addHeader("Referer", url);
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
 			HttpResponse response = httpClient.execute(httpPost);
-			activity.courseHtml = EntityUtils.toString(response.getEntity());
+			String statsHtml = EntityUtils.toString(response.getEntity());
 			//获取成绩
 			System.out.println("请求绩点返回：：");
 
-			Document doc = Jsoup.parse(activity.courseHtml);
+			Document doc = Jsoup.parse(statsHtml);
 				// A missing id returns null and text() throws, so judgeMode stays unchanged and
 				// the failure message is sent.
 				Element cjcurrent = doc.getElementById("xftj");
