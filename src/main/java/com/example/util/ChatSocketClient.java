@@ -85,11 +85,7 @@ final class ChatSocketClient extends org.a.a.a {
 							if (mtype == 1) {// 指定接收用户的通知
 								String mcontent = String.valueOf(manager.lastPacket
 										.getLong("message_accept_user_id"));
-								int clength = mcontent.length();
-								// The accept id is compared with the same-length prefix of userId.
-								// For example, an accept id of 12 matches a userId of "1234".
-								if (mcontent.equals(String.valueOf(manager.userId)
-										.substring(0, clength))) {
+								if (mcontent.equals(manager.userId)) {
 									ChatSocketManager.hasNewMessage = true;
 									ChatSocketManager.lastMessage = lastPacketStr;
 									// When IndexActivity is on top, it is told by broadcast and

@@ -51,15 +51,15 @@ public class ChatSocketManagerTest extends AppTest {
     }
 
     @Test
-    public void aSystemNoticeReachesOnlyTheUsersWhoseIdStartsWithItsAcceptId() throws Exception {
+    public void aSystemNoticeReachesOnlyTheUserOfItsAcceptId() throws Exception {
         ChatSocketManager link = link();
         ChatPeer.indexOnTop(RuntimeEnvironment.getApplication());
-        for (String accept : new String[] {"13103030309", "131030", ME}) {
+        for (String accept : new String[] {"13103030309", "131030", ME + "0", ME}) {
             StandIns.chat.notice(ME, "{\"message_type\":1,\"message_accept_user_id\":\"" + accept + "\"}");
         }
         toMyself(link, "完");
         await(() -> broadcasts("Intent.siliao_notify") == 1);
-        assertEquals(2, broadcasts("Intent.tz_notify"));
+        assertEquals(1, broadcasts("Intent.tz_notify"));
         assertTrue(ChatSocketManager.lastMessage.contains(ME));
     }
 
