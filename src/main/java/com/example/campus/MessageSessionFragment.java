@@ -244,8 +244,8 @@ public final class MessageSessionFragment extends Fragment {
    }
 
    @Override
-   public final void onDestroy() {
-      super.onDestroy();
+   public final void onDestroyView() {
+      super.onDestroyView();
       this.context.unregisterReceiver(this.notifyReceiver);
    }
 

@@ -2,6 +2,8 @@ package com.example.campus;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.example.util.ChatSocketManager;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 public class SessionsTest extends AppTest {
     private static final String ME = "13103030301";
@@ -56,6 +59,28 @@ public class SessionsTest extends AppTest {
         assertRows(openMessageTab(again), "周八:到了:", "孙七:回个话:");
         sun.close();
         zhou.close();
+    }
+
+    @Test
+    public void aRebuiltSessionPageTakesEachMessageOnce() throws Exception {
+        ChatPeer.freshInstall();
+        registerUser(ME, "赵六");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        await(() -> ChatSocketManager.getInstance(index).isConnected());
+        openMessageTab(index);
+        FragmentManager pages = index.getSupportFragmentManager();
+        Fragment page = pages.findFragmentByTag("android:switcher:" + R.id.chat_pager + ":0");
+        pages.beginTransaction().detach(page).commit();
+        pages.executePendingTransactions();
+        pages.beginTransaction().attach(page).commit();
+        pages.executePendingTransactions();
+        assertEquals(1, Shadows.shadowOf(index.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.getBroadcastReceiver() instanceof SessionNotifyReceiver).count());
+        ChatPeer sun = new ChatPeer("13103030302", "孙七");
+        sun.say(ME, "在吗");
+        await(() -> ((LinearLayout) index.findViewById(R.id.session_container)).getChildCount() == 1);
+        assertRows((LinearLayout) index.findViewById(R.id.session_container), "孙七:在吗:badge");
+        sun.close();
     }
 
     public static LinearLayout openMessageTab(IndexActivity index) {
