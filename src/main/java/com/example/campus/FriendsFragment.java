@@ -77,7 +77,7 @@ public final class FriendsFragment extends Fragment implements RefreshListener {
             }
          }
 
-         if(this.adapter == null) {
+         if(this.listView.getAdapter() == null) {
             System.out.println("提醒刷新");
             this.adapter = new FriendsAdapter(this.context, this.friends);
             this.listView.setRefreshListener(this);

@@ -40,6 +40,15 @@ public class ContactsTest extends AppTest {
         assertEquals(SearchFriendActivity.class.getName(), nextActivity(index));
     }
 
+    @Test
+    public void aRebuiltContactsPageListsTheFriendsAgain() {
+        registerUser("13103030301", "赵六");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        friends(index, "孙七");
+        SessionsTest.rebuildPage(index, 1);
+        friends(index, "孙七");
+    }
+
     /** Opens the contacts page of the message tab and waits until it lists the one friend of that name. */
     public static ListView friends(IndexActivity index, String friend) {
         SessionsTest.openMessageTab(index);

@@ -68,12 +68,7 @@ public class SessionsTest extends AppTest {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         await(() -> ChatSocketManager.getInstance(index).isConnected());
         openMessageTab(index);
-        FragmentManager pages = index.getSupportFragmentManager();
-        Fragment page = pages.findFragmentByTag("android:switcher:" + R.id.chat_pager + ":0");
-        pages.beginTransaction().detach(page).commit();
-        pages.executePendingTransactions();
-        pages.beginTransaction().attach(page).commit();
-        pages.executePendingTransactions();
+        rebuildPage(index, 0);
         assertEquals(1, Shadows.shadowOf(index.getApplication()).getRegisteredReceivers().stream()
                 .filter(receiver -> receiver.getBroadcastReceiver() instanceof SessionNotifyReceiver).count());
         ChatPeer sun = new ChatPeer("13103030302", "孙七");
@@ -81,6 +76,16 @@ public class SessionsTest extends AppTest {
         await(() -> ((LinearLayout) index.findViewById(R.id.session_container)).getChildCount() == 1);
         assertRows((LinearLayout) index.findViewById(R.id.session_container), "孙七:在吗:badge");
         sun.close();
+    }
+
+    /** Takes the view of a page of the message tab down and builds it again, the page itself kept. */
+    static void rebuildPage(IndexActivity index, int position) {
+        FragmentManager pages = index.getSupportFragmentManager();
+        Fragment page = pages.findFragmentByTag("android:switcher:" + R.id.chat_pager + ":" + position);
+        pages.beginTransaction().detach(page).commit();
+        pages.executePendingTransactions();
+        pages.beginTransaction().attach(page).commit();
+        pages.executePendingTransactions();
     }
 
     public static LinearLayout openMessageTab(IndexActivity index) {
