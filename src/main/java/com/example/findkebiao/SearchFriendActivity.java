@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.example.diyview.CircleImageView;
 import com.example.model.ApiEndpoints;
 import com.example.model.StudentInfo;
+import com.example.util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,10 @@ public class SearchFriendActivity extends Activity
 
                     //显示我的信息
                     View isMe = v.findViewById(R.id.peopleItem_isMe);
-                    isMe.setVisibility(View.VISIBLE);
+                    if (user.getName().equals(StringUtil.decode(getSharedPreferences("usermsg", MODE_PRIVATE).getString("username", ""), 1)))
+                    {
+                        isMe.setVisibility(View.VISIBLE);
+                    }
 
                     tvName.setText(user.getGrade() + "   " + user.getMajor());
                     tvPhone.setText(user.getCollege());
