@@ -30,8 +30,8 @@ final class FriendListCallback extends c {
 	}
 
 	/**
-	 * The response must be JSON array text. On JSONException only the stack trace is printed:
-	 * populateFriends is not called and no toast is shown.
+	 * The response must be JSON array text. On JSONException populateFriends is not called and
+	 * the same toast as for a failed request is shown.
 	 */
 	@Override
 	public final void a(g t) {
@@ -42,6 +42,7 @@ final class FriendListCallback extends c {
 			friendsFragment.populateFriends(jsonArray);	
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToast(context, "未获取到好友，您可以刷新试试", Toast.LENGTH_SHORT);
 		}
 
 	}
