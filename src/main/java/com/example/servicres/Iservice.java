@@ -39,6 +39,7 @@ public class Iservice extends Service{
 	SQLiteDatabase database;
 	SimpleDateFormat dateFormat;
 	long todayMillis;
+	Timer timer;
 	
 	
 	/**
@@ -77,12 +78,14 @@ public class Iservice extends Service{
 		final Time time = new Time();
 		// First check runs 100 ms after creation, then every hour (3,600,000 ms), on the Timer's
 		// own thread.
-		new Timer().schedule(new CourseReminderTask(this, time), 100,
+		timer = new Timer();
+		timer.schedule(new CourseReminderTask(this, time), 100,
 				3600000);
 	}
 	@Override
 	public void onDestroy() {
-		// Restarts the service whenever it is destroyed.
+		timer.cancel();
+		// Restarts the service whenever it is destroyed; the new one schedules its own timer.
 		startService(new Intent(this, Iservice.class));
 		System.out.println("服务停止了。。。。");
 	}

@@ -1,6 +1,7 @@
 package com.example.servicres;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,11 +22,13 @@ import com.example.util.StringUtil;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 public class IserviceTest extends AppTest {
     /** Today's weekday, Monday 1 to Sunday 7, as the timetable stores it. */
@@ -121,5 +124,19 @@ public class IserviceTest extends AppTest {
         assertEquals("周五|2|true", books.getStringExtra("user") + "|" + books.getStringExtra("booknum") + "|"
                 + books.getBooleanExtra("isIservice", false));
         assertEquals(day.format(new Date()), prefs().getString("rmbtime", null));
+    }
+
+    /** Destroying the service ends its timer thread, so the service it restarts is the only one reminding. */
+    @Test
+    public void destroyingTheServiceStopsItsTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<Iservice> service = Robolectric.buildService(Iservice.class).create();
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+        service.destroy();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
+        Intent restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(Iservice.class.getName(), restart.getComponent().getClassName());
     }
 }
