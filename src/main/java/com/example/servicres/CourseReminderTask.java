@@ -62,7 +62,7 @@ final class CourseReminderTask extends TimerTask {
 				.getString("week", "1");
 		Calendar clare = Calendar.getInstance();
 		// Weeks start on Monday, and week 1 must be a full week. After New Year, thisWeek is
-		// smaller than memoryWeek, so interval is negative and nothing changes.
+		// smaller than memoryWeek, so last year's weeks are added to the interval.
 		clare.setFirstDayOfWeek(Calendar.MONDAY);
 		clare.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		clare.setMinimalDaysInFirstWeek(7);
@@ -72,6 +72,10 @@ final class CourseReminderTask extends TimerTask {
 		// is written here.
 		int memoryWeek = service.preferences.getInt("memoryWeek", thisWeek);// 上次记录的周数
 		int interval = thisWeek - memoryWeek;// 等于0表示在同一个星期
+		if (interval < 0) {
+			clare.add(Calendar.YEAR, -1);
+			interval += clare.getActualMaximum(Calendar.WEEK_OF_YEAR);
+		}
 		if (interval > 0) {
 
 			// Example: week "5" two weeks later gives 7. A result outside 1..20 leaves both week
