@@ -157,7 +157,16 @@ public final class ScheduleFragment extends Fragment
 		int weekDiff = realWeek - prefs.getInt("memoryWeek",realWeek);
 		// memoryWeek defaults to realWeek, so a first run gives a difference of 0. Example: stored
 		// week "5", memoryWeek 10, now week 12. The difference is 2, so the shown week becomes 7
-		// and memoryWeek becomes 12. A negative difference, as across a new year, changes nothing.
+		// and memoryWeek becomes 12. Across a new year the week number restarts, so a negative
+		// difference has last year's weeks added.
+		if(weekDiff < 0)
+		{
+			Calendar lastYear = Calendar.getInstance();
+			lastYear.setFirstDayOfWeek(Calendar.MONDAY);
+			lastYear.setMinimalDaysInFirstWeek(7);
+			lastYear.add(Calendar.YEAR, -1);
+			weekDiff += lastYear.getActualMaximum(Calendar.WEEK_OF_YEAR);
+		}
 		if(weekDiff > 0)//已经进入新的一周
 		{
 			int thisWeek = weekDiff + Integer.parseInt(currentWeek);
