@@ -305,8 +305,11 @@ public final class ScheduleFragment extends Fragment
 		SimpleDateFormat sf = new SimpleDateFormat("MM-dd");
 		TextView monthText = (TextView) rootView.findViewById(R.id.text_month);
 		String monthStr;
+		int year = cal.get(Calendar.YEAR);
 		for (int i = 1; i <= 7; i++) 
 		{
+			// Each day counts from this year, even after an earlier day rolled into the next one.
+			cal.set(Calendar.YEAR, year);
 			if(dis == 0)//从周一到周日确定本周日期
 			{
 				// currentDay - weekDay + 1 is this week's Monday. On day 100, a Wednesday, that is

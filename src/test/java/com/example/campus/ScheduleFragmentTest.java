@@ -38,6 +38,7 @@ import java.nio.file.Paths;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -130,6 +131,18 @@ public class ScheduleFragmentTest extends AppTest {
         assertEquals(View.GONE, setCurrent.getVisibility());
         assertEquals("2", prefs().getString("week", null));
         assertEquals(ScheduleFragment.getWeekOfYear(), prefs().getInt("memoryWeek", 0));
+    }
+
+    /** The week across the coming 1 January shows each day's own date. */
+    @Test
+    public void theWeekAcrossNewYearShowsEachDaysDate() {
+        IndexActivity index = timetable("1");
+        LocalDate shown = LocalDate.now().plusYears(1).withDayOfYear(1).with(DayOfWeek.MONDAY);
+        schedule(index).updateWeekDates((int) ChronoUnit.DAYS.between(LocalDate.now().with(DayOfWeek.MONDAY), shown));
+        for (int i = 0; i < 7; i++) {
+            String header = ((TextView) index.findViewById(R.id.text_week1 + i)).getText().toString();
+            assertEquals(String.format("%02d", shown.plusDays(i).getDayOfMonth()), header.substring(0, 2));
+        }
     }
 
     /** The stored week moves on by the weeks of the year passed since it was stored, while it stays within 1..20. */
