@@ -148,11 +148,11 @@ final class CourseReminderTask extends TimerTask {
 					courseEntry.section = service.cursor.getInt(6);
 					courseList.add(courseEntry);
 				}
-				service.cursor.close();
 				if (service.cursor == null) {
 					System.out.println("cursor为空");
 				}
 			}
+			service.cursor.close();
 		}
 		// 如果需要提醒，就发送通知
 		int listcount = courseList.size();
