@@ -573,7 +573,7 @@ public final class ScheduleFragment extends Fragment
 				courseLists[startweek - 1].add(course);
 			}
 		}
-		else if (db.query("kebiao", new String[]{"_id"}, null, null, null, null, null).getCount() == 0)//数据库被清空或者用户未导入课表
+		else if (courseCount == 0)//数据库被清空或者用户未导入课表
 		{
 			AlertDialog.Builder messageDialog = new AlertDialog.Builder(activity);
 			messageDialog.setMessage("检测到您还未导入课表,是否导入?");
@@ -582,6 +582,7 @@ public final class ScheduleFragment extends Fragment
 			messageDialog.show();
 		}
 		cursor.close();
+		db.close();
     }
 
     /**
