@@ -344,6 +344,7 @@ public class postkebiao extends Activity {
 		httpGet.addHeader("Referer", ApiEndpoints.courseSelectUrl + studentId);
 		HttpResponse response = httpClient.execute(httpGet);
 		courseHtml = EntityUtils.toString(response.getEntity());
+		httpClient.getConnectionManager().shutdown();
 		System.out.println("选课信息：" + courseHtml);
 		majorName = courseHtml.split("name=\"zymc\" type=\"text\" value=\"")[1].substring(0, 40).split("\" readonly=")[0];
 		System.out.println("zymc------" + majorName);
