@@ -17,6 +17,7 @@ import com.example.AppTest;
 import com.example.findkebiao.IndexActivity;
 import com.example.findkebiao.KeBiaoDbHelper;
 import com.example.findkebiao.MyBookActivity;
+import com.example.model.MemberInfo;
 import com.example.util.StringUtil;
 
 import java.text.SimpleDateFormat;
@@ -124,6 +125,16 @@ public class IserviceTest extends AppTest {
         assertEquals("周五|2|true", books.getStringExtra("user") + "|" + books.getStringExtra("booknum") + "|"
                 + books.getBooleanExtra("isIservice", false));
         assertEquals(day.format(new Date()), prefs().getString("rmbtime", null));
+    }
+
+    /** A book the book check left in the service's list is not taken for a course at a reminder hour without classes. */
+    @Test
+    public void aReminderHourWithoutClassesPassesOverTheListedBooks() {
+        clockAt(12);
+        Iservice service = Robolectric.buildService(Iservice.class).create().get();
+        Iservice.courseList.add(new MemberInfo());
+        new CourseReminderTask(service, new Time()).run();
+        assertNull(reminder());
     }
 
     /** Destroying the service ends its timer thread, so the service it restarts is the only one reminding. */
