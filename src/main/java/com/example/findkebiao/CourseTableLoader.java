@@ -39,6 +39,7 @@ final class CourseTableLoader extends Thread {
 
 	@Override
 	public void run() {
+		SQLiteDatabase db = null;
 		try {
 			// 根据地址创建URI
 			URI uri = new URI(url);
@@ -86,9 +87,10 @@ final class CourseTableLoader extends Thread {
 			Elements elements = table1.getElementsByTag("tr");
 
 			KeBiaoDbHelper helper = new KeBiaoDbHelper(activity);
-			SQLiteDatabase db = helper.getWritableDatabase();
-			// All stored rows are removed before parsing, and no transaction wraps the writes. A
-			// failure midway therefore leaves only the rows written up to that point.
+			db = helper.getWritableDatabase();
+			// All stored rows are removed before parsing, inside a transaction, so a failure midway
+			// rolls back to the stored timetable.
+			db.beginTransaction();
 			db.execSQL("delete from kebiao");
 
 			// 从第三个tr开始获取数据
@@ -1329,13 +1331,20 @@ final class CourseTableLoader extends Thread {
 				}
 			}
 			// The database is closed before saveUserInfo registers the user.
+			db.setTransactionSuccessful();
+			db.endTransaction();
 			db.close();
 
 			postkebiao.saveUserInfo(activity);
 
 		} catch (Exception e) {
-			// Every exception from the request, the parse or the database ends here: message 3
-			// with this text is sent, and the user is not registered.
+			// Every exception from the request, the parse or the database ends here: the stored
+			// timetable is rolled back, message 3 with this text is sent, and the user is not
+			// registered.
+			if (db != null && db.isOpen()) {
+				db.endTransaction();
+				db.close();
+			}
 			Message msg = Message.obtain();
 			msg.obj = "请求课表失败!,可能还未进行本学期评教";
 			msg.what = 3;

@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,13 +156,23 @@ public class TimetableImportTest extends AppTest {
     public void theParserReadsEachCellForm() throws Exception {
         String blank = "<td>&nbsp;</td>";
         String design = "<td>课程设计<br>必修<br>{第1-16周|2节/周}<br>周<br>D201</td></tr>";
-        String html = "<span id='Label6'>姓名：周五</span><span id='Label7'>学院：计算机学院</span><span id='Label9'>行政班：软件2013-2</span>"
-                + "<table id='Table1'><tr><td>时间</td></tr><tr><td>早晨</td></tr>"
-                + "<tr><td>上午</td><td>第1节</td><td>电路实验<br>周一第1,2节{第2-9周}<br>孙<br>实验楼101</td>"
+        String html = HEAD + "<tr><td>上午</td><td>第1节</td><td>电路实验<br>周一第1,2节{第2-9周}<br>孙<br>实验楼101</td>"
                 + "<td>数据库<br>必修<br>周二第1,2,3节{第1-16周}<br>钱<br>C101</td>" + blank + "</tr>"
                 + "<tr><td>第3节</td>" + blank.repeat(3) + "<td>体育<br>必修<br>周四第3,4节{第1-16周}<br>李<br>&nbsp;<br><br>体育(K0001)</td></tr>"
                 + "<tr><td>第5节</td>" + blank.repeat(5) + design + "<tr><td>第7节</td>" + blank.repeat(5) + design + "</table>"
                 + "<table id='DBGrid'><tr><td>编号</td></tr><tr><td>K0001</td><td>体育</td><td>李</td><td>周四第3,4节/东操场</td></tr></table>";
+        postkebiao screen = importPage(html);
+        assertEquals(IndexActivity.class.getName(), awaitNext(screen));
+        assertEquals(Arrays.asList("电路实验|实验楼101|孙|实验|1|1|2|2|9", "数据库|C101|钱|必修|2|1|3|1|16",
+                "体育|东操场|李|必修|4|3|2|1|16", "课程设计|D201|周|必修|6|5|4|1|16"), rows(screen));
+    }
+
+    /** A timetable page up to its first period row. */
+    private static final String HEAD = "<span id='Label6'>姓名：周五</span><span id='Label7'>学院：计算机学院</span>"
+            + "<span id='Label9'>行政班：软件2013-2</span><table id='Table1'><tr><td>时间</td></tr><tr><td>早晨</td></tr>";
+
+    /** Has a new import screen load the page, served once on 127.0.0.1, as the timetable of 13101010115. */
+    private static postkebiao importPage(String html) throws Exception {
         HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         page.createContext("/", ex -> {
             byte[] body = html.getBytes(StandardCharsets.UTF_8);
@@ -169,17 +180,21 @@ public class TimetableImportTest extends AppTest {
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
+            page.stop(0);
         });
         page.start();
-        try {
-            postkebiao screen = Robolectric.buildActivity(postkebiao.class, new Intent().putExtra("flag", "kbcx")).setup().get();
-            postkebiao.studentId = "13101010115";
-            screen.handler.obtainMessage(2, "http://127.0.0.1:" + page.getAddress().getPort() + "/xskbcx.aspx").sendToTarget();
-            assertEquals(IndexActivity.class.getName(), awaitNext(screen));
-            assertEquals(Arrays.asList("电路实验|实验楼101|孙|实验|1|1|2|2|9", "数据库|C101|钱|必修|2|1|3|1|16",
-                    "体育|东操场|李|必修|4|3|2|1|16", "课程设计|D201|周|必修|6|5|4|1|16"), rows(screen));
-        } finally {
-            page.stop(0);
-        }
+        postkebiao screen = Robolectric.buildActivity(postkebiao.class, new Intent().putExtra("flag", "kbcx")).setup().get();
+        postkebiao.studentId = "13101010115";
+        screen.handler.obtainMessage(2, "http://127.0.0.1:" + page.getAddress().getPort() + "/xskbcx.aspx").sendToTarget();
+        return screen;
+    }
+
+    @Test
+    public void aPageThatFailsToParseKeepsTheStoredTimetable() throws Exception {
+        new KeBiaoDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("insert into kebiao(coursename,room,"
+                + "teacher,type,weeknumber,position,stoposition,startweek,stopweek) values('编译原理','C301','钱七','必修',1,1,2,1,16)");
+        importPage(HEAD + "<tr><td>第1节</td><td>数据库<br>必修<br>周一第1,2节<br>钱<br>C101</td></tr></table>");
+        await(() -> "请求课表失败!,可能还未进行本学期评教".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList(TIMETABLE.get(0)), rows(RuntimeEnvironment.getApplication()));
     }
 }
