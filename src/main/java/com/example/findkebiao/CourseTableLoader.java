@@ -143,14 +143,15 @@ final class CourseTableLoader extends Thread {
 									String colege=split2[0];
 									// teacherName is reused to hold the _id of the last row whose
 									// coursename equals the previous chunk's first line. If no row
-									// matches, it keeps its earlier value, and the update below
-									// targets that id.
+									// matches, it is null and no room is written.
 									Cursor cursor = db.query("kebiao", new String[]{"_id"}, "coursename=?", new String[]{colege}, null, null, null);
+									activity.teacherName = null;
 									if(cursor != null && cursor.getCount()>0){
 										cursor.moveToLast();
 										activity.teacherName=cursor.getString(0);
 										System.out.println(activity.teacherName);
 									}
+									cursor.close();
 									// Row 0 of DBGrid is skipped as a header. A row whose first
 									// cell equals the key and whose fourth cell is not &nbsp;
 									// supplies the room, taken as the part after the first '/'. A
@@ -158,7 +159,7 @@ final class CourseTableLoader extends Thread {
 									for (int l = 1; l < classroom.size(); l++) {
 										Element element2 = classroom.get(l);
 										Elements tds2 = element2.getElementsByTag("td");
-										if(tds2.get(0).text().equals(clas)){
+										if(activity.teacherName != null && tds2.get(0).text().equals(clas)){
 											String mouth=tds2.get(1).text();
 											String room = tds2.get(3).html();
 											System.out.println(room);
@@ -767,14 +768,16 @@ final class CourseTableLoader extends Thread {
 									String[] split2 = cousre.split("<br>");
 									String colege=split2[0];
 									Cursor cursor = db.query("kebiao", new String[]{"_id"}, "coursename=?", new String[]{colege}, null, null, null);
+									activity.teacherName = null;
 									if(cursor != null && cursor.getCount()>0){
 										cursor.moveToLast();
 										activity.teacherName=cursor.getString(0);
 									}
+									cursor.close();
 									for (int k = 1; k < classroom.size(); k++) {
 										Element element2 = classroom.get(k);
 										Elements tds2 = element2.getElementsByTag("td");
-										if(tds2.get(0).text().equals(clas)){
+										if(activity.teacherName != null && tds2.get(0).text().equals(clas)){
 											String mouth=tds2.get(1).text();
 											String room = tds2.get(3).html();
 											if("&nbsp;".equals(room))

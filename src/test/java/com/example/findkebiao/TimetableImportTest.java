@@ -197,4 +197,16 @@ public class TimetableImportTest extends AppTest {
         await(() -> "请求课表失败!,可能还未进行本学期评教".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList(TIMETABLE.get(0)), rows(RuntimeEnvironment.getApplication()));
     }
+
+    /** A shared cell whose course is not stored (a single period) leaves the room of the course before it alone. */
+    @Test
+    public void aRoomWhoseCourseIsNotStoredGoesNowhere() throws Exception {
+        String html = HEAD + "<tr><td>第3节</td><td>体育<br>必修<br>周四第3,4节{第1-16周}<br>李<br>&nbsp;<br><br>体育(K0001)</td>"
+                + "<td>游泳<br>必修<br>周五第3节{第1-16周}<br>李<br>&nbsp;<br><br>游泳(K0002)</td></tr></table><table id='DBGrid'>"
+                + "<tr><td>编号</td></tr><tr><td>K0001</td><td>体育</td><td>李</td><td>周四第3,4节/东操场</td></tr>"
+                + "<tr><td>K0002</td><td>游泳</td><td>李</td><td>周五第3节/游泳馆</td></tr></table>";
+        postkebiao screen = importPage(html);
+        assertEquals(IndexActivity.class.getName(), awaitNext(screen));
+        assertEquals(Arrays.asList("体育|东操场|李|必修|1|3|2|1|16"), rows(screen));
+    }
 }
