@@ -1,6 +1,5 @@
 package com.example.findkebiao;
 
-import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
@@ -16,7 +15,6 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
         if (b) {
             this.owner.passwordInput.setText("");
             this.owner.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            this.owner.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
     }
 }

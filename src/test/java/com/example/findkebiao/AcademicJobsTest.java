@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -98,6 +99,14 @@ public class AcademicJobsTest extends AppTest {
         assertTrue(first.getText().toString().startsWith("\t课程名称:\tC语言程序设计\n\t学分:\t4.0\n\t绩点:\t3.6\n"));
         first.performClick();
         assertEquals("C语言程序设计", first.getText().toString());
+    }
+
+    @Test
+    public void thePasswordStaysMaskedWhenTheFieldIsFocused() {
+        postkebiao login = open("cjcx");
+        login.passwordInput.requestFocus();
+        assertTrue(login.passwordInput.hasFocus());
+        assertTrue(login.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
