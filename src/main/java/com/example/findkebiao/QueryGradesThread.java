@@ -107,6 +107,11 @@ final class QueryGradesThread extends Thread {
 				 activity.handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
+			//查询失败信息
+			Message msg = Message.obtain();
+			msg.obj = "查询失败";
+			msg.what = 3;//3代表获取失败
+			activity.handler.sendMessage(msg);
 		}
 	}
 }

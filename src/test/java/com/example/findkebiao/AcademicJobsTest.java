@@ -127,6 +127,15 @@ public class AcademicJobsTest extends AppTest {
         assertEquals("", prefs().getString("username", ""));
     }
 
+    /** A grade query answered without the grade table (here the login page of a lapsed session). */
+    @Test
+    public void aGradeQueryWithoutAGradeTableSaysItFailed() {
+        postkebiao login = open("cjcx");
+        postkebiao.studentId = "13101010101";
+        login.handler.sendEmptyMessage(5);
+        awaitToast("查询失败");
+    }
+
     @Test
     public void formsRefuseIncompleteInputAndMissingYearOrTerm() {
         postkebiao grades = open("cjcx");
