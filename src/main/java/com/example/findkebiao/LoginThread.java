@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -51,8 +52,8 @@ final class LoginThread extends Thread {
             OutputStream os = conn.getOutputStream();
 
             String postString = "username="
-                    + activity.savedUsername + "" + "&password="
-                    + SjpostActivity.password + "" + "&sign=" + SignUtil.getSign()  // 验证信息
+                    + URLEncoder.encode(activity.savedUsername, "UTF-8") + "" + "&password="
+                    + URLEncoder.encode(SjpostActivity.password, "UTF-8") + "" + "&sign=" + SignUtil.getSign()  // 验证信息
                     + "&timestamp=" + SignUtil.getTime() +
                     "";
             os.write(postString.getBytes());

@@ -12,6 +12,7 @@ import com.example.util.StringUtil;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -41,7 +42,7 @@ final class BookDueCheckThread extends Thread {
 					.setRequestMethod("POST");
 			httpURLConnection_login.setConnectTimeout(5000);
 			httpURLConnection_login.setDoOutput(true);
-			String postdata = "username=" + username + "&password=" + password
+			String postdata = "username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")
 					+ "&sign=" + SignUtil.getSign()
 					+ "&timestamp=" + SignUtil.getTime();
 			OutputStream outputStream = httpURLConnection_login

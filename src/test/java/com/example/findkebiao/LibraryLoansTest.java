@@ -76,6 +76,11 @@ public class LibraryLoansTest extends ServicesTest {
     }
 
     @Test
+    public void aPasswordWithFormCharactersLogsIn() {
+        started(logIn("13101010103", "ww+01&03=", false), MyBookActivity.class);
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedAndForgottenAndAnEmptyOneIsNotSent() {
         SjpostActivity login = logIn("13101010101", "wrong", true);
         assertEquals("请确认账号密码是否正确", toast());
