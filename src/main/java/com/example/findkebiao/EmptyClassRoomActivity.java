@@ -49,8 +49,8 @@ public class EmptyClassRoomActivity extends Activity {
     String schoolYear;	//学年
     String semester;	//学期
     /**
-     * End minus start, using the last dash-separated number of each week label. It is 0 until a
-     * week is selected. A negative value makes QueryButtonListener refuse the query.
+     * End minus start in days, from the yyyy-MM-dd week labels. It is 0 until a week is selected.
+     * A negative value makes QueryButtonListener refuse the query.
      */
     int weekSpan;	//时间跨度
 
@@ -262,18 +262,14 @@ public class EmptyClassRoomActivity extends Activity {
     protected final void refreshWeekdayOptions(){
         int weekday = getDayOfWeek(startWeekSpinner.getSelectedItem().toString());
 
-        String[] startWeekItems = startWeekSpinner.getSelectedItem().toString().split("-");
-        String[] endWeekItems = endWeekSpinner.getSelectedItem().toString().split("-");
-
-        // Throws NumberFormatException if the last dash-separated part of a label is not an
-        // integer.
-        int startWeek = Integer.parseInt(startWeekItems[startWeekItems.length-1]);
-        int endWeek = Integer.parseInt(endWeekItems[endWeekItems.length-1]);
+        // Throws IllegalArgumentException if a label is not a yyyy-MM-dd date.
+        long startWeek = java.sql.Date.valueOf(startWeekSpinner.getSelectedItem().toString()).getTime();
+        long endWeek = java.sql.Date.valueOf(endWeekSpinner.getSelectedItem().toString()).getTime();
 
         //根据节点所在的周和选定的时间跨度，来确定周一到周日的选项
-        weekSpan = endWeek-startWeek;
+        weekSpan = (int) Math.round((endWeek-startWeek)/86400000.0);
 
-        if(weekSpan>0){
+        if(weekSpan>=0){
 
             weekdayItems.clear();
             if(weekSpan>=6){
@@ -306,7 +302,7 @@ public class EmptyClassRoomActivity extends Activity {
                 parityItems.add("双周");
             else
                 parityItems.add("单周");
-        }else if(endWeek>startWeek){
+        }else if(weekSpan>0){ // weekSpan is set by refreshWeekdayOptions, which the week listeners call first
 
             parityItems.add("每周");
             parityItems.add("单周");

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -138,5 +139,23 @@ public class MenuJobsTest extends AppTest {
         rooms.findViewById(R.id.queryButton).performClick();
         await(() -> "没有查询到满足条件的空教室".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, rooms.findViewById(R.id.resultLayout).getVisibility());
+    }
+
+    /** Dates as a winter term lists them: a span across a month and a year, then an end on the start. */
+    @Test
+    public void emptyClassroomDaysAndParityFollowTheDatesAcrossMonthsAndYears() {
+        EmptyClassRoomActivity rooms = rooms();
+        ArrayAdapter<String> dates = new ArrayAdapter<>(rooms, android.R.layout.simple_spinner_item,
+                new String[] {"2025-12-15", "2025-12-30", "2026-01-02"});
+        ((Spinner) rooms.findViewById(R.id.startWeekSpinner)).setAdapter(dates);
+        ((Spinner) rooms.findViewById(R.id.endWeekSpinner)).setAdapter(dates);
+        Spinner days = rooms.findViewById(R.id.weekdaySpinner), parity = rooms.findViewById(R.id.paritySpinner);
+        choose(rooms, R.id.startWeekSpinner, "2025-12-30");
+        choose(rooms, R.id.endWeekSpinner, "2026-01-02");
+        assertEquals("4 星期2", days.getCount() + " " + days.getItemAtPosition(0));
+        choose(rooms, R.id.startWeekSpinner, "2025-12-15");
+        assertEquals(3, parity.getCount());
+        choose(rooms, R.id.endWeekSpinner, "2025-12-15");
+        assertEquals("1 星期1", days.getCount() + " " + days.getItemAtPosition(0));
     }
 }
