@@ -27,7 +27,7 @@ public final class ApiEndpoints {
     public static String feedbackUrl = baseUrl + "/api/service/feedback.html";
     public static String onlineUrl = baseUrl + "/online.html";
     public static String aboutUrl = baseUrl + "/index/about/index.html";
-    public static String changePasswordUrl = baseUrl + "/index/jwxt/cpwd.html ";
+    public static String changePasswordUrl = baseUrl + "/index/jwxt/cpwd.html";
     public static String getOneBbsUrl = baseUrl + "/api/bbs/get_one.html";
     public static String userBehaviorUrl = baseUrl + "/api/service/userbehavior.html";
     public static String thumbUrlPrefix = baseUrl + "/uploads/bbs/thumb/";
