@@ -29,9 +29,12 @@ final class LoginClickListener2 implements View.OnClickListener {
         }
         if (this.owner.queryFlag.equals("kbcx") || this.owner.queryFlag.equals("xkcx") || this.owner.queryFlag.equals("cjcx") || this.owner.queryFlag.equals("jskbcx")) {
             ApiHelper.showProgress(this.owner, "正在查询请稍后..");
-            // A four-character id is treated as a teacher account
+            // A four-character id is treated as a teacher account; another id goes back to the
+            // screen's own query
             if (postkebiao.studentId.length() == 4) {
                 this.owner.queryFlag = "jskbcx";
+            } else if (this.owner.queryFlag.equals("jskbcx")) {
+                this.owner.queryFlag = this.owner.getIntent().hasExtra("flag") ? this.owner.getIntent().getStringExtra("flag") : "kbcx";
             }
             new LoginThread2(this.owner, (byte) 0).start();
             return;
