@@ -82,7 +82,7 @@ public final class BbsFragment extends Fragment implements RefreshListener {
 
 		receiver = new BbsUpdateReceiver(this);
 
-		// Unregistered in onDestroy.
+		// Unregistered in onDestroyView.
 		context.registerReceiver(receiver, intentFilter);
 
 		return rootView;
@@ -248,8 +248,8 @@ public final class BbsFragment extends Fragment implements RefreshListener {
 	}
 
 	@Override
-	public final void onDestroy() {
-		super.onDestroy();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		context.unregisterReceiver(receiver);
 
 	}

@@ -10,6 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -193,6 +197,19 @@ public class BbsFeedTest extends FeedAppTest {
         replyWith("还在吗");
         await(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList(), lines(row));
+    }
+
+    @Test
+    public void aFeedViewMadeAgainListensForUpdatesOnce() {
+        ListView list = openFeed();
+        FragmentManager fragments = ((FragmentActivity) list.getContext()).getSupportFragmentManager();
+        Fragment feed = fragments.findFragmentById(R.id.body_fragment);
+        fragments.beginTransaction().detach(feed).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(feed).commit();
+        fragments.executePendingTransactions();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("Intent.BBS_Update")).size());
     }
 
     /** The reply lines shown under a feed row. */
