@@ -24,9 +24,10 @@ final class NewsLoadTask extends AsyncTask<String, Void, ArrayList<NoticeInfo>> 
         super.onPostExecute(list);
         if (list == null) {
             Toast.makeText(this.activity, "服务器忙", Toast.LENGTH_SHORT).show();
+            this.activity.page--;
         } else {
             NewsListActivity.showNews(this.activity, list);
-            this.activity.listView.onLoadComplete();
         }
+        this.activity.listView.onLoadComplete();
     }
 }

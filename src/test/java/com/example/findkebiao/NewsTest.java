@@ -73,4 +73,21 @@ public class NewsTest extends ServicesTest {
         assertEquals("没有检索到新闻哦", toast());
         assertEquals(0, rows(list));
     }
+
+    @Test
+    public void aPageThatFailsLoadsOnTheNextScroll() {
+        NewsListActivity news = started(openMenuItem(0), NewsListActivity.class);
+        ListView list = news.findViewById(R.id.newslist_plvList);
+        await(() -> list.getAdapter() != null && rows(list) == 10);
+        String url = ApiEndpoints.newsItemListUrl;
+        ApiEndpoints.newsItemListUrl = ApiEndpoints.baseUrl + "/none";
+        try {
+            scrollToEnd(list);
+            await(() -> "服务器忙".equals(toast()));
+        } finally {
+            ApiEndpoints.newsItemListUrl = url;
+        }
+        scrollToEnd(list);
+        await(() -> rows(list) == 11);
+    }
 }
