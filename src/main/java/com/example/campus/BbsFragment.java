@@ -44,7 +44,7 @@ public final class BbsFragment extends Fragment implements RefreshListener {
 	private View rootView;
 	private BbsUpdateReceiver receiver;
 
-	private int page = 0;
+	int page = 0;
 
 	private List bbsItems = new ArrayList();
 

@@ -36,11 +36,13 @@ public final class BbsLoadTask extends AsyncTask {
 		super.onPostExecute(list);
 		ApiHelper.dismissProgress();
 
-		// A null result is shown as no more data. onLoadComplete is skipped on this path.
+		// A null result is shown as no more data; its page is asked for again on the next load.
 		if (list == null) {
 			System.out.println("加载完成");
 			Toast.makeText(fragment.context, "没有数据了呦", Toast.LENGTH_SHORT)
 					.show();
+			fragment.page--;
+			fragment.bbsList.onLoadComplete();
 			return;
 
 		} else if (fragment.adapter == null) {

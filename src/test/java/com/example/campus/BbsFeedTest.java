@@ -98,6 +98,33 @@ public class BbsFeedTest extends FeedAppTest {
     }
 
     @Test
+    public void aNextPageThatFailsLoadsOnTheNextTry() throws Exception {
+        String me = newUser("郑九");
+        registerUser(me, "郑九");
+        for (int i = 0; i < 11; i++) {
+            post(me, "第" + i + "条 " + me);
+        }
+        ListView list = openFeed();
+        row(list, "第10条 " + me);
+        String url = ApiEndpoints.getBbsUrl;
+        ApiEndpoints.getBbsUrl = ApiEndpoints.baseUrl + "/none?start=";
+        try {
+            for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                drag(list, 380, 20);
+                await(() -> true);
+            }
+        } finally {
+            ApiEndpoints.getBbsUrl = url;
+        }
+        assertEquals("没有数据了呦", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 12; i++) {
+            drag(list, 380, 20);
+            await(() -> true);
+        }
+        assertEquals("第0条 " + me, ((CourseItem) list.getAdapter().getItem(11)).time);
+    }
+
+    @Test
     public void commentOnAPostShowsItUnderThePostAndStoresIt() throws Exception {
         String me = newUser("周九"), other = newUser("吴十");
         registerUser(me, "周九");
