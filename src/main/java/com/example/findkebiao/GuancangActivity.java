@@ -32,7 +32,7 @@ public class GuancangActivity extends Activity implements OnLoadMoreListener {
     PagingListView pagingListView;
     private List bookList;
     CommentAdapter bookAdapter;
-    private int currentPage = 1;
+    int currentPage = 1;
     private int totalPages = 1;
 
     @Override

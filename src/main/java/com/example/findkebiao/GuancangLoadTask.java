@@ -25,12 +25,13 @@ final class GuancangLoadTask extends AsyncTask {
 		List books = (List) result;
 		super.onPostExecute(books);
 		// null from fetchBooks means the request failed. The list is then left as it is and
-		// loadComplete is not called.
+		// the page is asked for again on the next load-more.
 		if (books == null) {
 			Toast.makeText(activity, "服务器忙", 0).show();
+			this.activity.currentPage--;
 		} else {
 			this.activity.bookAdapter.setItems(new ArrayList(books));
-			this.activity.pagingListView.loadComplete();
 		}
+		this.activity.pagingListView.loadComplete();
 	}
 }

@@ -14,6 +14,7 @@ import com.example.ServicesTest;
 import com.example.findkebiao.GuancangActivity;
 import com.example.findkebiao.IndexActivity;
 import com.example.findkebiao.R;
+import com.example.model.ApiEndpoints;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -56,6 +57,24 @@ public class CatalogueSearchTest extends ServicesTest {
         scrollToEnd(list);
         assertEquals("已经到底啦", toast());
         assertEquals(12, rows(list));
+    }
+
+    @Test
+    public void aPageThatFailsLoadsOnTheNextScroll() {
+        IndexActivity index = openMenuItem(5);
+        search("程序");
+        await(() -> Shadows.shadowOf(index).peekNextStartedActivity() != null);
+        ListView list = started(index, GuancangActivity.class).findViewById(R.id.listView1);
+        String url = ApiEndpoints.tsgSearchListUrl;
+        ApiEndpoints.tsgSearchListUrl = ApiEndpoints.baseUrl + "/none";
+        try {
+            scrollToEnd(list);
+            await(() -> "服务器忙".equals(toast()));
+        } finally {
+            ApiEndpoints.tsgSearchListUrl = url;
+        }
+        scrollToEnd(list);
+        await(() -> rows(list) == 12);
     }
 
     @Test
