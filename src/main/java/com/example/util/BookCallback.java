@@ -1,10 +1,8 @@
 package com.example.util;
 
 import static com.example.util.ApiHelper.dismissProgress;
-import static com.example.util.ApiHelper.showToast;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import com.b.a.b.b;
 import com.b.a.c.a.c;
@@ -45,7 +43,8 @@ final class BookCallback extends c {
 				callback.onClose(flag);
 			}
 		} catch (JSONException e) {
-			showToast(context, "数据错误", Toast.LENGTH_SHORT);
+			dismissProgress();
+			callback.onClose("数据错误");
 			e.printStackTrace();
 		}
 	}
