@@ -51,8 +51,8 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 					"yyyy-MM-dd日HH:mm:ss文件");
 			filename = format.format(new Date());
 			if (fileLink.contains(".")) {
-				// The suffix is the piece after the first dot, so "a.b.pdf" gives "b".
-				String filenamesuffix = fileLink.split("\\.")[1];
+				// The suffix is the piece after the last dot, so "a.b.pdf" gives "pdf".
+				String filenamesuffix = fileLink.substring(fileLink.lastIndexOf(".") + 1);
 				filename += "." + filenamesuffix;
 				System.out.println("filename=" + filename);
 			}

@@ -83,5 +83,9 @@ public class BrowserTest extends ServicesTest {
         assertEquals("下载失败", toast());
         assertEquals(View.GONE, page.progressBar.getVisibility());
         assertFalse(new File(AppPaths.baseDir + "DownLoad/none.apk").exists());
+
+        download(page, ApiEndpoints.baseUrl + FILE, "attachment; filename*=UTF-8''v1.2.apk");
+        await(() -> ShadowToast.shownToastCount() == 4);
+        assertTrue(Arrays.stream(new File(AppPaths.baseDir + "DownLoad").list()).anyMatch(name -> name.endsWith("文件.apk")));
     }
 }
