@@ -44,8 +44,8 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 		// A "filename=" parameter wins. Only the text after its first occurrence is used, up to
 		// any second one or the next parameter, without its quotes.
 		if (fileLink.contains("filename=")) {
-			String[] split = fileLink.split("filename=");
-			filename = split[1].split(";")[0].replace("\"", "").trim();
+			String[] split = fileLink.split("filename=", -1);
+			filename = split[1].split(";", -1)[0].replace("\"", "").trim();
 		} else {
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd日HH:mm:ss文件");
