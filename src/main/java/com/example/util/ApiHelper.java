@@ -99,7 +99,7 @@ public class ApiHelper {
 	}
 
 	public static void showToast(Context context, String message, int length) {
-		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();		
+		Toast.makeText(context, message, length).show();		
 	}
 
 	/**
