@@ -564,6 +564,7 @@ public class My_aboutActivity  extends Activity {
 			bindPost();
 		}catch(Exception e){
 			System.out.println("解析异常");
+			Toast.makeText(this, "获取失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
