@@ -44,6 +44,8 @@ final class StatisticsCallback extends com.b.a.c.a.c {
                         Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
+            Toast.makeText(activity, "一卡通统计信息获取失败",
+                    Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
