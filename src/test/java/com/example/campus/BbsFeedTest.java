@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -73,26 +74,15 @@ public class BbsFeedTest extends FeedAppTest {
     @Test
     public void feedLoadsTheNextPageAtTheEndAndStartsAgainOnPullDown() throws Exception {
         String me = newUser("孙八");
-        registerUser(me, "孙八");
-        for (int i = 0; i < 11; i++) {
-            post(me, "第" + i + "条 " + me);
-        }
-        ListView list = openFeed();
-        row(list, "第10条 " + me);
+        ListView list = feedOfElevenPosts(me, "孙八");
         assertEquals(10, list.getAdapter().getCount() - 2);
         assertEquals("第1条 " + me, ((CourseItem) list.getAdapter().getItem(10)).time);
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            drag(list, 380, 20);
-            await(() -> true);
-        }
+        dragUntil(list, 380, 20, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("没有数据了呦", ShadowToast.getTextOfLatestToast());
         assertEquals("第0条 " + me, ((CourseItem) list.getAdapter().getItem(11)).time);
 
         int shown = list.getAdapter().getCount();
-        for (int i = 0; i < 200 && list.getAdapter().getCount() == shown; i++) {
-            drag(list, 20, 380);
-            await(() -> true);
-        }
+        dragUntil(list, 20, 380, () -> list.getAdapter().getCount() != shown);
         await(() -> list.getAdapter().getCount() == 12);
         assertEquals("第10条 " + me, ((CourseItem) list.getAdapter().getItem(1)).time);
     }
@@ -100,27 +90,16 @@ public class BbsFeedTest extends FeedAppTest {
     @Test
     public void aNextPageThatFailsLoadsOnTheNextTry() throws Exception {
         String me = newUser("郑九");
-        registerUser(me, "郑九");
-        for (int i = 0; i < 11; i++) {
-            post(me, "第" + i + "条 " + me);
-        }
-        ListView list = openFeed();
-        row(list, "第10条 " + me);
+        ListView list = feedOfElevenPosts(me, "郑九");
         String url = ApiEndpoints.getBbsUrl;
         ApiEndpoints.getBbsUrl = ApiEndpoints.baseUrl + "/none?start=";
         try {
-            for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                drag(list, 380, 20);
-                await(() -> true);
-            }
+            dragUntil(list, 380, 20, () -> ShadowToast.getTextOfLatestToast() != null);
         } finally {
             ApiEndpoints.getBbsUrl = url;
         }
         assertEquals("没有数据了呦", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 200 && list.getAdapter().getCount() == 12; i++) {
-            drag(list, 380, 20);
-            await(() -> true);
-        }
+        dragUntil(list, 380, 20, () -> list.getAdapter().getCount() != 12);
         assertEquals("第0条 " + me, ((CourseItem) list.getAdapter().getItem(11)).time);
     }
 
@@ -247,6 +226,25 @@ public class BbsFeedTest extends FeedAppTest {
             lines.add(((TextView) layout.getChildAt(i)).getText().toString());
         }
         return lines;
+    }
+
+    /** Registers a new user of that name with eleven posts, 第0条 to 第10条, and opens the feed on its first page. */
+    private static ListView feedOfElevenPosts(String me, String name) throws Exception {
+        registerUser(me, name);
+        for (int i = 0; i < 11; i++) {
+            post(me, "第" + i + "条 " + me);
+        }
+        ListView list = openFeed();
+        row(list, "第10条 " + me);
+        return list;
+    }
+
+    /** Drags over the list from y to y, as {@link #drag}, until the condition holds, at most 200 times. */
+    private static void dragUntil(ListView list, int fromY, int toY, BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            drag(list, fromY, toY);
+            await(() -> true);
+        }
     }
 
     /** Drags a finger slowly down the view from y to y, as a user scrolls a list. */
