@@ -37,6 +37,7 @@ public class SearchFriendActivity extends Activity
         // clearing earlier results.
         if (array.length() > 0)
         {
+            String myId = StringUtil.decode(getSharedPreferences("usermsg", MODE_PRIVATE).getString("username", ""), 1);
             for (int i = 0; i < array.length(); i++)
             {
                 // A missing key skips only that entry. Rows already added from earlier entries
@@ -88,7 +89,7 @@ public class SearchFriendActivity extends Activity
 
                     //显示我的信息
                     View isMe = v.findViewById(R.id.peopleItem_isMe);
-                    if (user.getName().equals(StringUtil.decode(getSharedPreferences("usermsg", MODE_PRIVATE).getString("username", ""), 1)))
+                    if (user.getName().equals(myId))
                     {
                         isMe.setVisibility(View.VISIBLE);
                     }
