@@ -57,6 +57,7 @@ final class CourseTableLoader extends Thread {
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			// 获取返回的数据实体
 			activity.courseHtml = EntityUtils.toString(httpResponse.getEntity());
+			httpClient.getConnectionManager().shutdown();
 
 			System.out.println("请求课表返回--" + activity.courseHtml);
 
@@ -325,6 +326,7 @@ final class CourseTableLoader extends Thread {
 															stoposition, week,
 															week1 });
 										}
+										cursor.close();
 									} else {
 										// An entry with neither ',' nor '/' sets span 3 on the
 										// rows with this name on day j.
@@ -460,6 +462,7 @@ final class CourseTableLoader extends Thread {
 															stoposition, week,
 															week1 });
 										}
+										cursor.close();
 									} else {
 										ContentValues cv = new ContentValues();
 										cv.put("stoposition", 3);
@@ -592,6 +595,7 @@ final class CourseTableLoader extends Thread {
 													activity.pageIndex,
 													stoposition, week, week1 });
 								}
+								cursor.close();
 							} else {
 								// This is the same span update for day j as in the lab branch of
 								// shared cells.
@@ -719,6 +723,7 @@ final class CourseTableLoader extends Thread {
 													activity.pageIndex,
 													stoposition, week, week1 });
 								}
+								cursor.close();
 							} else {
 								ContentValues cv = new ContentValues();
 								cv.put("stoposition", 3);
@@ -922,6 +927,7 @@ final class CourseTableLoader extends Thread {
 															stoposition, week,
 															week1 });
 										}
+										cursor.close();
 									} else {
 										System.out.println("更新为3节");
 										ContentValues cv = new ContentValues();
@@ -1062,6 +1068,7 @@ final class CourseTableLoader extends Thread {
 															stoposition, week,
 															week1 });
 										}
+										cursor.close();
 									} else {
 										ContentValues cv = new ContentValues();
 										cv.put("stoposition", 3);
@@ -1193,6 +1200,7 @@ final class CourseTableLoader extends Thread {
 													activity.pageIndex,
 													stoposition, week, week1 });
 								}
+								cursor.close();
 							} else {
 								ContentValues cv = new ContentValues();
 								cv.put("stoposition", 3);
@@ -1319,6 +1327,7 @@ final class CourseTableLoader extends Thread {
 													stoposition, week, week1 });
 
 								}
+								cursor.close();
 							} else {
 								ContentValues cv = new ContentValues();
 								cv.put("stoposition", 3);
