@@ -42,6 +42,8 @@ final class CourseFormLoader extends Thread {
             while ((inputLine = reader.readLine()) != null) {
                 resultBuffer.append(inputLine);
             }
+            reader.close();
+            connection.disconnect();
             // 获得网页信息
             activity.selectedInfo = resultBuffer.toString();
             System.out.println("转码后的结果：" + activity.selectedInfo);

@@ -61,6 +61,7 @@ final class CourseListThread extends Thread {
             HttpResponse httpResponse = httpClient.execute(httpPost);
             activity.selectedInfo = EntityUtils.toString(
                     httpResponse.getEntity(), "GBK");
+            httpClient.getConnectionManager().shutdown();
             System.out.println("请求返回：：" + activity.selectedInfo);
             // 请求返回成功
             Elements mySelectedTables = Jsoup.parse(activity.selectedInfo)

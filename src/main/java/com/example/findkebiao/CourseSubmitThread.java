@@ -55,6 +55,7 @@ final class CourseSubmitThread extends Thread {
             // 获取请求结果
             activity.resultMessage = EntityUtils.toString(httpResponse
                     .getEntity());
+            httpClient.getConnectionManager().shutdown();
             System.out.println("请求选课返回：：" + activity.resultMessage);
             activity.resultMessage = activity.resultMessage.substring(37,41);
             if(activity.resultMessage.equals("现在不是")) {
