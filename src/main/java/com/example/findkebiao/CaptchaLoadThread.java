@@ -37,6 +37,7 @@ final class CaptchaLoadThread extends Thread
       httpPost.addHeader("Cookie",postkebiao.cookies);
       HttpResponse response = httpClient.execute(httpPost);
       byte[] bytes = EntityUtils.toByteArray(response.getEntity());
+      httpClient.getConnectionManager().shutdown();
       // decodeByteArray returns null for bytes it cannot decode, and what 1 is still sent in that
       // case.
       activity.captchaBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

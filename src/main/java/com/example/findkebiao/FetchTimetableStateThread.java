@@ -45,6 +45,7 @@ final class FetchTimetableStateThread extends Thread
       HttpResponse response = httpClient.execute(httpPost);
       //返回结果
       activity.courseHtml = EntityUtils.toString(response.getEntity());
+      httpClient.getConnectionManager().shutdown();
       // Each split assumes its marker is present. A missing __VIEWSTATE field throws, and the
       // catch reports failure with what 3.
       activity.courseHtml = activity.courseHtml.split(" name=\"__VIEWSTATE\" value=\"")[1];

@@ -35,6 +35,7 @@ final class LoginPageThread extends Thread {
 
 			HttpResponse response = httpClient.execute(get);
 			String responses = EntityUtils.toString(response.getEntity());
+			httpClient.getConnectionManager().shutdown();
 
 			// Keeps the text between the __VIEWSTATE value attribute and the login_main div. It is
 			// then cut at the field's closing quote.

@@ -65,6 +65,7 @@ final class LoginThread2 extends Thread {
             httpParams.setParameter("http.connection.timeout", 5000);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             owner.courseHtml = EntityUtils.toString(httpResponse.getEntity());
+            httpClient.getConnectionManager().shutdown();
             System.out.println("登录提交请求页面--"+owner.courseHtml);
             // A page that still contains the login form carries the error message in its script
             Element element = Jsoup.parse(owner.courseHtml).getElementById("form1");
