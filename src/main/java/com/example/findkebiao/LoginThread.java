@@ -9,6 +9,7 @@ import com.example.util.ApiHelper;
 import com.example.util.SignUtil;
 import com.example.util.StringUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -156,7 +157,10 @@ final class LoginThread extends Thread {
             }
         } catch (Exception e) {
             ApiHelper.dismissProgress();
-            activity.prefsEditor.remove("sj_password").commit();
+            // A network failure keeps the saved password, as a non-200 response does.
+            if (!(e instanceof IOException)) {
+                activity.prefsEditor.remove("sj_password").commit();
+            }
             Message mm = Message.obtain();
             mm.obj = "请确认账号密码是否正确";
             mm.what = 0;
