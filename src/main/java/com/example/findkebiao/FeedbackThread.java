@@ -43,6 +43,7 @@ final class FeedbackThread extends Thread {
 			InputStream is = conn.getInputStream();
 
 			String result = StringUtil.readStream(is);
+			conn.disconnect();
 			// Only a body of "3" counts as success. Any other answer is reported as no network
 			// when connectivity is down, and as failure otherwise.
 			if ("3".equals(result)) {

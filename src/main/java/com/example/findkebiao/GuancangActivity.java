@@ -73,6 +73,7 @@ public class GuancangActivity extends Activity implements OnLoadMoreListener {
             outputStream.close();
 
             String payResult=StringUtil.streamToString(conn.getInputStream());
+            conn.disconnect();
             JSONObject json = new JSONObject(payResult);
             if (json.getInt("status")==1) {
                 JSONArray jsonArray = json.getJSONArray("data");

@@ -35,6 +35,7 @@ final class VersionCheckThread extends Thread {
             InputStream inputStream = urlConnection.getInputStream();
             // 使用StringUtil中的方法将流转变为字符串
             String result = StringUtil.streamToString(inputStream);
+            urlConnection.disconnect();
             JSONObject xmlMessages = new JSONObject(result);
             activity.downloadUrl = xmlMessages.getString("versioname");
             System.out.println("获取版本名：" + activity.downloadUrl);
