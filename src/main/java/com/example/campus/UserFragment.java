@@ -92,10 +92,12 @@ public final class UserFragment extends Fragment {
 			List<String> list = data.getStringArrayListExtra("select_result");
 			// Only the first selected image is used. An empty list throws here.
 			topIconPath = list.get(0);
-			// Both request codes first copy the pick to myset_bg.jpg, and topIconPath then points
-			// at that copy.
-			AppPaths.saveBitmap(StringUtil.loadBitmap(topIconPath), AppPaths.basePath, "myset_bg" + ".jpg");
-			topIconPath = AppPaths.basePath + "myset_bg" + ".jpg";
+			// Both request codes first copy the pick, and topIconPath then points at that copy. An
+			// avatar is copied to userIcon_bg.jpg, so the header's myset_bg.jpg stays until the
+			// avatar's upload succeeds.
+			String copyName = requestCode == 2 ? "userIcon_bg" : "myset_bg";
+			AppPaths.saveBitmap(StringUtil.loadBitmap(topIconPath), AppPaths.basePath, copyName + ".jpg");
+			topIconPath = AppPaths.basePath + copyName + ".jpg";
 			drawable = Drawable.createFromPath(topIconPath);
 			// Request code 2 is the avatar, which is uploaded. Request code 3 is the header
 			// background, which is only saved locally.

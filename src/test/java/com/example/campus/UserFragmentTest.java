@@ -63,7 +63,7 @@ public class UserFragmentTest extends AppTest {
         picture("me.png", 40, 40);
         pick(openUserTab(), R.id.navheader_user_id_icon);
         await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(AppPaths.basePath + "userIcon.jpg " + AppPaths.basePath + "myset_bg.jpg",
+        assertEquals(AppPaths.basePath + "userIcon.jpg " + AppPaths.basePath + "userIcon_bg.jpg",
                 prefs().getString("userIconPath", "") + " " + prefs().getString("usertopIconPath", ""));
 
         CircleImageView avatar = (CircleImageView) openUserTab().findViewById(R.id.navheader_user_id_icon);
