@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
@@ -209,11 +208,7 @@ public class BbsFeedTest extends FeedAppTest {
     public void aFeedViewMadeAgainListensForUpdatesOnce() {
         ListView list = openFeed();
         FragmentManager fragments = ((FragmentActivity) list.getContext()).getSupportFragmentManager();
-        Fragment feed = fragments.findFragmentById(R.id.body_fragment);
-        fragments.beginTransaction().detach(feed).commit();
-        fragments.executePendingTransactions();
-        fragments.beginTransaction().attach(feed).commit();
-        fragments.executePendingTransactions();
+        SessionsTest.rebuildView(fragments, fragments.findFragmentById(R.id.body_fragment));
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("Intent.BBS_Update")).size());
     }

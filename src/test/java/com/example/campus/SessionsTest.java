@@ -81,7 +81,11 @@ public class SessionsTest extends AppTest {
     /** Takes the view of a page of the message tab down and builds it again, the page itself kept. */
     static void rebuildPage(IndexActivity index, int position) {
         FragmentManager pages = index.getSupportFragmentManager();
-        Fragment page = pages.findFragmentByTag("android:switcher:" + R.id.chat_pager + ":" + position);
+        rebuildView(pages, pages.findFragmentByTag("android:switcher:" + R.id.chat_pager + ":" + position));
+    }
+
+    /** Takes the fragment's view down and builds it again, the fragment itself kept. */
+    static void rebuildView(FragmentManager pages, Fragment page) {
         pages.beginTransaction().detach(page).commit();
         pages.executePendingTransactions();
         pages.beginTransaction().attach(page).commit();
