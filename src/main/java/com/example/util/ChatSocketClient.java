@@ -12,6 +12,9 @@ import com.example.servicres.Iservice;
 import java.net.URI;
 import java.util.List;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,7 +22,7 @@ import org.json.JSONObject;
  * 司聊websocket连接
  * @类名称	ChatSocketClient
  */
-final class ChatSocketClient extends org.a.a.a {
+final class ChatSocketClient extends WebSocketClient {
 	/**
 	 * 聊天管理器
 	 */
@@ -31,13 +34,13 @@ final class ChatSocketClient extends org.a.a.a {
 	 * @param uri 地址
 	 * @param draft 协议
 	 */
-	ChatSocketClient(ChatSocketManager manager, URI uri, org.a.b.a draft) {
+	ChatSocketClient(ChatSocketManager manager, URI uri, Draft draft) {
 		super(uri, draft);
 		this.manager = manager;
 	}
 
 	@Override
-	public final void a() {
+	public final void onOpen(ServerHandshake handshake) {
 		// 连接成功后向服务器发送用户身份信息
 		System.out.println("请求成功");
 		if (!manager.userId.isEmpty()) {
@@ -48,18 +51,18 @@ final class ChatSocketClient extends org.a.a.a {
 					+ ",\"sign\":\"" + SignUtil.getSign()
 					+ "\",\"timestamp\":\"" + SignUtil.getTime()
 					+ "\"}";
-			manager.client.d(msgStr);
+			manager.client.send(msgStr);
 		}
 	}
 
 	@Override
-	public final void a(Exception e) {
+	public final void onError(Exception e) {
 		//连接错误
 		System.out.println("消息错误11111" + e.getMessage());
 	}
 
 	@Override
-	public final void a(String lastPacketStr) {
+	public final void onMessage(String lastPacketStr) {
 		// 接收到信息后后将字符串转化成json格式
 		System.out.println("获取到信息" + lastPacketStr);
 
@@ -70,7 +73,7 @@ final class ChatSocketClient extends org.a.a.a {
 			String type = manager.lastPacket.getString("type");
 			if (type.equals("ping")) {
 				// 服务器定时ping,手机端返回pong
-				manager.client.d(manager.pongMessage);
+				manager.client.send(manager.pongMessage);
 			} else {
 				if (type.equals("siliao")) {
 					manager.handleMessage();
@@ -142,7 +145,7 @@ final class ChatSocketClient extends org.a.a.a {
 	}
 
 	@Override
-	public final void b(String reason) {
+	public final void onClose(int code, String reason, boolean remote) {
 		// 连接断开
 		System.out.println("断开连接close" + reason);
 		// disconnect clears manager.client and the singleton before the flag is reset here.

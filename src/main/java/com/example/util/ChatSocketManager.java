@@ -14,6 +14,8 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,7 +44,7 @@ public final class ChatSocketManager {
 	/**
 	 * 连接
 	 */
-	org.a.a.a client;
+	WebSocketClient client;
 	/**
 	 * 收到的最后一条数据包
 	 */
@@ -121,7 +123,7 @@ public final class ChatSocketManager {
 			try {
 				client = new ChatSocketClient(this, new URI(
 						ApiEndpoints.websocketUrl),
-						new org.a.b.f());
+						new Draft_6455());
 
 			} catch (URISyntaxException ex) {
 				ex.printStackTrace();
@@ -184,7 +186,7 @@ public final class ChatSocketManager {
 	 */
 	public final void send(String jsonstr) {
 
-		client.d(jsonstr);
+		client.send(jsonstr);
 	}
 
 	/**
@@ -200,7 +202,7 @@ public final class ChatSocketManager {
 	 */
 	public final void disconnect() {
 		try {
-			client.f();
+			client.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

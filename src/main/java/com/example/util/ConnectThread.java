@@ -26,7 +26,7 @@ final class ConnectThread extends Thread {
 			if(manager.client==null){
 				manager.initClient();
 			}
-			manager.client.e();
+			manager.client.connect();
 		}
 	}
 }
