@@ -21,6 +21,7 @@ import com.example.model.StudentInfo;
 import com.example.util.AppPaths;
 import com.example.util.ChatSocketManager;
 import com.example.util.StringUtil;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,7 +44,7 @@ public final class MessageSessionFragment extends Fragment {
    Context context;
    AccountInfo currentMessage;
    String myUserId;
-   private com.a.a.O gson = new com.a.a.O();
+   private Gson gson = new Gson();
    private boolean initialized;
    private JSONArray sessionsJson;
    private SessionNotifyReceiver notifyReceiver;
@@ -180,7 +181,7 @@ public final class MessageSessionFragment extends Fragment {
       session.setCollege(this.currentMessage.getFirstName());
       sessions.add(session);
       this.renderSessions(1);
-      StringUtil.writeFile(this.gson.a(sessions));
+      StringUtil.writeFile(this.gson.toJson(sessions));
    }
 
    @Override
