@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.f;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.example.findkebiao.IndexActivity;
 import com.example.findkebiao.R;
 import com.example.model.ApiEndpoints;
@@ -47,26 +47,26 @@ public abstract class FeedAppTest extends AppTest {
 
     /** Sends a signed POST with the app's client; the reply text, or "error <code>". Files go as multipart. */
     protected static String call(String url, Object... params) {
-        f form = new f();
-        form.a("sign", SignUtil.getSign());
-        form.a("timestamp", SignUtil.getTime());
+        RequestParams form = new RequestParams();
+        form.addBodyParameter("sign", SignUtil.getSign());
+        form.addBodyParameter("timestamp", SignUtil.getTime());
         for (int i = 0; i < params.length; i += 2) {
             if (params[i + 1] instanceof File) {
-                form.a((String) params[i], (File) params[i + 1]);
+                form.addBodyParameter((String) params[i], (File) params[i + 1]);
             } else {
-                form.a((String) params[i], (String) params[i + 1]);
+                form.addBodyParameter((String) params[i], (String) params[i + 1]);
             }
         }
         String[] reply = new String[1];
-        ApiHelper.getClient().a(com.b.a.c.b.d.POST, url, form, new c() {
+        ApiHelper.getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, form, new RequestCallBack() {
             @Override
-            public void a(b error, String msg) {
-                reply[0] = "error " + error.a();
+            public void onFailure(HttpException error, String msg) {
+                reply[0] = "error " + error.getExceptionCode();
             }
 
             @Override
-            public void a(g info) {
-                reply[0] = (String) info.a;
+            public void onSuccess(ResponseInfo info) {
+                reply[0] = (String) info.result;
             }
         });
         await(() -> reply[0] != null);

@@ -1,15 +1,15 @@
-// Stand-in for the outside HTTP helper library (com.b.a): the client. It hands on to Apache
+// Stand-in for the outside HTTP helper library (xUtils): the client. It hands on to Apache
 // HttpClient, runs each request on its own background thread and calls back on the main looper.
-package com.b.a;
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.b.d;
-import com.b.a.c.f;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 
-public class a_2 {
+public class HttpUtils {
     private final CloseableHttpClient client = HttpClients.custom().setConnectionManager(
             new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
                     .register("http", PlainConnectionSocketFactory.getSocketFactory())
@@ -46,45 +46,45 @@ public class a_2 {
     private final Handler main = new Handler(Looper.getMainLooper());
 
     /** Sends params to url; the success callback gets the body text. */
-    public void a(d method, String url, f params, c callback) {
+    public void send(HttpMethod method, String url, RequestParams params, RequestCallBack callback) {
         run(method.name(), url, params.entity(), null, callback);
     }
 
     /** Downloads url into the file target; the success callback gets that File. */
-    public void a(String url, String target, c callback) {
+    public void download(String url, String target, RequestCallBack callback) {
         run("GET", url, null, new File(target), callback);
     }
 
-    private void run(String method, String url, HttpEntity body, File target, c callback) {
-        main.post(() -> callback.a());
+    private void run(String method, String url, HttpEntity body, File target, RequestCallBack callback) {
+        main.post(() -> callback.onStart());
         Thread worker = new Thread(() -> {
             try (CloseableHttpResponse response = client.execute(
                     RequestBuilder.create(method).setUri(url).setEntity(body).build())) {
                 int status = response.getStatusLine().getStatusCode();
                 HttpEntity entity = response.getEntity();
                 if (status < 200 || status >= 300) {
-                    b error = new b(status, response.getStatusLine().getReasonPhrase());
+                    HttpException error = new HttpException(status, response.getStatusLine().getReasonPhrase());
                     String text = entity == null ? "" : EntityUtils.toString(entity, StandardCharsets.UTF_8);
-                    main.post(() -> callback.a(error, text));
+                    main.post(() -> callback.onFailure(error, text));
                     return;
                 }
-                g info = new g();
-                info.b = status;
+                ResponseInfo info = new ResponseInfo();
+                info.statusCode = status;
                 if (target != null) {
-                    info.a = save(entity, target, callback);
+                    info.result = save(entity, target, callback);
                 } else {
-                    info.a = entity == null ? "" : EntityUtils.toString(entity, StandardCharsets.UTF_8);
+                    info.result = entity == null ? "" : EntityUtils.toString(entity, StandardCharsets.UTF_8);
                 }
-                main.post(() -> callback.a(info));
+                main.post(() -> callback.onSuccess(info));
             } catch (IOException | RuntimeException e) {
-                main.post(() -> callback.a(new b(0, e.toString()), e.toString()));
+                main.post(() -> callback.onFailure(new HttpException(0, e.toString()), e.toString()));
             }
         }, "http " + url);
         worker.setDaemon(true);
         worker.start();
     }
 
-    private File save(HttpEntity entity, File target, c callback) throws IOException {
+    private File save(HttpEntity entity, File target, RequestCallBack callback) throws IOException {
         long total = entity.getContentLength();
         long current = 0;
         File dir = target.getAbsoluteFile().getParentFile();
@@ -97,7 +97,7 @@ public class a_2 {
                 out.write(buffer, 0, n);
                 current += n;
                 long done = current;
-                main.post(() -> callback.a(total, done));
+                main.post(() -> callback.onLoading(total, done));
             }
         }
         return target;

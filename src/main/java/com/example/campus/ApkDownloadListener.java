@@ -14,7 +14,7 @@ import java.util.HashSet;
 /**
  * Download callbacks that drive the fragment's progress dialog and install the downloaded APK.
  */
-final class ApkDownloadListener extends com.b.a.c.a.c {
+final class ApkDownloadListener extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private DownloadClickListener owner;
 
 	ApkDownloadListener(DownloadClickListener outer) {
@@ -22,7 +22,7 @@ final class ApkDownloadListener extends com.b.a.c.a.c {
 	}
 
 	@Override
-	public final void a() {
+	public final void onStart() {
 		// The progress dialog is recreated on every call. Its maximum is pendingCount, the "total"
 		// that VersionCheckThread read from the server.
 		owner.scheduleFragment.progressDialog = new ProgressDialog(ScheduleFragment.activity);
@@ -34,7 +34,7 @@ final class ApkDownloadListener extends com.b.a.c.a.c {
 	}
 
 	@Override
-	public final void a(long totalBytesWritten, long totalBytesExpectedToWrite) {
+	public final void onLoading(long totalBytesWritten, long totalBytesExpectedToWrite) {
 		Message m = Message.obtain();
 		// The handler gets the expected total (a boxed Long) under what 4. The bytes-written count
 		// is not sent.
@@ -44,15 +44,15 @@ final class ApkDownloadListener extends com.b.a.c.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.b.b error, String content) {
+	public final void onFailure(com.lidroid.xutils.exception.HttpException error, String content) {
 		owner.scheduleFragment.progressDialog.dismiss();
 		Toast.makeText(ScheduleFragment.activity, "下载失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void a(com.b.a.c.g response) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		owner.scheduleFragment.progressDialog.dismiss();
-		File file = (File) response.a;
+		File file = (File) response.result;
 		// A missing file or a signature mismatch ends with the failure toast, and nothing is
 		// installed.
 		if (file == null || !hasInstalledAppSignature(file)) {

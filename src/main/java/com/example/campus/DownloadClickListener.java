@@ -20,6 +20,6 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The APK always goes to this one fixed file under AppPaths.basePath.
 		String path = AppPaths.basePath + "suseonline.apk";
-		ApiHelper.getClient().a(scheduleFragment.downloadUrl, path, new ApkDownloadListener(this));
+		ApiHelper.getClient().download(scheduleFragment.downloadUrl, path, new ApkDownloadListener(this));
 	}
 }

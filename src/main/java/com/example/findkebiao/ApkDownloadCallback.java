@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.io.File;
 
 // 下载Apk的回调
-final class ApkDownloadCallback extends com.b.a.c.a.c {
+final class ApkDownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     private DownloadApkListener owner;
 
     ApkDownloadCallback(DownloadApkListener owner) {
@@ -17,7 +17,7 @@ final class ApkDownloadCallback extends com.b.a.c.a.c {
     }
 
     @Override
-    public final void a() {// 定义开始下载时要做的事
+    public final void onStart() {// 定义开始下载时要做的事
         // 弹出进度条
         owner.activity.progressDialog = new ProgressDialog(owner.activity);
         owner.activity.progressDialog.setTitle("正在下载");
@@ -28,7 +28,7 @@ final class ApkDownloadCallback extends com.b.a.c.a.c {
     }
 
     @Override
-    public final void a(long loadedBytes, long currentBytes) {// 定义下载时要做的事
+    public final void onLoading(long loadedBytes, long currentBytes) {// 定义下载时要做的事
         // 消息传入
         Message message = Message.obtain();
         message.obj = currentBytes;
@@ -37,17 +37,17 @@ final class ApkDownloadCallback extends com.b.a.c.a.c {
     }
 
     @Override
-    public final void a(com.b.a.b.b error, String content) {// 定义失败时回调
+    public final void onFailure(com.lidroid.xutils.exception.HttpException error, String content) {// 定义失败时回调
         owner.activity.progressDialog.dismiss();
         Toast.makeText(owner.activity.getApplicationContext(), "下载失败",
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void a(com.b.a.c.g stringResponse) {// 定义成功时回调
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo stringResponse) {// 定义成功时回调
         owner.activity.progressDialog.dismiss();
         // 下载完成的文件
-        File file = (File) stringResponse.a;
+        File file = (File) stringResponse.result;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);

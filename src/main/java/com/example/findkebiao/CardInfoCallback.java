@@ -8,25 +8,25 @@ import org.json.JSONObject;
 import com.example.util.ApiHelper;
 
 // 一卡通信息请求的回调
-final class CardInfoCallback extends com.b.a.c.a.c {
+final class CardInfoCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     private YktActivity activity;
 
     CardInfoCallback(YktActivity activity) {
         this.activity = activity;
     }
 
-    public final void a(com.b.a.b.b error, String content) {// 定义失败时回调
+    public final void onFailure(com.lidroid.xutils.exception.HttpException error, String content) {// 定义失败时回调
         ApiHelper.dismissProgress();
         ApiHelper.showToast(activity, "一卡通挂失状态获取失败",
                 Toast.LENGTH_SHORT);
     }
 
     @Override
-    public final void a(com.b.a.c.g stringResponse) {// 定义成功时回调
-        System.out.println("一卡通信息返回：" + (String) stringResponse.a);
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo stringResponse) {// 定义成功时回调
+        System.out.println("一卡通信息返回：" + (String) stringResponse.result);
         ApiHelper.dismissProgress();
         try {
-            JSONObject jsonObject = new JSONObject((String) stringResponse.a);
+            JSONObject jsonObject = new JSONObject((String) stringResponse.result);
             // 是否成功
             if (jsonObject.getBoolean("status")) {
                 JSONObject cardInfo = jsonObject.getJSONObject("data");

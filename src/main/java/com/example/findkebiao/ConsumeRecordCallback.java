@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.example.util.ApiHelper;
 
 // 消费记录请求的回调
-final class ConsumeRecordCallback extends com.b.a.c.a.c {
+final class ConsumeRecordCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     private YktActivity activity;
     private final String cardNo;
     private final String password;
@@ -16,8 +16,8 @@ final class ConsumeRecordCallback extends com.b.a.c.a.c {
         this.password = password;
     }
 
-    public final void a(com.b.a.b.b error, String content) {// 定义失败时回调
-        System.out.println("登录状态码：" + error.a());
+    public final void onFailure(com.lidroid.xutils.exception.HttpException error, String content) {// 定义失败时回调
+        System.out.println("登录状态码：" + error.getExceptionCode());
         Toast.makeText(activity, "一卡通消费记录获取失败", Toast.LENGTH_SHORT)
                 .show();
         ApiHelper.dismissProgress();
@@ -25,9 +25,9 @@ final class ConsumeRecordCallback extends com.b.a.c.a.c {
 
     @Override
     // 定义成功时回调
-    public final void a(com.b.a.c.g stringResponse) {
-        System.out.println("消费记录返回：" + (String) stringResponse.a);
-        activity.recordJson = (String) stringResponse.a;
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo stringResponse) {
+        System.out.println("消费记录返回：" + (String) stringResponse.result);
+        activity.recordJson = (String) stringResponse.result;
         // 告诉UI更新
         activity.handler.sendEmptyMessage(1);
         YktActivity.requestRecordQuery(activity, cardNo, password);

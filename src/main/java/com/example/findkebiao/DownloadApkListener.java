@@ -18,7 +18,7 @@ final class DownloadApkListener implements DialogInterface.OnClickListener {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/Kebiao/川理课表.apk";
         ApiHelper.getClient()// 获取客户端
-                .a(// 开启下载Apk
+                .download(// 开启下载Apk
                         activity.updateUrl, path,// Apk的下载网络，和保存地址
                         new ApkDownloadCallback(this));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.example.util.ApiHelper;
 
 // 下载回调
-final class DownloadCallback extends com.b.a.c.a.c {
+final class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	private DownloadConfirmListener owner;
 
 	DownloadCallback(DownloadConfirmListener downloadConfirmListener){
@@ -15,25 +15,25 @@ final class DownloadCallback extends com.b.a.c.a.c {
 	 * Shows the progress view. Both the failure and the completion callbacks hide it again.
 	 */
 	@Override
-	public final void a() {
+	public final void onStart() {
 		// 开始下载
 		owner.activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void a(long arg0, long arg1) {
+	public final void onLoading(long arg0, long arg1) {
 		// Only logs the first value. The progress view is not updated per chunk.
 		System.out.println("正在下载，文件大小--" + arg0);
 	}
 
 	@Override
-	public final void a(com.b.a.b.b arg0, String arg1) {
+	public final void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
 		owner.activity.progressBar.setVisibility(View.GONE);
 		ApiHelper.showToast(owner.activity, "下载失败", 0);
 	}
 
 	@Override
-	public final void a(com.b.a.c.g arg0) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo arg0) {
 		owner.activity.progressBar.setVisibility(View.GONE);
 		ApiHelper.showToast(owner.activity, "下载完成", 0);
 	}

@@ -66,7 +66,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 			return;
 		}
 		savePath = savePath + filename;
-		ApiHelper.getClient().a(downloadUrl, savePath,
+		ApiHelper.getClient().download(downloadUrl, savePath,
 				new DownloadCallback(this));
 	}
 

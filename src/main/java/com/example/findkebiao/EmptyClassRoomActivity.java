@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.b.a.c.b.d;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.example.adapter.ClassRoomAdapter;
 import com.example.util.ApiHelper;
 import com.example.util.SignUtil;
@@ -95,15 +95,15 @@ public class EmptyClassRoomActivity extends Activity {
 
         // Each request gets a fresh sign and timestamp pair. Method "get" with empty data fetches
         // the query page.
-        com.b.a.c.f p1=new com.b.a.c.f();
+        com.lidroid.xutils.http.RequestParams p1=new com.lidroid.xutils.http.RequestParams();
         String sign = SignUtil.getSign();
         String timestamp = SignUtil.getTime();
-        p1.a("sign", sign);
-        p1.a("timestamp", timestamp);
-        p1.a("method", "get");
-        p1.a("data", "");
+        p1.addBodyParameter("sign", sign);
+        p1.addBodyParameter("timestamp", timestamp);
+        p1.addBodyParameter("method", "get");
+        p1.addBodyParameter("data", "");
         System.out.println("paaa--"+sign+"--"+timestamp);
-        ApiHelper.getClient().a(d.POST, queryUrl, p1,new PageLoadCallback(this));
+        ApiHelper.getClient().send(HttpMethod.POST, queryUrl, p1,new PageLoadCallback(this));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-import com.b.a.c.b.d;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.example.util.ApiHelper;
 import com.example.util.SignUtil;
 
@@ -17,7 +17,7 @@ final class QueryButtonListener implements View.OnClickListener {
 		if(activity.weekSpan>=0){
 			ApiHelper.showProgress(activity, "正在拼命查询中，请稍后..");
 			
-			com.b.a.c.f  postData=new com.b.a.c.f();
+			com.lidroid.xutils.http.RequestParams  postData=new com.lidroid.xutils.http.RequestParams();
 
 			// Only the first character of the parity label is sent. The every-week label starting
 			// with 每 is sent as an empty ddlDsz.
@@ -32,35 +32,35 @@ final class QueryButtonListener implements View.OnClickListener {
 
             String sign = SignUtil.getSign();
             String timestamp = SignUtil.getTime();
-            postData.a("sign", sign);
-            postData.a("timestamp", timestamp);
-            postData.a("method", "post");
+            postData.addBodyParameter("sign", sign);
+            postData.addBodyParameter("timestamp", timestamp);
+            postData.addBodyParameter("method", "post");
 
-            postData.a("__EVENTTARGET", "");
-			postData.a("__EVENTARGUMENT", "");
-			postData.a("__VIEWSTATE", activity.viewState);
-			postData.a("Button2", "空教室查询");
-			postData.a("ddlDsz", ddlDsz);		//单双周标识
-			postData.a("ddlSyXn", activity.schoolYear);	//学年
-			postData.a("ddlSyxq", activity.semester);	//学期
+            postData.addBodyParameter("__EVENTTARGET", "");
+			postData.addBodyParameter("__EVENTARGUMENT", "");
+			postData.addBodyParameter("__VIEWSTATE", activity.viewState);
+			postData.addBodyParameter("Button2", "空教室查询");
+			postData.addBodyParameter("ddlDsz", ddlDsz);		//单双周标识
+			postData.addBodyParameter("ddlSyXn", activity.schoolYear);	//学年
+			postData.addBodyParameter("ddlSyxq", activity.semester);	//学期
 			// Week, section, room type and campus are posted as the form values mapped from the
 			// selected labels, not as the labels themselves.
-			postData.a("jslb", (String) activity.roomTypeMap.get(activity.roomTypeSpinner.getSelectedItem()
+			postData.addBodyParameter("jslb", (String) activity.roomTypeMap.get(activity.roomTypeSpinner.getSelectedItem()
                     .toString()));	//教室类别
-			postData.a("kssj", (String) activity.weekMap.get(activity.startWeekSpinner.getSelectedItem()
+			postData.addBodyParameter("kssj", (String) activity.weekMap.get(activity.startWeekSpinner.getSelectedItem()
                     .toString()));  //开始时间，节点所在周
-			postData.a("jssj", (String) activity.weekMap.get(activity.endWeekSpinner.getSelectedItem()
+			postData.addBodyParameter("jssj", (String) activity.weekMap.get(activity.endWeekSpinner.getSelectedItem()
                     .toString()));  //结束时间
-			postData.a("max_zws", activity.maxSeatsEdit.getText().toString().trim());   //最多座位数
-			postData.a("min_zws", activity.minSeatsEdit.getText().toString().trim());   //最少座位数
-			postData.a("sjd", (String) activity.sectionMap.get(activity.sectionSpinner.getSelectedItem()
+			postData.addBodyParameter("max_zws", activity.maxSeatsEdit.getText().toString().trim());   //最多座位数
+			postData.addBodyParameter("min_zws", activity.minSeatsEdit.getText().toString().trim());   //最少座位数
+			postData.addBodyParameter("sjd", (String) activity.sectionMap.get(activity.sectionSpinner.getSelectedItem()
                     .toString()));      //时间段选择
-			postData.a("xiaoq", (String) activity.campusMap.get(activity.campusSpinner.getSelectedItem()
+			postData.addBodyParameter("xiaoq", (String) activity.campusMap.get(activity.campusSpinner.getSelectedItem()
                     .toString()));     //校区
-			postData.a("xn", activity.schoolYear);  //学年
-			postData.a("xq", activity.semester);  //学期
-			postData.a("xqj", xqj);  //开始周几
-			ApiHelper.getClient().a(d.POST, activity.queryUrl, postData,new QueryCallback(activity));
+			postData.addBodyParameter("xn", activity.schoolYear);  //学年
+			postData.addBodyParameter("xq", activity.semester);  //学期
+			postData.addBodyParameter("xqj", xqj);  //开始周几
+			ApiHelper.getClient().send(HttpMethod.POST, activity.queryUrl, postData,new QueryCallback(activity));
 		}else{
 			ApiHelper.showToast(activity, "结束时间选择错误", 0);
 		}

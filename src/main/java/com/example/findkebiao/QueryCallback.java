@@ -1,27 +1,27 @@
 package com.example.findkebiao;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.example.util.ApiHelper;
 
 /**
  * Handles the query response. ClassroomQueryThread reads the result from activity.pageHtml, so
  * pageHtml must be set before the thread starts.
  */
-final class QueryCallback extends c {
+final class QueryCallback extends RequestCallBack {
     private EmptyClassRoomActivity activity;
     QueryCallback(EmptyClassRoomActivity activity) {
         this.activity = activity;
     }
 	@Override
-	public final void a(b arg0, String network_error) {
+	public final void onFailure(HttpException arg0, String network_error) {
 		ApiHelper.showToast(activity, "网络异常，请稍后再试", 0);
 		ApiHelper.dismissProgress();
 	}
 	@Override
-	public final void a(g responseInfo) {
-		activity.pageHtml = (String) responseInfo.a;
+	public final void onSuccess(ResponseInfo responseInfo) {
+		activity.pageHtml = (String) responseInfo.result;
 		(new ClassroomQueryThread(activity, (byte) 0)).start();
 	}
 

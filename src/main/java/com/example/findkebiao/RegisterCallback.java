@@ -2,7 +2,7 @@ package com.example.findkebiao;
 
 import android.widget.Toast;
 
-final class RegisterCallback extends com.b.a.c.a.c {
+final class RegisterCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     private postkebiao owner;
 
     RegisterCallback(postkebiao owner) {
@@ -10,13 +10,13 @@ final class RegisterCallback extends com.b.a.c.a.c {
     }
 
     @Override
-    public final void a(com.b.a.b.b arg0, String arg1) {
-        System.out.println("注册状态码：" + arg0.a());
+    public final void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+        System.out.println("注册状态码：" + arg0.getExceptionCode());
         Toast.makeText(this.owner, "注册失败", 0).show();
     }
 
     @Override
-    public final void a(com.b.a.c.g arg0) {
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo arg0) {
         Toast.makeText(this.owner, "注册成功", 0).show();
         this.owner.handler.sendEmptyMessage(4);
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.example.util.ApiHelper;
 
-final class SaveImageCallback extends com.b.a.c.a.c
+final class SaveImageCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 {
 	private SaveImageConfirmListener owner;
 
@@ -13,13 +13,13 @@ final class SaveImageCallback extends com.b.a.c.a.c
 	}
 
 	@Override
-	public final void a(com.b.a.b.b paramb, String paramString)
+	public final void onFailure(com.lidroid.xutils.exception.HttpException paramb, String paramString)
 	{
 		ApiHelper.showToast(owner.parent.activity, "保存失败", Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public final void a(com.b.a.c.g paramg)
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo paramg)
 	{
 		ApiHelper.showToast(owner.parent.activity, "保存成功", Toast.LENGTH_SHORT);
 	}

@@ -36,6 +36,6 @@ final class SaveImageConfirmListener implements DialogInterface.OnClickListener
 			}
 		}
 
-		ApiHelper.getClient().a(parent.activity.baseUrl + names[parent.activity.position], fullPath + System.currentTimeMillis() + ".jpg", new SaveImageCallback(this));
+		ApiHelper.getClient().download(parent.activity.baseUrl + names[parent.activity.position], fullPath + System.currentTimeMillis() + ".jpg", new SaveImageCallback(this));
 	}
 }

@@ -155,23 +155,23 @@ public class SjpostActivity extends Activity
 	// 用账号和密码登录
 	static void login(SjpostActivity activity, String username, String passwordText)
 	{
-		com.b.a.c.f postParams = new com.b.a.c.f();
-		postParams.a("sign", SignUtil.getSign());
-		postParams.a("timestamp", SignUtil.getTime());
-		postParams.a("username", username);
-		postParams.a("password", passwordText);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.yktLoginUrl, postParams,
+		com.lidroid.xutils.http.RequestParams postParams = new com.lidroid.xutils.http.RequestParams();
+		postParams.addBodyParameter("sign", SignUtil.getSign());
+		postParams.addBodyParameter("timestamp", SignUtil.getTime());
+		postParams.addBodyParameter("username", username);
+		postParams.addBodyParameter("password", passwordText);
+		ApiHelper.getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.yktLoginUrl, postParams,
 				new YktLoginCallback(activity, passwordText));
 	}
 
 	// 用登录得到的cookie查询
 	static void queryWithCookie(SjpostActivity activity)
 	{
-		com.b.a.c.f postParams = new com.b.a.c.f();
-		postParams.a("sign", SignUtil.getSign());
-		postParams.a("timestamp", SignUtil.getTime());
-		postParams.a("cookie", cookie);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.yktInfoUrl, postParams,
+		com.lidroid.xutils.http.RequestParams postParams = new com.lidroid.xutils.http.RequestParams();
+		postParams.addBodyParameter("sign", SignUtil.getSign());
+		postParams.addBodyParameter("timestamp", SignUtil.getTime());
+		postParams.addBodyParameter("cookie", cookie);
+		ApiHelper.getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.yktInfoUrl, postParams,
 				new YktInfoCallback(activity));
 	}
 
@@ -180,11 +180,11 @@ public class SjpostActivity extends Activity
 	 */
 	protected final void fetchUserInfo()
 	{
-		com.b.a.c.f postParams = new com.b.a.c.f();
-		postParams.a("sign", SignUtil.getSign());
-		postParams.a("timestamp", SignUtil.getTime());
-		postParams.a("cookie", cookie);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.yktTodayUrl, postParams,
+		com.lidroid.xutils.http.RequestParams postParams = new com.lidroid.xutils.http.RequestParams();
+		postParams.addBodyParameter("sign", SignUtil.getSign());
+		postParams.addBodyParameter("timestamp", SignUtil.getTime());
+		postParams.addBodyParameter("cookie", cookie);
+		ApiHelper.getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.yktTodayUrl, postParams,
 				new YktConsumeCallback(this));
 	}
 

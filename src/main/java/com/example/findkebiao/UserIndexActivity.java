@@ -96,12 +96,12 @@ public class UserIndexActivity extends Activity {
 	 * FriendCheckCallback handles the reply. Callers put the smaller id first.
 	 */
 	private void sendFriendRequest(String user_id1 , String user_id2) {
-		 com.b.a.c.f localRequestParams = new com.b.a.c.f();
-		localRequestParams.a("user_id1", user_id1);
-		localRequestParams.a("user_id2", user_id2);
-		 localRequestParams.a("sign",SignUtil.getSign());
-		 localRequestParams.a("timestamp",SignUtil.getTime());
-		 ApiHelper.getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.checkFriendUrl,
+		 com.lidroid.xutils.http.RequestParams localRequestParams = new com.lidroid.xutils.http.RequestParams();
+		localRequestParams.addBodyParameter("user_id1", user_id1);
+		localRequestParams.addBodyParameter("user_id2", user_id2);
+		 localRequestParams.addBodyParameter("sign",SignUtil.getSign());
+		 localRequestParams.addBodyParameter("timestamp",SignUtil.getTime());
+		 ApiHelper.getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.checkFriendUrl,
 				 localRequestParams, new FriendCheckCallback(this));
 	}
 

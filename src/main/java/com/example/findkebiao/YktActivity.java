@@ -83,13 +83,13 @@ public class YktActivity extends Activity {
 	}
 	/*按年月发送查询请求*/
 	static void requestRecordQuery(YktActivity activity,String year,String month) {
-		com.b.a.c.f params = new com.b.a.c.f();
-		params.a("sign",  SignUtil.getSign());
-		params.a("timestamp",  SignUtil.getTime());
-		params.a("year",  year);
-		params.a("month",  month);
-		params.a("cookie",  SjpostActivity.cookie);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST,  ApiEndpoints.yktStatisticsUrl, params, new StatisticsCallback(activity));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("sign",  SignUtil.getSign());
+		params.addBodyParameter("timestamp",  SignUtil.getTime());
+		params.addBodyParameter("year",  year);
+		params.addBodyParameter("month",  month);
+		params.addBodyParameter("cookie",  SjpostActivity.cookie);
+		ApiHelper.getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,  ApiEndpoints.yktStatisticsUrl, params, new StatisticsCallback(activity));
 	}
 	/*加载一卡通基本信息*/
 	private void loadCardInfo(){		
@@ -156,11 +156,11 @@ public class YktActivity extends Activity {
 	}
 	/*携带cookie发送请求*/
 	static void requestWithCookie(YktActivity activity) {
-		com.b.a.c.f params = new com.b.a.c.f();
-		params.a("sign",  SignUtil.getSign());
-		params.a("timestamp",  SignUtil.getTime());
-		params.a("cookie",  SjpostActivity.cookie);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST,  ApiEndpoints.yktInfoUrl, params, new CardInfoCallback(activity));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("sign",  SignUtil.getSign());
+		params.addBodyParameter("timestamp",  SignUtil.getTime());
+		params.addBodyParameter("cookie",  SjpostActivity.cookie);
+		ApiHelper.getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,  ApiEndpoints.yktInfoUrl, params, new CardInfoCallback(activity));
 	}
 	/*确认挂失*/
 	protected final void confirmSuspend() {
@@ -184,13 +184,13 @@ public class YktActivity extends Activity {
 	}
 	/*消费记录查询*/
 	protected final void queryRecords(String year,String month) {
-		com.b.a.c.f params = new com.b.a.c.f();
-		params.a("sign",  SignUtil.getSign());
-		params.a("timestamp",  SignUtil.getTime());
-		params.a("year",  year);
-		params.a("month",  month);
-		params.a("cookie",  SjpostActivity.cookie);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST,  ApiEndpoints.yktConsumeRecordUrl, params, new ConsumeRecordCallback(this, year, month));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("sign",  SignUtil.getSign());
+		params.addBodyParameter("timestamp",  SignUtil.getTime());
+		params.addBodyParameter("year",  year);
+		params.addBodyParameter("month",  month);
+		params.addBodyParameter("cookie",  SjpostActivity.cookie);
+		ApiHelper.getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,  ApiEndpoints.yktConsumeRecordUrl, params, new ConsumeRecordCallback(this, year, month));
 	}
 	/*显示消费记录*/
 	protected final void showRecords() {
@@ -226,11 +226,11 @@ public class YktActivity extends Activity {
 	}
 	/*通知服务器挂失*/
 	protected final void submitPassword() {
-		com.b.a.c.f params = new com.b.a.c.f();
-		params.a("sign",  SignUtil.getSign());
-		params.a("timestamp",  SignUtil.getTime());
-		params.a("password",  SjpostActivity.password);
-		params.a("cookie",  SjpostActivity.cookie);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST,  ApiEndpoints.yktGsUrl, params, new ReportLossCallback(this));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("sign",  SignUtil.getSign());
+		params.addBodyParameter("timestamp",  SignUtil.getTime());
+		params.addBodyParameter("password",  SjpostActivity.password);
+		params.addBodyParameter("cookie",  SjpostActivity.cookie);
+		ApiHelper.getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,  ApiEndpoints.yktGsUrl, params, new ReportLossCallback(this));
 	}
 }

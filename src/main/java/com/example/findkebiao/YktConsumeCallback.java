@@ -3,7 +3,7 @@ package com.example.findkebiao;
 import android.content.Intent;
 import android.os.Message;
 
-final class YktConsumeCallback extends com.b.a.c.a.c
+final class YktConsumeCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 {
 	private SjpostActivity activity;
 
@@ -12,7 +12,7 @@ final class YktConsumeCallback extends com.b.a.c.a.c
 	}
 
 	@Override
-	public final void a(com.b.a.b.b paramb, String paramT)
+	public final void onFailure(com.lidroid.xutils.exception.HttpException paramb, String paramT)
 	{
 		Message message = Message.obtain();
 		message.obj = "一卡通消费获取失败";
@@ -21,10 +21,10 @@ final class YktConsumeCallback extends com.b.a.c.a.c
 	}
 
 	@Override
-	public final void a(com.b.a.c.g paramg)
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo paramg)
 	{
-		System.out.println("今日消费记录返回：" + (String)paramg.a);
-		SjpostActivity.userToken = (String)paramg.a;
+		System.out.println("今日消费记录返回：" + (String)paramg.result);
+		SjpostActivity.userToken = (String)paramg.result;
 		activity.counter += 1;
 		if (activity.counter == 2)
 		{

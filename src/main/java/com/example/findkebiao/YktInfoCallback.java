@@ -3,7 +3,7 @@ package com.example.findkebiao;
 import android.content.Intent;
 import android.os.Message;
 
-final class YktInfoCallback extends com.b.a.c.a.c
+final class YktInfoCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 {
 	private SjpostActivity activity;
 
@@ -12,7 +12,7 @@ final class YktInfoCallback extends com.b.a.c.a.c
 	}
 
 	@Override
-	public final void a(com.b.a.b.b paramb, String paramT)
+	public final void onFailure(com.lidroid.xutils.exception.HttpException paramb, String paramT)
 	{
 		Message localMessage = Message.obtain();
 		localMessage.obj = "一卡通信息获取失败";
@@ -21,10 +21,10 @@ final class YktInfoCallback extends com.b.a.c.a.c
 	}
 
 	@Override
-	public final void a(com.b.a.c.g paramg)
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo paramg)
 	{
-		System.out.println("一卡通信息返回：" + (String)paramg.a);
-		SjpostActivity.examNumber = (String)paramg.a;
+		System.out.println("一卡通信息返回：" + (String)paramg.result);
+		SjpostActivity.examNumber = (String)paramg.result;
 		activity.counter += 1;
 		if (activity.counter == 2)
 		{

@@ -7,7 +7,7 @@ import com.example.util.StringUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class YktLoginCallback extends com.b.a.c.a.c
+final class YktLoginCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 {
 	private SjpostActivity activity;
 
@@ -23,9 +23,9 @@ final class YktLoginCallback extends com.b.a.c.a.c
 	}
 
 	@Override
-	public final void a(com.b.a.b.b paramb, String paramT)
+	public final void onFailure(com.lidroid.xutils.exception.HttpException paramb, String paramT)
 	{
-		System.out.println("登录状态码：" + paramb.a());
+		System.out.println("登录状态码：" + paramb.getExceptionCode());
 		Message message = Message.obtain();
 		message.obj = "请确认卡号密码是否正确";
 		message.what = 0;
@@ -33,14 +33,14 @@ final class YktLoginCallback extends com.b.a.c.a.c
 	}
 
 	@Override
-	public final void a(com.b.a.c.g paramg)
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo paramg)
 	{
 		// The response carries the session cookie, so only the event is logged
 		System.out.println("一卡通登录返回");
 
 		try
 		{
-			JSONObject localJSONObject = new JSONObject((String)paramg.a);
+			JSONObject localJSONObject = new JSONObject((String)paramg.result);
 			if (localJSONObject.getBoolean("status"))
 			{
 				/* 保存和获取cookie */

@@ -266,14 +266,14 @@ public class postkebiao extends Activity {
 		activity.prefsEditor.putString("scollege", college);
 		activity.prefsEditor.putString("sclass", studentClass);
 		activity.prefsEditor.commit();
-		com.b.a.c.f requestParams = new com.b.a.c.f();
-		requestParams.a("sign", SignUtil.getSign());
-		requestParams.a("timestamp", SignUtil.getTime());
-		requestParams.a("user_id", studentId);
-		requestParams.a("user_college", college);
-		requestParams.a("user_class", studentClass);
-		requestParams.a("user_name", userName);
-		ApiHelper.getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.registerUrl, requestParams,
+		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
+		requestParams.addBodyParameter("sign", SignUtil.getSign());
+		requestParams.addBodyParameter("timestamp", SignUtil.getTime());
+		requestParams.addBodyParameter("user_id", studentId);
+		requestParams.addBodyParameter("user_college", college);
+		requestParams.addBodyParameter("user_class", studentClass);
+		requestParams.addBodyParameter("user_name", userName);
+		ApiHelper.getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.registerUrl, requestParams,
 				new RegisterCallback(activity));
 	}
     

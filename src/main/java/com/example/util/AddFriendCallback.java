@@ -1,11 +1,11 @@
 package com.example.util;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.example.findkebiao.MsgCenterActivity;
 
-final class AddFriendCallback extends c {
+final class AddFriendCallback extends RequestCallBack {
 	private final ResultListener callback;
 
 	AddFriendCallback(ResultListener callback) {
@@ -14,14 +14,14 @@ final class AddFriendCallback extends c {
 	}
 
 	@Override
-	public final void a(b error,
+	public final void onFailure(HttpException error,
 			String content) {
-		System.out.println("状态码：" + error.a());
+		System.out.println("状态码：" + error.getExceptionCode());
 		callback.onClose("服务器忙");
 	}
 
 	@Override
-	public final void a(g t) {
+	public final void onSuccess(ResponseInfo t) {
 		MsgCenterActivity.hasFriendRequest = true;
 		callback.onText("已添加好友");
 	}

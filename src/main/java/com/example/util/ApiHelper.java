@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.c.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.example.adapter.DynamicsAdapter;
 import com.example.campus.FriendsFragment;
 import com.example.campus.UserFragment;
@@ -32,7 +32,7 @@ import org.apache.http.Header;
  * and goes through the one shared client from getClient().
  */
 public class ApiHelper {
-	private static a_2 apiClient;
+	private static HttpUtils apiClient;
 	/**
 	 * Holds only the most recent dialog from showProgress; dismissProgress closes that one.
 	 */
@@ -58,16 +58,16 @@ public class ApiHelper {
 	public static void postReply(int position,Context context,
 			DynamicsAdapter dynamicsAdapter, String bbs_id, String user_id, String repaly_object_user_id,
 			String user_name, String repaly_object_user_name, String repaly_content) {
-		f params = new f();
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
-		params.a("bbs_id", bbs_id);
-		params.a("user_id", user_id);
-		params.a("repaly_object_user_id", repaly_object_user_id);
-		params.a("user_name", user_name);
-		params.a("repaly_object_user_name", repaly_object_user_name);
-		params.a("repaly_content", repaly_content);
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.replayBbsUrl, params, new ReplyCallback(dynamicsAdapter,position,context));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
+		params.addBodyParameter("bbs_id", bbs_id);
+		params.addBodyParameter("user_id", user_id);
+		params.addBodyParameter("repaly_object_user_id", repaly_object_user_id);
+		params.addBodyParameter("user_name", user_name);
+		params.addBodyParameter("repaly_object_user_name", repaly_object_user_name);
+		params.addBodyParameter("repaly_content", repaly_content);
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.replayBbsUrl, params, new ReplyCallback(dynamicsAdapter,position,context));
 	}
 
 	/**
@@ -79,10 +79,10 @@ public class ApiHelper {
 	}
 
 	public static void teacherLogin(Context context, ResultListener listener) {
-		f params = new f();
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.jwxtLoginUrl,
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.jwxtLoginUrl,
 				params, new TeacherLoginCallback(listener,context));
 	}
 
@@ -159,13 +159,13 @@ public class ApiHelper {
 
 	public static void login(Context context, String number, String password,
 			String type, ResultListener listener) {
-		f params = new f();	
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
-		params.a("username", number);
-		params.a("password", password);
-		params.a("validate", type);	
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.findBookUrl,
+		RequestParams params = new RequestParams();	
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
+		params.addBodyParameter("username", number);
+		params.addBodyParameter("password", password);
+		params.addBodyParameter("validate", type);	
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.findBookUrl,
 				params, new BookCallback(listener,context));
 	}
 	/**
@@ -174,72 +174,72 @@ public class ApiHelper {
 	 */
 	public static void postBbs(Context context, String user_id, String bbs_content,
 			final List selectedPaths) {
-		f params = new f();
-		params.a("user_id", user_id);
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("user_id", user_id);
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
 
-		params.a("bbs_content", bbs_content);
+		params.addBodyParameter("bbs_content", bbs_content);
 
 		if (selectedPaths.size() > 0) {
 			for (int i = 0; i < selectedPaths.size(); i++) {
 				File files = new File((String) selectedPaths.get(i));
 				// Keys are indexed by position, e.g. two paths give imageFile[0] and imageFile[1];
 				// an empty list sends no image keys.
-				params.a("imageFile[" + i + "]", files);
+				params.addBodyParameter("imageFile[" + i + "]", files);
 			}
 		}
 
 		// 发起异步post请求
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.sendBbsUrl,
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.sendBbsUrl,
 				params, new PostBbsCallback(context,selectedPaths));
 	}
 
 	public static void uploadAvatar(UserFragment userFragment, String user_id, 
 			String path) {
-		f params = new f();
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
-		params.a("user_id", user_id);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
+		params.addBodyParameter("user_id", user_id);
 		System.out.println(user_id + "--头像路径--" + path);
 		File files = new File(path);
-		params.a("user_avatar", files);
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.uploadAvatarUrl,
+		params.addBodyParameter("user_avatar", files);
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.uploadAvatarUrl,
 				params, new AvatarUploadCallback(userFragment));
 	}
 
 	public static void loadCommentTheme(My_aboutActivity myAboutActivity,
 			String bbs_id) {
-		f params = new f();
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
 		// bbs_id goes into the query string as is, not into params; a null id is appended as the
 		// text "null".
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.getOneBbsUrl+"?bbs_id="+bbs_id,
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.getOneBbsUrl+"?bbs_id="+bbs_id,
 				params, new CommentThemeCallback(myAboutActivity));
 	}
 
 	public static void loadFriends(String user_id, FriendsFragment friendsFragment, Context context) {
-		f params = new f();
-		params.a("user_id", user_id);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("user_id", user_id);
 		// 安全签名验证
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
 
 		// 发起异步post请求
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.friendListUrl,
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.friendListUrl,
 				params, new FriendListCallback(friendsFragment,context));
 	}
 
 	public static void loadUserInfo(String user_id, UserIndexActivity userIndexActivity) {
-		f params = new f();
-		params.a("user_id", user_id);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("user_id", user_id);
 		// 安全签名验证
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
 
 		// 发起异步post请求
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.getInfoUrl,
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.getInfoUrl,
 				params, new UserInfoCallback(userIndexActivity));
 	}
 
@@ -248,16 +248,16 @@ public class ApiHelper {
 	 */
 	public static  void loadMessages(String user_id, String message_state,
 			Context context) {
-		f params = new f();
-		params.a("user_id", user_id);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("user_id", user_id);
 		if (message_state != null) {
-			params.a("message_state", message_state);
+			params.addBodyParameter("message_state", message_state);
 		}
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
 
 		// 发起异步post请求
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.getMessageUrl,
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.getMessageUrl,
 				params, new MsgListCallback(context));
 	}
 
@@ -266,47 +266,47 @@ public class ApiHelper {
 	 */
 	public static void searchFriend(String user_id, String user_name,
 			SearchFriendActivity searchFriendActivity) {
-		f params = new f();
+		RequestParams params = new RequestParams();
 		// 请求参数
 		if (user_id != null) {
-			params.a("user_id", user_id);
+			params.addBodyParameter("user_id", user_id);
 		}
 		if (user_name != null) {
-			params.a("user_name", user_name);
+			params.addBodyParameter("user_name", user_name);
 		}
 		// 安全签名验证
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
 
 		// 发起异步post请求
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.searchUserUrl,
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.searchUserUrl,
 				params, new SearchFriendCallback(searchFriendActivity));
 	}
 
 	public static void addFriend(String user_id1, String user_id2,
 			ResultListener listener) {
-		f params = new f();
-		params.a("user_id1", user_id1);
-		params.a("user_id2", user_id2);
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("user_id1", user_id1);
+		params.addBodyParameter("user_id2", user_id2);
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
 
 		// 发起异步post请求
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.acceptFriendUrl,
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.acceptFriendUrl,
 				params, new AddFriendCallback(listener));
 	}
 
 	public static void reportBehavior(String user_id,
 			String userbehavior_bh, String userbehavior_name) {
-		f params = new f();
-		params.a("user_id", user_id);
-		params.a("userbehavior_name", userbehavior_name);
-		params.a("userbehavior_bh", userbehavior_bh);
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("user_id", user_id);
+		params.addBodyParameter("userbehavior_name", userbehavior_name);
+		params.addBodyParameter("userbehavior_bh", userbehavior_bh);
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
 
 		// 发起异步post请求
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.userBehaviorUrl,
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.userBehaviorUrl,
 				params, new BehaviorStatCallback());
 	}
 
@@ -316,16 +316,16 @@ public class ApiHelper {
 			String message_content,
 			UserIndexActivity userIndexActivity
 			) {
-		f params = new f();
-		params.a("message_request_user_id", message_request_user_id);
-		params.a("message_request_user_name", message_request_user_name);
-		params.a("message_accept_user_id", message_accept_user_id);
-		params.a("message_content", message_content);
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("message_request_user_id", message_request_user_id);
+		params.addBodyParameter("message_request_user_name", message_request_user_name);
+		params.addBodyParameter("message_accept_user_id", message_accept_user_id);
+		params.addBodyParameter("message_content", message_content);
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
 
 		// 发起异步post请求
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.requestFriendUrl,
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.requestFriendUrl,
 				params, new FriendRequestCallback(userIndexActivity));
 	}
 
@@ -337,25 +337,25 @@ public class ApiHelper {
 			String userAutograph_s, String userAge_s, String userSex_s, 
 			String userQq_s, UpInfoActivity upInfoActivity
 			) {
-		f params = new f();
+		RequestParams params = new RequestParams();
 		// 请求参数
 		if (!userPhone_s.isEmpty()) {
-			params.a("user_phone", userPhone_s);
+			params.addBodyParameter("user_phone", userPhone_s);
 		}
 		if (!userAutograph_s.isEmpty()) {
-			params.a("user_autograph", userAutograph_s);
+			params.addBodyParameter("user_autograph", userAutograph_s);
 		}
 		if (!userQq_s.isEmpty()) {
-			params.a("user_qq", userQq_s);
+			params.addBodyParameter("user_qq", userQq_s);
 		}
-		params.a("user_id", _userId);
-		params.a("user_age", userAge_s); 
-		params.a("user_sex", userSex_s);
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
+		params.addBodyParameter("user_id", _userId);
+		params.addBodyParameter("user_age", userAge_s); 
+		params.addBodyParameter("user_sex", userSex_s);
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
 
 		// 发起异步post请求
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.updateUserInfoUrl,
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.updateUserInfoUrl,
 				params, new UpdateInfoCallback(upInfoActivity));
 	}
 
@@ -363,22 +363,22 @@ public class ApiHelper {
 	 * Created lazily on first use; the second null check inside the lock keeps two threads from
 	 * each creating a client.
 	 */
-	public static a_2 getClient() {
+	public static HttpUtils getClient() {
 		if (apiClient == null) {
-			synchronized (a_2.class) {
+			synchronized (HttpUtils.class) {
 				if (apiClient == null) {
-					apiClient = new a_2();
+					apiClient = new HttpUtils();
 				}
 			}
 		}
 		return apiClient;
 	}
 	public static void deleteBbs(Context context,String bbs_id) {
-		f params = new f();
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
-		params.a("bbs_id", bbs_id);
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.deleteBbsUrl, params, new DeleteBbsCallback(context));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
+		params.addBodyParameter("bbs_id", bbs_id);
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.deleteBbsUrl, params, new DeleteBbsCallback(context));
 	}
 	/**
 	 * Reuses the agreement layout with its title and box text replaced. Not cancelable, and
@@ -405,12 +405,12 @@ public class ApiHelper {
 	}
 	public static void markMessageRead(String user_id, String message_id,
 			ResultListener listener) {
-		f params = new f();
-		params.a("user_id", user_id);
-		params.a("message_id", message_id);
-		params.a("sign", SignUtil.getSign());
-		params.a("timestamp", SignUtil.getTime());
-		getClient().a(com.b.a.c.b.d.POST, ApiEndpoints.signReadUrl,
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("user_id", user_id);
+		params.addBodyParameter("message_id", message_id);
+		params.addBodyParameter("sign", SignUtil.getSign());
+		params.addBodyParameter("timestamp", SignUtil.getTime());
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.signReadUrl,
 				params, new MarkReadCallback(listener));
 		
 	}

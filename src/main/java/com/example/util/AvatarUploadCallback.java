@@ -1,11 +1,11 @@
 package com.example.util;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.example.campus.UserFragment;
 
-final class AvatarUploadCallback extends c {
+final class AvatarUploadCallback extends RequestCallBack {
 	private final UserFragment userFragment;
 
 	AvatarUploadCallback(UserFragment userFragment) {
@@ -14,8 +14,8 @@ final class AvatarUploadCallback extends c {
 	}
 
 	@Override
-	public final void a(b error, String errmsg) {
-		System.out.println("头像状态码：" + error.a());
+	public final void onFailure(HttpException error, String errmsg) {
+		System.out.println("头像状态码：" + error.getExceptionCode());
 		userFragment.onUploadFinished(false);
 	}
 
@@ -23,8 +23,8 @@ final class AvatarUploadCallback extends c {
 	 * Any response counts as a successful upload; the body is only logged.
 	 */
 	@Override
-	public final void a(g t) {
-		String str_object = (String) t.a;
+	public final void onSuccess(ResponseInfo t) {
+		String str_object = (String) t.result;
 		System.out.println("头像返回" + str_object);
 		userFragment.onUploadFinished(true);
 	}

@@ -1,21 +1,21 @@
 package com.example.util;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Only logs both outcomes; the caller gets no result either way.
  */
-final class BehaviorStatCallback extends c {
+final class BehaviorStatCallback extends RequestCallBack {
 	@Override
-	public final void a(b error, String errormsg) {
-		System.out.println("行为统计状态码：" + error.a());
+	public final void onFailure(HttpException error, String errormsg) {
+		System.out.println("行为统计状态码：" + error.getExceptionCode());
 	}
 
 	@Override
-	public final void a(g t) {
-		System.out.println("行为统计返回结果" + (String) t.a);
+	public final void onSuccess(ResponseInfo t) {
+		System.out.println("行为统计返回结果" + (String) t.result);
 
 	}
 }

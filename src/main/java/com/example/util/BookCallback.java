@@ -4,14 +4,14 @@ import static com.example.util.ApiHelper.dismissProgress;
 
 import android.content.Context;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BookCallback extends c {
+final class BookCallback extends RequestCallBack {
 	private final ResultListener callback;
 	private final Context context;
 
@@ -22,16 +22,16 @@ final class BookCallback extends c {
 	}
 
 	@Override
-	public final void a(b error, String res) {
+	public final void onFailure(HttpException error, String res) {
 		callback.onClose("网络异常，请稍后再试");
 	}
 
 	@Override
-	public final void a(g t) {
-		System.out.println("图书返回：" + (String) t.a);
+	public final void onSuccess(ResponseInfo t) {
+		System.out.println("图书返回：" + (String) t.result);
 		JSONObject obj;
 		try {
-			obj = new JSONObject((String) t.a);
+			obj = new JSONObject((String) t.result);
 			String flag = obj.getString("text");
 			// On "ok" the "id" object goes to onText as JSON text. Otherwise the progress dialog
 			// is dismissed and the "text" value goes to onClose.

@@ -4,12 +4,12 @@ import static com.example.util.ApiHelper.showToast;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.example.findkebiao.My_aboutActivity;
 
-final class CommentThemeCallback extends c {
+final class CommentThemeCallback extends RequestCallBack {
 	private final My_aboutActivity activity;
 
 	CommentThemeCallback(My_aboutActivity activity) {
@@ -18,8 +18,8 @@ final class CommentThemeCallback extends c {
 	}
 
 	@Override
-	public final void a(b error, String errormsg) {
-		System.out.println("评论主题状态码：" + error.a());
+	public final void onFailure(HttpException error, String errormsg) {
+		System.out.println("评论主题状态码：" + error.getExceptionCode());
 		showToast(activity, "获取失败", Toast.LENGTH_SHORT);
 	}
 
@@ -27,8 +27,8 @@ final class CommentThemeCallback extends c {
 	 * Passes the raw text to parsePost; checking and parsing it is left to the activity.
 	 */
 	@Override
-	public final void a(g t) {
-		System.out.println("获取的评论主题json--" + (String) t.a);
-		activity.parsePost((String) t.a);
+	public final void onSuccess(ResponseInfo t) {
+		System.out.println("获取的评论主题json--" + (String) t.result);
+		activity.parsePost((String) t.result);
 	}
 }

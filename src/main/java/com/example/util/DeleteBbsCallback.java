@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-final class DeleteBbsCallback extends c {
+final class DeleteBbsCallback extends RequestCallBack {
 	private final Context context;
 
 	DeleteBbsCallback(Context context) {
@@ -19,9 +19,9 @@ final class DeleteBbsCallback extends c {
 	}
 
 	@Override
-	public final void a(b error,
+	public final void onFailure(HttpException error,
 			String content) {
-		System.out.println("删除状态码：" + error.a());
+		System.out.println("删除状态码：" + error.getExceptionCode());
 		showToast(context, "删除失败", Toast.LENGTH_SHORT);
 	}
 
@@ -30,7 +30,7 @@ final class DeleteBbsCallback extends c {
 	 * response text is not checked.
 	 */
 	@Override
-	public final void a(g t) {
+	public final void onSuccess(ResponseInfo t) {
 		Intent in = new Intent("Intent.BBS_Update");
 		context.sendBroadcast(in);
 		System.out.println("删除成功");

@@ -5,15 +5,15 @@ import static com.example.util.ApiHelper.showToast;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.example.campus.FriendsFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-final class FriendListCallback extends c {
+final class FriendListCallback extends RequestCallBack {
 	private final FriendsFragment friendsFragment;
 	private final Context context;
 
@@ -24,8 +24,8 @@ final class FriendListCallback extends c {
 	}
 
 	@Override
-	public final void a(b error, String errormsg) {
-		System.out.println("状态码：" + error.a());
+	public final void onFailure(HttpException error, String errormsg) {
+		System.out.println("状态码：" + error.getExceptionCode());
 		showToast(context, "未获取到好友，您可以刷新试试", Toast.LENGTH_SHORT);	
 	}
 
@@ -34,11 +34,11 @@ final class FriendListCallback extends c {
 	 * the same toast as for a failed request is shown.
 	 */
 	@Override
-	public final void a(g t) {
-		System.out.println("好友列表返回结果" + (String)t.a);
+	public final void onSuccess(ResponseInfo t) {
+		System.out.println("好友列表返回结果" + (String)t.result);
 		JSONArray jsonArray;
 		try {
-			jsonArray = new JSONArray( (String)t.a );
+			jsonArray = new JSONArray( (String)t.result );
 			friendsFragment.populateFriends(jsonArray);	
 		} catch (JSONException e) {
 			e.printStackTrace();

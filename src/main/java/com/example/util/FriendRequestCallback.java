@@ -9,7 +9,7 @@ import com.example.findkebiao.UserIndexActivity;
  * 添加好友请求回调
  * @类名称	FriendRequestCallback
  */
-final class FriendRequestCallback extends com.b.a.c.a.c {
+final class FriendRequestCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	/**
 	 * 用户首页上下文
 	 */
@@ -27,8 +27,8 @@ final class FriendRequestCallback extends com.b.a.c.a.c {
 	 * 请求失败
 	 */
 	@Override
-	public final void a(com.b.a.b.b status, String content) {
-		System.out.println("状态码：+"+content+status.a());
+	public final void onFailure(com.lidroid.xutils.exception.HttpException status, String content) {
+		System.out.println("状态码：+"+content+status.getExceptionCode());
 		// A duration of 0 equals Toast.LENGTH_SHORT.
 		Toast.makeText(activity, "服务器忙", 0).show();
 	}
@@ -37,14 +37,14 @@ final class FriendRequestCallback extends com.b.a.c.a.c {
 	 * 请求返回结果
 	 */
 	@Override
-	public final void a(com.b.a.c.g result) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo result) {
         // Only the reply "3" counts as success, and only then is MsgCenterActivity flagged as
         // having a friend request. Any other reply is appended to the failure toast.
-        if(((String) result.a).equals("3")){
+        if(((String) result.result).equals("3")){
         	Toast.makeText(activity, "已发送添加请求", 0).show();
             MsgCenterActivity.hasFriendRequest = true;
         }else{
-        	Toast.makeText(activity, "请求发送失败"+(String) result.a, 0).show();
+        	Toast.makeText(activity, "请求发送失败"+(String) result.result, 0).show();
         }
 	}
 	

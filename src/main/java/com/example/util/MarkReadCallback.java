@@ -1,10 +1,10 @@
 package com.example.util;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-final class MarkReadCallback extends c {
+final class MarkReadCallback extends RequestCallBack {
 	private final ResultListener callback;
 
 	MarkReadCallback(ResultListener callback) {
@@ -13,8 +13,8 @@ final class MarkReadCallback extends c {
 	}
 
 	@Override
-	public final void a(b error, String errormsg) {
-		System.out.println("状态码：" + error.a());
+	public final void onFailure(HttpException error, String errormsg) {
+		System.out.println("状态码：" + error.getExceptionCode());
 	}
 
 	/**
@@ -22,12 +22,12 @@ final class MarkReadCallback extends c {
 	 * caller without any callback.
 	 */
 	@Override
-	public final void a(g t) {
-		System.out.println("返回结果" + (String)t.a );
-		if(((String)t.a).equals("3")){
+	public final void onSuccess(ResponseInfo t) {
+		System.out.println("返回结果" + (String)t.result );
+		if(((String)t.result).equals("3")){
 			callback.onText("标记为已读成功");
-		}else if(((String)t.a).equals("2")){
-			System.out.println("已标记为已读，状态码："+(String)t.a);
+		}else if(((String)t.result).equals("2")){
+			System.out.println("已标记为已读，状态码："+(String)t.result);
 		}
 	}
 	

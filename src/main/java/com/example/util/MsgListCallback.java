@@ -13,7 +13,7 @@ import org.json.JSONException;
  * 获取通知列表回调
  * @类名称	MsgListCallback
  */
-final class MsgListCallback extends com.b.a.c.a.c {
+final class MsgListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	/**
 	 * 上下文
 	 */
@@ -31,8 +31,8 @@ final class MsgListCallback extends com.b.a.c.a.c {
 	 * 获取失败
 	 */
 	@Override
-	public final void a(com.b.a.b.b status, String content) {
-		System.out.println("获取通知失败" + status.a());
+	public final void onFailure(com.lidroid.xutils.exception.HttpException status, String content) {
+		System.out.println("获取通知失败" + status.getExceptionCode());
 		Toast.makeText(context, "获取消息失败,请菜单选择未读消息重试",
 				Toast.LENGTH_SHORT).show();
 	}
@@ -41,13 +41,13 @@ final class MsgListCallback extends com.b.a.c.a.c {
 	 * 获取成功，解析消息并发送广播
 	 */
 	@Override
-	public final void a(com.b.a.c.g result) {
-		System.out.println("消息中心返回结果" + (String) result.a);
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo result) {
+		System.out.println("消息中心返回结果" + (String) result.result);
 		try {
 			// The whole reply replaces MsgCenterActivity.messages. The broadcast goes out only
 			// after parsing succeeds, so a reply that is not a JSON array keeps the old list and
 			// sends nothing.
-			MsgCenterActivity.messages = new JSONArray((String) result.a);
+			MsgCenterActivity.messages = new JSONArray((String) result.result);
 			Intent msgnoread_intent = new Intent(
 					"Intent.notify_msgnoread");
 			context.sendBroadcast(msgnoread_intent);

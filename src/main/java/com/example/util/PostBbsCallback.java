@@ -6,14 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.example.findkebiao.WriteActivity;
 
 import java.util.List;
 
-final class PostBbsCallback extends c {
+final class PostBbsCallback extends RequestCallBack {
 	private final Context context;
 	private final List imageList;
 
@@ -27,20 +27,20 @@ final class PostBbsCallback extends c {
 	 * Cleans up the temp images here as well, but leaves the WriteActivity selections in place.
 	 */
 	@Override
-	public final void a(b error, String content) {
+	public final void onFailure(HttpException error, String content) {
 		showToast(context, "动态发表失败", Toast.LENGTH_SHORT);
-		System.out.println("动态错误状态吗" + error.a() + "---" + content);
+		System.out.println("动态错误状态吗" + error.getExceptionCode() + "---" + content);
 		if (imageList.size() > 0) {
 			AppPaths.deleteDir(AppPaths.photoDir);
 		}
 	}
 
 	@Override
-	public final void a(g t) {
-		System.out.println("发表结果：" + (String) t.a + "其他结果" + t.b);
+	public final void onSuccess(ResponseInfo t) {
+		System.out.println("发表结果：" + (String) t.result + "其他结果" + t.statusCode);
 		// Only the exact text "3" broadcasts Intent.BBS_Update; any other text shows the failure
 		// toast.
-		if (((String) t.a).equals("3")) {
+		if (((String) t.result).equals("3")) {
 			Intent in = new Intent("Intent.BBS_Update");
 			context.sendBroadcast(in);
 		} else {

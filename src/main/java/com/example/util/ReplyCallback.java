@@ -5,13 +5,13 @@ import static com.example.util.ApiHelper.showToast;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.example.adapter.DynamicsAdapter;
 import com.example.findkebiao.My_aboutActivity;
 
-final class ReplyCallback extends c {
+final class ReplyCallback extends RequestCallBack {
 	private final DynamicsAdapter adapter;
 	private final int type;
 	private final Context context;
@@ -24,8 +24,8 @@ final class ReplyCallback extends c {
 	}
 
 	@Override
-	public final void a(b error, String errormsg) {
-		System.out.println("评论状态码：" + error.a());
+	public final void onFailure(HttpException error, String errormsg) {
+		System.out.println("评论状态码：" + error.getExceptionCode());
 		showToast(context, "评论失败", Toast.LENGTH_SHORT);
 	}
 
@@ -34,9 +34,9 @@ final class ReplyCallback extends c {
 	 * adapter was given, otherwise to the detail page that sent it.
 	 */
 	@Override
-	public final void a(g t) {
-		System.out.println("评论结果：" + (String) t.a);
-		if (!((String) t.a).equals("3")) {
+	public final void onSuccess(ResponseInfo t) {
+		System.out.println("评论结果：" + (String) t.result);
+		if (!((String) t.result).equals("3")) {
 			showToast(context, "评论失败", Toast.LENGTH_SHORT);
 		} else if (adapter != null) {
 			adapter.addComment(type);

@@ -4,15 +4,15 @@ import static com.example.util.ApiHelper.showToast;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.example.findkebiao.SearchFriendActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-final class SearchFriendCallback extends c {
+final class SearchFriendCallback extends RequestCallBack {
 	private final SearchFriendActivity activity;
 
 	SearchFriendCallback(SearchFriendActivity activity) {
@@ -21,8 +21,8 @@ final class SearchFriendCallback extends c {
 	}
 
 	@Override
-	public final void a(b error, String errormsg) {
-		System.out.println("状态码：" + error.a());
+	public final void onFailure(HttpException error, String errormsg) {
+		System.out.println("状态码：" + error.getExceptionCode());
 		showToast(activity, "服务器忙", Toast.LENGTH_SHORT);
 	}
 
@@ -30,10 +30,10 @@ final class SearchFriendCallback extends c {
 	 * The response must be JSON array text; otherwise only the stack trace is printed.
 	 */
 	@Override
-	public final void a(g t) {
-		System.out.println("搜索同学返回结果" + (String) t.a);
+	public final void onSuccess(ResponseInfo t) {
+		System.out.println("搜索同学返回结果" + (String) t.result);
 		try {
-			activity.showSearchResults(new JSONArray((String) t.a));
+			activity.showSearchResults(new JSONArray((String) t.result));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -6,9 +6,9 @@ import static com.example.util.ApiHelper.showToast;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.example.model.ApiEndpoints;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class TeacherLoginCallback extends c {
+final class TeacherLoginCallback extends RequestCallBack {
 	private final ResultListener callback;
 	private final Context context;
 
@@ -28,8 +28,8 @@ final class TeacherLoginCallback extends c {
 	}
 
 	@Override
-	public final void a(b error, String res) {
-		System.out.println("教室查询返回：" + error.a());
+	public final void onFailure(HttpException error, String res) {
+		System.out.println("教室查询返回：" + error.getExceptionCode());
 		Map<String, String> fp = new HashMap();
 		fp.put("sign", SignUtil.getSign());
 		fp.put("timestamp", SignUtil.getTime());
@@ -38,11 +38,11 @@ final class TeacherLoginCallback extends c {
 	}
 
 	@Override
-	public final void a(g t) {
-		System.out.println("教室请求返回：" + (String) t.a);
+	public final void onSuccess(ResponseInfo t) {
+		System.out.println("教室请求返回：" + (String) t.result);
 		JSONObject obj;
 		try {
-			obj = new JSONObject((String) t.a);
+			obj = new JSONObject((String) t.result);
 			// Status 200 reports through onText without dismissing the progress dialog; 400
 			// dismisses it and shows a toast; any other status does nothing, leaving the dialog
 			// up.

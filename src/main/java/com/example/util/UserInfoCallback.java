@@ -4,15 +4,15 @@ import static com.example.util.ApiHelper.showToast;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.c;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.example.findkebiao.UserIndexActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UserInfoCallback extends c {
+final class UserInfoCallback extends RequestCallBack {
 	private final UserIndexActivity activity;
 
 	UserInfoCallback(UserIndexActivity activity) {
@@ -21,8 +21,8 @@ final class UserInfoCallback extends c {
 	}
 
 	@Override
-	public final void a(b error, String errormsg) {
-		System.out.println("状态码：" + error.a());
+	public final void onFailure(HttpException error, String errormsg) {
+		System.out.println("状态码：" + error.getExceptionCode());
 		showToast(activity, "获取信息失败", Toast.LENGTH_SHORT);
 	}
 
@@ -31,10 +31,10 @@ final class UserInfoCallback extends c {
 	 * is printed and the page stays unbound.
 	 */
 	@Override
-	public final void a(g t) {
-		System.out.println("用户信息返回结果" + (String) t.a);
+	public final void onSuccess(ResponseInfo t) {
+		System.out.println("用户信息返回结果" + (String) t.result);
 		try {
-			activity.loadUserInfo(new JSONObject((String) t.a));
+			activity.loadUserInfo(new JSONObject((String) t.result));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

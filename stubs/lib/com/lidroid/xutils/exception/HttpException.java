@@ -1,16 +1,16 @@
-// Stand-in for the outside HTTP helper library (com.b.a): a failed request.
-package com.b.a.b;
+// Stand-in for the outside HTTP helper library (xUtils): a failed request.
+package com.lidroid.xutils.exception;
 
-public class b extends Exception {
+public class HttpException extends Exception {
     private final int code;
 
-    public b(int code, String message) {
+    public HttpException(int code, String message) {
         super(message);
         this.code = code;
     }
 
     /** The HTTP status code, or 0 when no response came. */
-    public int a() {
+    public int getExceptionCode() {
         return code;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the outside HTTP helper library (com.b.a): request parameters, sent as a form, or as
+// Stand-in for the outside HTTP helper library (xUtils): request parameters, sent as a form, or as
 // multipart when a file is among them.
-package com.b.a.c;
+package com.lidroid.xutils.http;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -16,15 +16,15 @@ import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.message.BasicNameValuePair;
 
-public class f {
+public class RequestParams {
     private final List<NameValuePair> texts = new ArrayList<>();
     private final Map<String, File> files = new LinkedHashMap<>();
 
-    public void a(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         texts.add(new BasicNameValuePair(name, value));
     }
 
-    public void a(String name, File file) {
+    public void addBodyParameter(String name, File file) {
         files.put(name, file);
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for the outside HTTP helper library (com.b.a): a successful response.
-package com.b.a.c;
+// Stand-in for the outside HTTP helper library (xUtils): a successful response.
+package com.lidroid.xutils.http;
 
-public class g {
+public class ResponseInfo {
     /** The body as a String, or the written File for a download. */
-    public Object a;
+    public Object result;
     /** The HTTP status code. */
-    public int b;
+    public int statusCode;
 }

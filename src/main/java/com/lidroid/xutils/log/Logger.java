@@ -1,4 +1,4 @@
-package com.b.a.log;
+package com.lidroid.xutils.log;
 
 import android.text.TextUtils;
 

@@ -1,21 +1,21 @@
-// Stand-in for the outside HTTP helper library (com.b.a): the request callback. Every method runs
+// Stand-in for the outside HTTP helper library (xUtils): the request callback. Every method runs
 // on the main thread.
-package com.b.a.c.a;
+package com.lidroid.xutils.http.callback;
 
-import com.b.a.b.b;
-import com.b.a.c.g;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
-public abstract class c {
+public abstract class RequestCallBack {
     /** The request starts. */
-    public void a() {
+    public void onStart() {
     }
 
     /** Download progress: total is -1 when the server gives no length. */
-    public void a(long total, long current) {
+    public void onLoading(long total, long current) {
     }
 
     /** The request failed; msg is the response body, or the reason when no response came. */
-    public abstract void a(b error, String msg);
+    public abstract void onFailure(HttpException error, String msg);
 
-    public abstract void a(g info);
+    public abstract void onSuccess(ResponseInfo info);
 }

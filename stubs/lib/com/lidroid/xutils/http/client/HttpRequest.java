@@ -1,6 +1,8 @@
-// Stand-in for the outside HTTP helper library (com.b.a): the request method.
-package com.b.a.c.b;
+// Stand-in for the outside HTTP helper library (xUtils): the request, here only its method.
+package com.lidroid.xutils.http.client;
 
-public enum d {
-    POST
+public final class HttpRequest {
+    public enum HttpMethod {
+        POST
+    }
 }
