@@ -318,7 +318,7 @@ public final class DynamicsAdapter extends BaseAdapter {
 				// imageUrlPrefix.
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 				holder.sA.setTag(data);
-				holder.sA.setOnClickListener(new ForwardClickAction0D(this));
+				holder.sA.setOnClickListener(new FirstOfOnePhotoClickListener(this));
 				break;
 			case 2:
 				holder.scrollA.setVisibility(View.VISIBLE);
@@ -332,8 +332,8 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
-				holder.sA.setOnClickListener(new ForwardClickAction0E(this));
-				holder.sB.setOnClickListener(new ForwardClickAction1E(this));
+				holder.sA.setOnClickListener(new FirstOfTwoPhotosClickListener(this));
+				holder.sB.setOnClickListener(new SecondOfTwoPhotosClickListener(this));
 				break;
 			case 3:
 				holder.scrollA.setVisibility(View.VISIBLE);
@@ -352,10 +352,10 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
 				holder.sC.setTag(data);
-				holder.sA.setOnClickListener(new ForwardClickAction0F(this));
+				holder.sA.setOnClickListener(new FirstOfThreePhotosClickListener(this));
 				// This listener opens the viewer at index 1, matching sB as the second cell.
-				holder.sB.setOnClickListener(new FirstPhotoClickListener(this));
-				holder.sC.setOnClickListener(new Slot2ClickListener(this));
+				holder.sB.setOnClickListener(new SecondOfThreePhotosClickListener(this));
+				holder.sC.setOnClickListener(new ThirdOfThreePhotosClickListener(this));
 				break;
 				
 			case 4:
@@ -387,10 +387,10 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sB.setTag(data);
 				holder.sC.setTag(data);
 				holder.sD.setTag(data);
-				holder.sA.setOnClickListener(new Slot0ClickListener(this));
-				holder.sB.setOnClickListener(new Slot1ClickListener(this));
-				holder.sC.setOnClickListener(new Slot2ClickListenerAlt(this));
-				holder.sD.setOnClickListener(new Slot3ClickListener(this));
+				holder.sA.setOnClickListener(new FirstOfFourPhotosClickListener(this));
+				holder.sB.setOnClickListener(new SecondOfFourPhotosClickListener(this));
+				holder.sC.setOnClickListener(new ThirdOfFourPhotosClickListener(this));
+				holder.sD.setOnClickListener(new FourthOfFourPhotosClickListener(this));
 				break;
 				
 			case 5:
@@ -425,11 +425,11 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sC.setTag(data);
 				holder.sD.setTag(data);
 				holder.sE.setTag(data);
-				holder.sA.setOnClickListener(new Slot0ClickListenerAlt(this));
-				holder.sB.setOnClickListener(new Slot1ClickListenerAlt(this));
-				holder.sC.setOnClickListener(new Slot2ClickListenerSecond(this));
-				holder.sD.setOnClickListener(new Slot3ClickListenerAlt(this));
-				holder.sE.setOnClickListener(new Slot4ClickListener(this));
+				holder.sA.setOnClickListener(new FirstOfFivePhotosClickListener(this));
+				holder.sB.setOnClickListener(new SecondOfFivePhotosClickListener(this));
+				holder.sC.setOnClickListener(new ThirdOfFivePhotosClickListener(this));
+				holder.sD.setOnClickListener(new FourthOfFivePhotosClickListener(this));
+				holder.sE.setOnClickListener(new FifthOfFivePhotosClickListener(this));
 				break;
 				
 			case 6:
@@ -469,12 +469,12 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sD.setTag(data);
 				holder.sE.setTag(data);
 				holder.sF.setTag(data);
-				holder.sA.setOnClickListener(new Slot0ClickListenerThird(this));
-				holder.sB.setOnClickListener(new ForwardClickAction1A(this));
-				holder.sC.setOnClickListener(new ForwardClickAction2A(this));
-				holder.sD.setOnClickListener(new ForwardClickAction3A(this));
-				holder.sE.setOnClickListener(new ForwardClickAction4A(this));
-				holder.sF.setOnClickListener(new ForwardClickAction5A(this));
+				holder.sA.setOnClickListener(new FirstOfSixPhotosClickListener(this));
+				holder.sB.setOnClickListener(new SecondOfSixPhotosClickListener(this));
+				holder.sC.setOnClickListener(new ThirdOfSixPhotosClickListener(this));
+				holder.sD.setOnClickListener(new FourthOfSixPhotosClickListener(this));
+				holder.sE.setOnClickListener(new FifthOfSixPhotosClickListener(this));
+				holder.sF.setOnClickListener(new SixthOfSixPhotosClickListener(this));
 				break;
 
 				case 7:
@@ -526,13 +526,13 @@ public final class DynamicsAdapter extends BaseAdapter {
 					holder.sE.setTag(data);
 					holder.sF.setTag(data);
 					holder.sG.setTag(data);
-					holder.sA.setOnClickListener(new ForwardClickAction0A(this));
-					holder.sB.setOnClickListener(new ForwardClickAction1B(this));
-					holder.sC.setOnClickListener(new ForwardClickAction2B(this));
-					holder.sD.setOnClickListener(new ForwardClickAction3B(this));
-					holder.sE.setOnClickListener(new ForwardClickAction4B(this));
-					holder.sF.setOnClickListener(new ForwardClickAction5B(this));
-					holder.sG.setOnClickListener(new ForwardClickAction6A(this));
+					holder.sA.setOnClickListener(new FirstOfSevenPhotosClickListener(this));
+					holder.sB.setOnClickListener(new SecondOfSevenPhotosClickListener(this));
+					holder.sC.setOnClickListener(new ThirdOfSevenPhotosClickListener(this));
+					holder.sD.setOnClickListener(new FourthOfSevenPhotosClickListener(this));
+					holder.sE.setOnClickListener(new FifthOfSevenPhotosClickListener(this));
+					holder.sF.setOnClickListener(new SixthOfSevenPhotosClickListener(this));
+					holder.sG.setOnClickListener(new SeventhOfSevenPhotosClickListener(this));
 					break;
 					
 
@@ -591,14 +591,14 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sF.setTag(data);
 				holder.sG.setTag(data);
 				holder.sH.setTag(data);
-				holder.sA.setOnClickListener(new ForwardClickAction0B(this));
-				holder.sB.setOnClickListener(new ForwardClickAction1C(this));
-				holder.sC.setOnClickListener(new ForwardClickAction2C(this));
-				holder.sD.setOnClickListener(new ForwardClickAction3C(this));
-				holder.sE.setOnClickListener(new ForwardClickAction4C(this));
-				holder.sF.setOnClickListener(new ForwardClickAction5C(this));
-				holder.sG.setOnClickListener(new ForwardClickAction6B(this));
-				holder.sH.setOnClickListener(new ForwardClickAction7A(this));
+				holder.sA.setOnClickListener(new FirstOfEightPhotosClickListener(this));
+				holder.sB.setOnClickListener(new SecondOfEightPhotosClickListener(this));
+				holder.sC.setOnClickListener(new ThirdOfEightPhotosClickListener(this));
+				holder.sD.setOnClickListener(new FourthOfEightPhotosClickListener(this));
+				holder.sE.setOnClickListener(new FifthOfEightPhotosClickListener(this));
+				holder.sF.setOnClickListener(new SixthOfEightPhotosClickListener(this));
+				holder.sG.setOnClickListener(new SeventhOfEightPhotosClickListener(this));
+				holder.sH.setOnClickListener(new EighthOfEightPhotosClickListener(this));
 				break;
 
 				case 9:
@@ -660,15 +660,15 @@ public final class DynamicsAdapter extends BaseAdapter {
 					holder.sG.setTag(data);
 					holder.sH.setTag(data);
 					holder.sI.setTag(data);
-					holder.sA.setOnClickListener(new ForwardClickAction0C(this));
-					holder.sB.setOnClickListener(new ForwardClickAction1D(this));
-					holder.sC.setOnClickListener(new ForwardClickAction2D(this));
-					holder.sD.setOnClickListener(new ForwardClickAction3D(this));
-					holder.sE.setOnClickListener(new ForwardClickAction4D(this));
-					holder.sF.setOnClickListener(new ForwardClickAction5D(this));
-					holder.sG.setOnClickListener(new ForwardClickAction6C(this));
-					holder.sH.setOnClickListener(new ForwardClickAction7B(this));
-					holder.sI.setOnClickListener(new ForwardClickAction8A(this));
+					holder.sA.setOnClickListener(new FirstOfNinePhotosClickListener(this));
+					holder.sB.setOnClickListener(new SecondOfNinePhotosClickListener(this));
+					holder.sC.setOnClickListener(new ThirdOfNinePhotosClickListener(this));
+					holder.sD.setOnClickListener(new FourthOfNinePhotosClickListener(this));
+					holder.sE.setOnClickListener(new FifthOfNinePhotosClickListener(this));
+					holder.sF.setOnClickListener(new SixthOfNinePhotosClickListener(this));
+					holder.sG.setOnClickListener(new SeventhOfNinePhotosClickListener(this));
+					holder.sH.setOnClickListener(new EighthOfNinePhotosClickListener(this));
+					holder.sI.setOnClickListener(new NinthOfNinePhotosClickListener(this));
 					break;
 
 			default:
