@@ -22,13 +22,13 @@ final class CommentSubmitListener implements View.OnClickListener
     private final Dialog dialog;
     private DynamicsAdapter adapter;
 
-    CommentSubmitListener(DynamicsAdapter dynamicsAdapter, EditText editText, int kind, CourseItem videoRecord, BookRecord bookRecord, Dialog dialog)
+    CommentSubmitListener(DynamicsAdapter dynamicsAdapter, EditText editText, int kind, CourseItem post, BookRecord reply, Dialog dialog)
     {
         this.adapter = dynamicsAdapter;
         this.input = editText;
         this.kind = kind;
-        this.target = videoRecord;
-        this.replyTarget = bookRecord;
+        this.target = post;
+        this.replyTarget = reply;
         this.dialog = dialog;
     }
 

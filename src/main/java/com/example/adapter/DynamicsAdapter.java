@@ -93,7 +93,7 @@ public final class DynamicsAdapter extends BaseAdapter {
 	}
 	
 	/*弹出评论输入框*/
-	void showReplyDialog(CourseItem post, BookRecord reply, int position) {
+	void showReplyDialog(CourseItem post, BookRecord reply, int kind) {
 		Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
 		dialog.setContentView(2130903111);
 		// The three raw ids must belong to the layout set just above. Otherwise findViewById
@@ -101,7 +101,7 @@ public final class DynamicsAdapter extends BaseAdapter {
 		dialog.findViewById(2131427704).setOnClickListener(new DialogDismissClickListener(this, dialog));
 		EditText input = (EditText) dialog.findViewById(2131427707);
 		input.setHint("我也说一句...");
-		((TextView) dialog.findViewById(2131427708)).setOnClickListener(new CommentSubmitListener(this, input, position, post, reply, dialog));
+		((TextView) dialog.findViewById(2131427708)).setOnClickListener(new CommentSubmitListener(this, input, kind, post, reply, dialog));
 		dialog.setCancelable(true);
 		dialog.show();
 	}
@@ -130,11 +130,11 @@ public final class DynamicsAdapter extends BaseAdapter {
 	public void addComment(int type){ 
 		int first = BbsFragment.bbsList.getFirstVisiblePosition(); 
 		//根据点击的position找到在当前窗口中的view
-		int  posotion = currentPosition-first+1; 
+		int  childIndex = currentPosition-first+1; 
 		// The comment is stored and redrawn only while the tapped row is on screen. If the row has
 		// scrolled away, neither the model nor the view changes.
-		if(posotion>=0&& posotion<BbsFragment.bbsList.getChildCount()) { 
-			View view = BbsFragment.bbsList.getChildAt(posotion); 
+		if(childIndex>=0&& childIndex<BbsFragment.bbsList.getChildCount()) { 
+			View view = BbsFragment.bbsList.getChildAt(childIndex); 
 			if(view!=null){
 			    currentPost = (CourseItem)beans.get(currentPosition);
 			    if(currentPost.items==null){ 
