@@ -154,10 +154,8 @@ public final class DynamicsAdapter extends BaseAdapter {
 			// its title is the sender shown before "@".
 			if(type==1){
 				msg.url = currentPost.teacher;//被评论人
-				String id = currentPost.name;
 			}else {
 				msg.url = replyTarget.title;
-				String id = replyTarget.date;
 			}
 			
 		   currentPost.items.add(msg);
