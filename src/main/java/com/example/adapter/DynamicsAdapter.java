@@ -238,8 +238,8 @@ public final class DynamicsAdapter extends BaseAdapter {
 		
 		/*点击事件*/
 	    holder.userprofile.setOnClickListener(new UserIndexClickListener(this, position));
-	    holder.selectclassView.setOnClickListener(new CourseQueryClickListener(this, position));
-	    holder.sendMsgView.setOnClickListener(new ForwardClickWithCodeListener(this, position));
+	    holder.selectclassView.setOnClickListener(new CommentOnPostClickListener(this, position));
+	    holder.sendMsgView.setOnClickListener(new ShareClickListener(this, position));
 	    
 	    /*删除按钮*/
 		if(currentPost.name.equals(userName)){
@@ -289,7 +289,7 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.layout_reply.addView(tv);
 				
 				//评论的点击事件
-				tv.setOnClickListener(new SendLoginRequiredListener(this, position));
+				tv.setOnClickListener(new ReplyToCommentClickListener(this, position));
 			}
 		} else {
 			holder.layout_reply.setVisibility(View.GONE);

@@ -11,15 +11,15 @@ import com.example.util.StringUtil;
 /**
  * Opens the comment dialog for a post, or sends the user to log in when no username is stored.
  */
-final class SendLoginRequiredListener implements View.OnClickListener
+final class ReplyToCommentClickListener implements View.OnClickListener
 {
     private final int position;
     private DynamicsAdapter adapter;
 
-    SendLoginRequiredListener(DynamicsAdapter dynamicsAdapter, int i)
+    ReplyToCommentClickListener(DynamicsAdapter dynamicsAdapter, int position)
     {
         this.adapter = dynamicsAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     public final void onClick(View view)
