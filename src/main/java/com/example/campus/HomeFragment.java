@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.example.adapter.PagerAdapter2;
+import com.example.adapter.FragmentListPagerAdapter;
 import com.example.campus.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class HomeFragment extends Fragment {
 	/**
 	 * Static, so it is shared by every instance and replaced on each onCreateView.
 	 */
-	private static PagerAdapter2 pagerAdapter;
+	private static FragmentListPagerAdapter pagerAdapter;
 
 	private RelativeLayout firstTabLayout;
 	private RelativeLayout secondTabLayout;
@@ -55,7 +55,7 @@ public final class HomeFragment extends Fragment {
 		fragments.add(new MessageSessionFragment());
 		fragments.add(new FriendsFragment());
 
-		pagerAdapter = new PagerAdapter2(getFragmentManager(), fragments);
+		pagerAdapter = new FragmentListPagerAdapter(getFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 
 		// Reading the color resource as a string gives a "#..." hex value, which Color.parseColor

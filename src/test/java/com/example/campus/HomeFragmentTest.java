@@ -10,7 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 
 import com.example.AppTest;
-import com.example.adapter.PagerAdapter2;
+import com.example.adapter.FragmentListPagerAdapter;
 import com.example.findkebiao.IndexActivity;
 import com.example.findkebiao.R;
 
@@ -26,7 +26,7 @@ public class HomeFragmentTest extends AppTest {
         await(() -> true);
         assertTrue(MessageSessionFragment.hasNewMessage);
         ViewPager pager = index.findViewById(R.id.chat_pager);
-        PagerAdapter2 pages = (PagerAdapter2) pager.getAdapter();
+        FragmentListPagerAdapter pages = (FragmentListPagerAdapter) pager.getAdapter();
         assertEquals(2, pages.getCount());
         assertTrue(pages.getItem(0) instanceof MessageSessionFragment);
         assertTrue(pages.getItem(1) instanceof FriendsFragment);

@@ -10,10 +10,10 @@ import java.util.List;
  * Pages are the list's elements, in list order. The page count follows the list's size at each
  * call.
  */
-public final class PagerAdapter2 extends FragmentPagerAdapter {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private List fragments;
 
-    public PagerAdapter2(FragmentManager fm, List list) {
+    public FragmentListPagerAdapter(FragmentManager fm, List list) {
         super(fm);
         this.fragments = list;
     }
