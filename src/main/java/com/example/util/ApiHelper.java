@@ -71,7 +71,7 @@ public class ApiHelper {
 	}
 
 	/**
-	 * Until this is called, getAppContext and getFilesDirectory return null and getPackageName2
+	 * Until this is called, getAppContext and getFilesDirectory return null and getPackageNameOrEmpty
 	 * returns an empty string.
 	 */
 	public static void setAppContext(Context context) {
@@ -422,7 +422,7 @@ public class ApiHelper {
 	/**
 	 * Empty string rather than null when no context has been set.
 	 */
-	public static String getPackageName2() {
+	public static String getPackageNameOrEmpty() {
 		return getAppContext() == null ? "" : getAppContext().getPackageName();
 	}
 	//获取apk下的files文件夹
