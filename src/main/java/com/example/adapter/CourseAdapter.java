@@ -39,7 +39,7 @@ public final class CourseAdapter extends BaseAdapter {
         prefs = context.getSharedPreferences("usermsg", 0);
         // The username is read from "usermsg" once, with "" used when the key is absent. Level 0
         // avatars use it.
-        username = StringUtil.formatName(prefs.getString("username", ""), 1);
+        username = StringUtil.decode(prefs.getString("username", ""), 1);
         this.items = items;
     }
 

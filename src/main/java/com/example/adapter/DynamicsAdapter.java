@@ -75,9 +75,9 @@ public final class DynamicsAdapter extends BaseAdapter {
 		prefs = context.getSharedPreferences("usermsg", Context.MODE_PRIVATE);
 		senderName =  prefs.getString("sname","");
 		userName =  prefs.getString("username","");
-		// Converted once here. Both the ownership test in getView and new comment records use this
-		// converted form.
-		userName = StringUtil.convert(userName, 1);
+		// Decoded once here. Both the ownership test in getView and new comment records use this
+		// decoded form.
+		userName = StringUtil.decode(userName, 1);
 	}
 	
 	/*查看大图*/
@@ -143,7 +143,7 @@ public final class DynamicsAdapter extends BaseAdapter {
 	        /*id name 回复人 被评论人 评论内容*/
 			BookRecord msg = new BookRecord();
 			// The record layout matches what getView prints: title before "@", url after it, and
-			// summary after ":". date keeps the converted user name.
+			// summary after ":". date keeps the decoded user name.
 			msg.date = userName;
 			msg.author = currentPost.code;
 			msg.title = senderName;

@@ -28,7 +28,7 @@ final class ReplyToCommentClickListener implements View.OnClickListener
         // the adapter was built is picked up.
         if (this.adapter.userName.isEmpty())
         {
-            this.adapter.userName = StringUtil.formatName(this.adapter.prefs.getString("username", ""), 1);
+            this.adapter.userName = StringUtil.decode(this.adapter.prefs.getString("username", ""), 1);
         }
         if (!this.adapter.userName.isEmpty()) {
             this.adapter.currentPosition = this.position;

@@ -140,7 +140,7 @@ public final class ScheduleFragment extends Fragment
         leftMargin = getResources().getDimensionPixelSize(R.dimen.cell_margin_left);
         
 		prefs = activity.getSharedPreferences("usermsg",Context.MODE_PRIVATE);
-		StringUtil.convert(prefs.getString("username",""),1);
+		StringUtil.decode(prefs.getString("username",""),1);
         prefsEditor = prefs.edit();
 		
 		WindowManager wm = activity.getWindowManager();

@@ -575,7 +575,7 @@ public class My_aboutActivity  extends Activity {
 		sharedPreferences = getSharedPreferences("usermsg", Context.MODE_PRIVATE);
 		studentName = sharedPreferences.getString("sname", "");
 		loginUsername = sharedPreferences.getString("username", "");
-		loginUsername = StringUtil.convert(loginUsername,1);
+		loginUsername = StringUtil.decode(loginUsername,1);
 		titleBackArrow = (ImageView)findViewById(R.id.title_back_arrow1);
 		containerLayout = (LinearLayout)findViewById(R.id.linear_listcell);
 		contentView = (TextView)findViewById(R.id.photo_contents);

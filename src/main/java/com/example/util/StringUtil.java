@@ -70,14 +70,6 @@ public final class StringUtil {
 		return encode(text, mode);
 	}
 
-	public static String convert(String text, int mode) {
-		return encode(text, mode);
-	}
-
-	public static String formatName(String text, int mode) {
-		return encode(text, mode);
-	}
-
 	/** Lower-case hex MD5 of the UTF-8 bytes: the request sign and the chat file names. */
 	public static String hash(String text) {
 		try {
