@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.example.adapter.R;
 import com.example.model.SchoolRecord;
 
 import java.util.List;
@@ -39,7 +38,7 @@ public final class CommentAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

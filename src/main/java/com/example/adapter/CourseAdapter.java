@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.example.diyview.CircleImageView;
 import com.example.findkebiao.MyApplication;
-import com.example.adapter.R;
 import com.example.model.AccountInfo;
 import com.example.model.ApiEndpoints;
 import com.example.util.StringUtil;
