@@ -35,7 +35,7 @@ public final class CourseAdapter extends BaseAdapter {
         // Screen width is read once here, so rows keep this value even if the display size later
         // changes.
         screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-        prefs = context.getSharedPreferences("usermsg", 0);
+        prefs = context.getSharedPreferences("usermsg", Context.MODE_PRIVATE);
         // The username is read from "usermsg" once, with "" used when the key is absent. Level 0
         // avatars use it.
         username = StringUtil.decode(prefs.getString("username", ""), 1);

@@ -85,7 +85,7 @@ public final class ChatSocketManager {
 
 		this.context=context;
 		this.initClient();
-		SharedPreferences prefs = context.getSharedPreferences("usermsg", 0);
+		SharedPreferences prefs = context.getSharedPreferences("usermsg", Context.MODE_PRIVATE);
 		// The stored "username" value is decoded before it is used as the user id.
 		// ChatSocketClient sends its bid packet only when this id is non-empty.
 		this.userId = StringUtil.decode(

@@ -29,8 +29,7 @@ final class FriendRequestCallback extends com.lidroid.xutils.http.callback.Reque
 	@Override
 	public final void onFailure(com.lidroid.xutils.exception.HttpException status, String content) {
 		System.out.println("状态码：+"+content+status.getExceptionCode());
-		// A duration of 0 equals Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "服务器忙", 0).show();
+		Toast.makeText(activity, "服务器忙", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -41,10 +40,10 @@ final class FriendRequestCallback extends com.lidroid.xutils.http.callback.Reque
         // Only the reply "3" counts as success, and only then is MsgCenterActivity flagged as
         // having a friend request. Any other reply is appended to the failure toast.
         if(((String) result.result).equals("3")){
-        	Toast.makeText(activity, "已发送添加请求", 0).show();
+        	Toast.makeText(activity, "已发送添加请求", Toast.LENGTH_SHORT).show();
             MsgCenterActivity.hasFriendRequest = true;
         }else{
-        	Toast.makeText(activity, "请求发送失败"+(String) result.result, 0).show();
+        	Toast.makeText(activity, "请求发送失败"+(String) result.result, Toast.LENGTH_SHORT).show();
         }
 	}
 	
