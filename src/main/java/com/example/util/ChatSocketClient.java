@@ -86,9 +86,9 @@ final class ChatSocketClient extends WebSocketClient {
 						if (type.equals("message")) {
 							int mtype = manager.lastPacket.getInt("message_type");
 							if (mtype == 1) {// 指定接收用户的通知
-								String mcontent = String.valueOf(manager.lastPacket
+								String acceptUserId = String.valueOf(manager.lastPacket
 										.getLong("message_accept_user_id"));
-								if (mcontent.equals(manager.userId)) {
+								if (acceptUserId.equals(manager.userId)) {
 									ChatSocketManager.hasNewMessage = true;
 									ChatSocketManager.lastMessage = lastPacketStr;
 									// When IndexActivity is on top, it is told by broadcast and

@@ -160,11 +160,11 @@ public final class ChatSocketManager {
 			System.out.println("收到了第一次消息");
 			// The smaller numeric id goes first, so both directions of a conversation share one
 			// key. For example, ids 7 and 12 both hash "712". Both ids must parse as long.
-			String m_id2 = Long.parseLong(o_id) < Long.parseLong(m_id) ? StringUtil.hash(o_id + m_id)
+			String historyKey = Long.parseLong(o_id) < Long.parseLong(m_id) ? StringUtil.hash(o_id + m_id)
 					: StringUtil.hash(m_id + o_id);
 			// The name and content are escaped with JSONObject.quote, while the ids and flag are
 			// inserted unquoted.
-			StringUtil.saveMessage(m_id2, "{\"send_user_id\":\""
+			StringUtil.saveMessage(historyKey, "{\"send_user_id\":\""
 					+ o_id + "\",\"send_user_name\":" + JSONObject.quote(send_name)
 					+ ",\"content\":" + JSONObject.quote(cont) + ",\"flag\":\"" + flag
 					+ "\"}");
