@@ -8,7 +8,7 @@ public final class ContactInfo {
     private String city;
     private String mobile;
     private String fax;
-    private String province;
+    private String messageId;
     private String website;
     private String postcode;
     private String country;
@@ -23,11 +23,11 @@ public final class ContactInfo {
     }
 
     public final String getMessageId() {
-        return this.province;
+        return this.messageId;
     }
 
-    public final void setMessageId(String province) {
-        this.province = province;
+    public final void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 
     public final String getCity() {
