@@ -105,12 +105,12 @@ final class QueryGradeListThread extends Thread {
 						Element line = links.get(i);
 						Elements td = line.getElementsByTag("td");
 						ProfileDetail cd = new ProfileDetail();
-						cd.setType(td.get(3).text());
-						cd.setStatus(td.get(6).text());
-						cd.setEndTime(td.get(7).text());
-						cd.setStartTime(td.get(8).text());
+						cd.setCourseName(td.get(3).text());
+						cd.setTeacher(td.get(6).text());
+						cd.setScore(td.get(7).text());
+						cd.setTime(td.get(8).text());
 						cd.setRemark(td.get(10).text());
-						cd.setDetail(td.get(11).text());
+						cd.setCredit(td.get(11).text());
 						System.out.println(i+i+i+i+i+i+i+i);
 						postkebiao.courseList.add(cd);
 					}

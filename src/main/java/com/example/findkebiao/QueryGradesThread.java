@@ -82,11 +82,11 @@ final class QueryGradesThread extends Thread {
 					Element line = links.get(i);
 					Elements td = line.getElementsByTag("td");
 					ProfileDetail cd = new ProfileDetail();
-					cd.setType(td.get(3).text());
-					cd.setStatus(td.get(6).text());
-					cd.setDetail(td.get(7).text());
-					cd.setStartTime(td.get(9).text());
-					cd.setEndTime(td.get(11).text());
+					cd.setCourseName(td.get(3).text());
+					cd.setTeacher(td.get(6).text());
+					cd.setCredit(td.get(7).text());
+					cd.setTime(td.get(9).text());
+					cd.setScore(td.get(11).text());
 					cd.setRemark(td.get(12).text());
 					postkebiao.courseList.add(cd);
 				}

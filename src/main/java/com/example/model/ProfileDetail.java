@@ -1,56 +1,56 @@
 package com.example.model;
 
 /**
- * Start and end times are raw strings, and no format or ordering is enforced between them. Getters
- * return null for any field that was never set.
+ * Time and score are raw strings, and no format is enforced on them. Getters return null for any
+ * field that was never set.
  */
 public final class ProfileDetail {
 
     private String remark;
-    private String type;
-    private String startTime;
-    private String endTime;
-    private String detail;
-    private String status;
+    private String courseName;
+    private String time;
+    private String score;
+    private String credit;
+    private String teacher;
 
     public final String getCourseName() {
-        return type;
+        return courseName;
     }
 
-    public final void setType(String type) {
-        this.type = type;
+    public final void setCourseName(String courseName) {
+        this.courseName = courseName;
     }
 
     public final String getTeacher() {
-        return status;
+        return teacher;
     }
 
-    public final void setStatus(String status) {
-        this.status = status;
+    public final void setTeacher(String teacher) {
+        this.teacher = teacher;
     }
 
     public final String getCredit() {
-        return detail;
+        return credit;
     }
 
-    public final void setDetail(String detail) {
-        this.detail = detail;
+    public final void setCredit(String credit) {
+        this.credit = credit;
     }
 
     public final String getTime() {
-        return startTime;
+        return time;
     }
 
-    public final void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public final void setTime(String time) {
+        this.time = time;
     }
 
     public final String getScore() {
-        return endTime;
+        return score;
     }
 
-    public final void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public final void setScore(String score) {
+        this.score = score;
     }
 
     public final String getRemark() {
