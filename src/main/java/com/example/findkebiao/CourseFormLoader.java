@@ -74,17 +74,17 @@ final class CourseFormLoader extends Thread {
                 // 课程编码
                 String courseCode = huangGuaTds.get(15).html()
                         .split("value=\"")[1].split("\"")[0];
-                XKActivity.selectedCourse.setCourseName(courseName);
-                XKActivity.selectedCourse.setCourseType(courseType);
-                XKActivity.selectedCourse.setCourseCategory(courseCategory);
-                XKActivity.selectedCourse.setCourseCredit(courseCredit);
-                XKActivity.selectedCourse.setCourseExamType(courseExamType);
-                XKActivity.selectedCourse.setCourseExamInfo(courseExamInfo);
-                XKActivity.selectedCourse.setCourseApplyStartTime(courseApplyStartTime);
-                XKActivity.selectedCourse.setCourseApplyEndTime(courseApplyEndTime);
-                XKActivity.selectedCourse.setCourseFreePass(courseFreePass);
-                XKActivity.selectedCourse.setCourseSelectCount(courseSelectCount);
-                XKActivity.selectedCourse.setCourseSort(courseSort);
+                XKActivity.selectedCourse.setTeacher(courseName);
+                XKActivity.selectedCourse.setCollege(courseType);
+                XKActivity.selectedCourse.setWeeklyHours(courseCategory);
+                XKActivity.selectedCourse.setAssessment(courseCredit);
+                XKActivity.selectedCourse.setClassTime(courseExamType);
+                XKActivity.selectedCourse.setLocation(courseExamInfo);
+                XKActivity.selectedCourse.setCampus(courseApplyStartTime);
+                XKActivity.selectedCourse.setCapacity(courseApplyEndTime);
+                XKActivity.selectedCourse.setTextbook(courseFreePass);
+                XKActivity.selectedCourse.setMajorSelectedCount(courseSelectCount);
+                XKActivity.selectedCourse.setTotalSelectedCount(courseSort);
                 XKActivity.selectedCourse.setCourseCode(courseCode);
 
                 // 跳转到二号选课界面

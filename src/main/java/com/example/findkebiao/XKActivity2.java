@@ -37,19 +37,17 @@ public class XKActivity2 extends Activity{
 		TextView info = (TextView) findViewById(R.id.xk2_info);
 		Button btn = (Button) findViewById(R.id.xk2_btn_rightnow);
 		Button is_sel = (Button) findViewById(R.id.xk2_btn_cfhc);
-		// The ExamRecord getters hold course fields named by the labels, not by the methods. For
-		// example, getSubject is the teacher and getEndTime is the class location.
-		info.setText("教师:"+course.getSubject()
-				+"\n开课学院:"+course.getLocation()
-				+"\n周学时:"+course.getSeat()
-				+"\n考核:"+course.getDate()
-				+"\n上课时间:"+course.getStartTime()
-				+"\n上课地点:"+course.getEndTime()
-				+"\n校区:"+course.getExamId()
-				+"\n总容量:"+course.getStudentId()
-				+"\n教材:"+course.getClassroom()
-				+"\n本专业已选人数:"+course.getGrade()
-				+"\n所有已选人数:"+course.getCollege());
+		info.setText("教师:"+course.getTeacher()
+				+"\n开课学院:"+course.getCollege()
+				+"\n周学时:"+course.getWeeklyHours()
+				+"\n考核:"+course.getAssessment()
+				+"\n上课时间:"+course.getClassTime()
+				+"\n上课地点:"+course.getLocation()
+				+"\n校区:"+course.getCampus()
+				+"\n总容量:"+course.getCapacity()
+				+"\n教材:"+course.getTextbook()
+				+"\n本专业已选人数:"+course.getMajorSelectedCount()
+				+"\n所有已选人数:"+course.getTotalSelectedCount());
 		btn.setOnClickListener(new SelectCourseListener(this));
 		is_sel.setOnClickListener(new DeleteCourseListener(this));
 	}

@@ -1,118 +1,118 @@
 package com.example.model;
 
 /**
- * Date, start time and end time are separate unparsed strings, so nothing here combines them or
- * checks that the end follows the start. Seat, exam id and student id are also strings, which
- * keeps leading zeros. Every field reads null until its setter runs.
+ * One teaching offer of a course as the course selection table lists it. Every value is kept as
+ * the unparsed text of its cell, so times, hours and counts are not checked or converted. Every
+ * field reads null until its setter runs.
  */
 public final class ExamRecord {
 
-    private String classroom;
-    private String seat;
-    private String startTime;
-    private String college;
-    private String examId;
-    private String endTime;
+    private String textbook;
+    private String weeklyHours;
+    private String classTime;
+    private String totalSelectedCount;
+    private String campus;
     private String location;
-    private String studentId;
-    private String subject;
-    private String date;
-    private String grade;
-    private String note;
+    private String college;
+    private String capacity;
+    private String teacher;
+    private String assessment;
+    private String majorSelectedCount;
+    private String courseCode;
 
     public final String getCourseCode() {
-        return this.note;
+        return this.courseCode;
     }
 
-    public final void setCourseCode(String note) {
-        this.note = note;
+    public final void setCourseCode(String courseCode) {
+        this.courseCode = courseCode;
     }
 
-    public final String getSubject() {
-        return this.subject;
+    public final String getTeacher() {
+        return this.teacher;
     }
 
-    public final void setCourseName(String subject) {
-        this.subject = subject;
-    }
-
-    public final String getLocation() {
-        return this.location;
-    }
-
-    public final void setCourseType(String location) {
-        this.location = location;
-    }
-
-    public final String getSeat() {
-        return this.seat;
-    }
-
-    public final void setCourseCategory(String seat) {
-        this.seat = seat;
-    }
-
-    public final String getDate() {
-        return this.date;
-    }
-
-    public final void setCourseCredit(String date) {
-        this.date = date;
-    }
-
-    public final String getStartTime() {
-        return this.startTime;
-    }
-
-    public final void setCourseExamType(String startTime) {
-        this.startTime = startTime;
-    }
-
-    public final String getEndTime() {
-        return this.endTime;
-    }
-
-    public final void setCourseExamInfo(String endTime) {
-        this.endTime = endTime;
-    }
-
-    public final String getExamId() {
-        return this.examId;
-    }
-
-    public final void setCourseApplyStartTime(String examId) {
-        this.examId = examId;
-    }
-
-    public final String getStudentId() {
-        return this.studentId;
-    }
-
-    public final void setCourseApplyEndTime(String studentId) {
-        this.studentId = studentId;
-    }
-
-    public final String getClassroom() {
-        return this.classroom;
-    }
-
-    public final void setCourseFreePass(String classroom) {
-        this.classroom = classroom;
-    }
-
-    public final String getGrade() {
-        return this.grade;
-    }
-
-    public final void setCourseSelectCount(String grade) {
-        this.grade = grade;
+    public final void setTeacher(String teacher) {
+        this.teacher = teacher;
     }
 
     public final String getCollege() {
         return this.college;
     }
 
-    public final void setCourseSort(String college) {
+    public final void setCollege(String college) {
         this.college = college;
+    }
+
+    public final String getWeeklyHours() {
+        return this.weeklyHours;
+    }
+
+    public final void setWeeklyHours(String weeklyHours) {
+        this.weeklyHours = weeklyHours;
+    }
+
+    public final String getAssessment() {
+        return this.assessment;
+    }
+
+    public final void setAssessment(String assessment) {
+        this.assessment = assessment;
+    }
+
+    public final String getClassTime() {
+        return this.classTime;
+    }
+
+    public final void setClassTime(String classTime) {
+        this.classTime = classTime;
+    }
+
+    public final String getLocation() {
+        return this.location;
+    }
+
+    public final void setLocation(String location) {
+        this.location = location;
+    }
+
+    public final String getCampus() {
+        return this.campus;
+    }
+
+    public final void setCampus(String campus) {
+        this.campus = campus;
+    }
+
+    public final String getCapacity() {
+        return this.capacity;
+    }
+
+    public final void setCapacity(String capacity) {
+        this.capacity = capacity;
+    }
+
+    public final String getTextbook() {
+        return this.textbook;
+    }
+
+    public final void setTextbook(String textbook) {
+        this.textbook = textbook;
+    }
+
+    public final String getMajorSelectedCount() {
+        return this.majorSelectedCount;
+    }
+
+    public final void setMajorSelectedCount(String majorSelectedCount) {
+        this.majorSelectedCount = majorSelectedCount;
+    }
+
+    public final String getTotalSelectedCount() {
+        return this.totalSelectedCount;
+    }
+
+    public final void setTotalSelectedCount(String totalSelectedCount) {
+        this.totalSelectedCount = totalSelectedCount;
     }
 }
