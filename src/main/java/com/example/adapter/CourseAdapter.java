@@ -72,7 +72,7 @@ public final class CourseAdapter extends BaseAdapter {
             view = View.inflate(context, 2130903107, null);
             holder.titleView = (TextView) view.findViewById(R.id.tv_chat_title);
             holder.bodyView = (TextView) view.findViewById(R.id.tv_chat_context);
-            holder.timeView = (TextView) view.findViewById(R.id.tv_chat_name);
+            holder.nameView = (TextView) view.findViewById(R.id.tv_chat_name);
             holder.leftLayout = (LinearLayout) view.findViewById(R.id.ll_chat);
             holder.rightLayout = (LinearLayout) view.findViewById(R.id.right_ll_chat);
             holder.replyLayout = (LinearLayout) view.findViewById(R.id.send_user_stc);
@@ -108,7 +108,7 @@ public final class CourseAdapter extends BaseAdapter {
         } else if (account.getLevel() == 0) {
             holder.rightLayout.setVisibility(View.GONE);
             holder.replyLayout.setVisibility(View.VISIBLE);
-            holder.timeView.setText(account.getPhone());
+            holder.nameView.setText(account.getPhone());
             holder.leftAvatar.setDefaultImageResId(2130837554);
             // Level 0 rows show the stored username's avatar, not the account's.
             holder.leftAvatar.setImageUrl(new StringBuilder(String.valueOf(ApiEndpoints.avatarUrlPrefix)).append(username).append(".jpg").toString(), MyApplication.getImageLoader());

@@ -201,9 +201,9 @@ public final class DynamicsAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.feed_item_list, null);
 			holder.nameView = ((TextView) convertView.findViewById(R.id.name));
 			holder.userprofile  = ((CircleImageView) convertView.findViewById(R.id.userprofile));
-			holder.sendMsgView = ((ImageView) convertView.findViewById(R.id.sendmsg));
-			holder.imageView = ((ImageView) convertView.findViewById(R.id.thumb));
-			holder.selectclassView = ((ImageView) convertView.findViewById(R.id.selectclass));
+			holder.shareView = ((ImageView) convertView.findViewById(R.id.sendmsg));
+			holder.deleteView = ((ImageView) convertView.findViewById(R.id.thumb));
+			holder.commentView = ((ImageView) convertView.findViewById(R.id.selectclass));
 			holder.title = ((TextView) convertView.findViewById(R.id.title));
 			holder.body = ((TextView) convertView.findViewById(R.id.body)); 
 			holder.layout_reply = (LinearLayout) convertView.findViewById(R.id.layout_reply); 
@@ -238,18 +238,18 @@ public final class DynamicsAdapter extends BaseAdapter {
 		
 		/*点击事件*/
 	    holder.userprofile.setOnClickListener(new UserIndexClickListener(this, position));
-	    holder.selectclassView.setOnClickListener(new CommentOnPostClickListener(this, position));
-	    holder.sendMsgView.setOnClickListener(new ShareClickListener(this, position));
+	    holder.commentView.setOnClickListener(new CommentOnPostClickListener(this, position));
+	    holder.shareView.setOnClickListener(new ShareClickListener(this, position));
 	    
 	    /*删除按钮*/
 		if(currentPost.name.equals(userName)){
-			holder.imageView.setVisibility(View.VISIBLE);
+			holder.deleteView.setVisibility(View.VISIBLE);
 			// The tag holds the item's code rather than its position, so the delete action names
 			// the post itself.
-			holder.imageView.setTag(currentPost.code);
-			holder.imageView.setOnClickListener(new DeleteConfirmListener(this));
+			holder.deleteView.setTag(currentPost.code);
+			holder.deleteView.setOnClickListener(new DeleteConfirmListener(this));
 		}else{
-			holder.imageView.setVisibility(View.GONE);
+			holder.deleteView.setVisibility(View.GONE);
 		}
 		holder.nameView.setText(currentPost.time);
 		holder.title.setText(currentPost.teacher);

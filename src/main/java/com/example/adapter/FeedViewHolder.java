@@ -14,7 +14,7 @@ import com.example.diyview.CircleImageView;
 final class FeedViewHolder
 {
     TextView nameView;
-    ImageView sendMsgView;
+    ImageView shareView;
     CircleImageView userprofile;
     LinearLayout layout_reply;
     NetworkImageView sA;
@@ -31,8 +31,8 @@ final class FeedViewHolder
     LinearLayout scrollC;
     TextView title;
     TextView body;
-    ImageView imageView;
-    ImageView selectclassView;
+    ImageView deleteView;
+    ImageView commentView;
 
     FeedViewHolder(DynamicsAdapter dynamicsAdapter) {}
 }

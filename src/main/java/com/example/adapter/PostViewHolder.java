@@ -10,7 +10,7 @@ import com.example.diyview.CircleImageView;
  */
 final class PostViewHolder
 {
-    TextView timeView;
+    TextView nameView;
     TextView bodyView;
     CircleImageView leftAvatar;
     LinearLayout replyLayout;
