@@ -39,8 +39,8 @@ final class LoginClickListener implements View.OnClickListener
 			{
 				if (activity.rememberCheckBox.isChecked())
 				{
-					activity.prefsEditor.putString("sj_username", StringUtil.cipher(activity.savedUsername, 1));
-					activity.prefsEditor.putString("sj_password", StringUtil.cipher(SjpostActivity.password, 0));
+					activity.prefsEditor.putString("sj_username", StringUtil.encode(activity.savedUsername, 1));
+					activity.prefsEditor.putString("sj_password", StringUtil.encode(SjpostActivity.password, 0));
 					activity.prefsEditor.commit();
 				}
 				else

@@ -90,11 +90,11 @@ public class SjpostActivity extends Activity
 			this.accountInput.setHint("请输入学号");
 			this.passwordInput.setHint("密码(默认学号)");
 			this.rememberCheckBox.setText("记住密码开启图书到期提醒");
-			// Stored values go through transformCredential with mode 1 for the username and mode 0
+			// Stored values go through StringUtil.decode with mode 1 for the username and mode 0
 			// for the password.
-			this.savedUsername = StringUtil.transformCredential(
+			this.savedUsername = StringUtil.decode(
 					this.prefs.getString("sj_username", ""), 1);
-			password = StringUtil.transformCredential(
+			password = StringUtil.decode(
 					this.prefs.getString("sj_password", ""), 0);
 			// A saved password ticks the remember box and refills both fields. Otherwise only the
 			// account is filled.
@@ -116,11 +116,11 @@ public class SjpostActivity extends Activity
 			this.accountInput.setInputType(1);
 			this.passwordInput.setHint("密码为学号后六位");
 			this.rememberCheckBox.setText("记住密码");
-			this.savedUsername = StringUtil.transformCredential(
+			this.savedUsername = StringUtil.decode(
 					this.prefs.getString("ykt_username", ""), 1);
-			password = StringUtil.transformCredential(
+			password = StringUtil.decode(
 					this.prefs.getString("ykt_password", ""), 0);
-			// transformCredential must return non-null here, because isEmpty is called directly on
+			// decode must return non-null here, because isEmpty is called directly on
 			// its result.
 			if (!password.isEmpty())
 			{

@@ -53,8 +53,8 @@ final class YktLoginCallback extends com.lidroid.xutils.http.callback.RequestCal
 				/* 保存用户登录状态 */
 				if (activity.rememberCheckBox.isChecked())
 				{
-					activity.prefsEditor.putString("ykt_username", StringUtil.cipher(activity.savedUsername, 1));
-					activity.prefsEditor.putString("ykt_password", StringUtil.cipher(password, 0));
+					activity.prefsEditor.putString("ykt_username", StringUtil.encode(activity.savedUsername, 1));
+					activity.prefsEditor.putString("ykt_password", StringUtil.encode(password, 0));
 					activity.prefsEditor.commit();
 				}
 				else

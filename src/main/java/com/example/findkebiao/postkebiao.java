@@ -95,8 +95,8 @@ public class postkebiao extends Activity {
 		super.onCreate(savedInstanceState);
 		prefs = getSharedPreferences("usermsg", 0);
 		prefsEditor = prefs.edit();
-		studentId = StringUtil.decrypt(prefs.getString("username", ""), 1);
-		password = StringUtil.decrypt(prefs.getString("password", ""), 0);
+		studentId = StringUtil.decode(prefs.getString("username", ""), 1);
+		password = StringUtil.decode(prefs.getString("password", ""), 0);
 		queryFlag = getIntent().getStringExtra("flag");
 		if (queryFlag == null) {
 			queryFlag = "kbcx";
@@ -137,8 +137,8 @@ public class postkebiao extends Activity {
 			yearSpinner.setVisibility(8);
 			termSpinner.setVisibility(8);
 			forgotPasswordLink.setVisibility(8);
-			studentId = StringUtil.decrypt(prefs.getString("sj_username", ""), 1);
-			password = StringUtil.decrypt(prefs.getString("sj_password", ""), 0);
+			studentId = StringUtil.decode(prefs.getString("sj_username", ""), 1);
+			password = StringUtil.decode(prefs.getString("sj_password", ""), 0);
 			titleView.setText("图书借阅");
 			queryButton.setText("查  询");
 			passwordInput.setHint("密码(默认123)");

@@ -58,18 +58,6 @@ public final class StringUtil {
 		return encode(text, mode);
 	}
 
-	public static String decrypt(String text, int mode) {
-		return encode(text, mode);
-	}
-
-	public static String cipher(String text, int mode) {
-		return encode(text, mode);
-	}
-
-	public static String transformCredential(String text, int mode) {
-		return encode(text, mode);
-	}
-
 	/** Lower-case hex MD5 of the UTF-8 bytes: the request sign and the chat file names. */
 	public static String hash(String text) {
 		try {

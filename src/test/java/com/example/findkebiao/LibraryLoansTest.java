@@ -86,7 +86,7 @@ public class LibraryLoansTest extends ServicesTest {
         assertEquals("请确认账号密码是否正确", toast());
         assertFalse(login.isFinishing());
         assertFalse(prefs().contains("sj_password"));
-        assertEquals("13101010101", StringUtil.transformCredential(prefs().getString("sj_username", ""), 1));
+        assertEquals("13101010101", StringUtil.decode(prefs().getString("sj_username", ""), 1));
 
         ((EditText) login.findViewById(R.id.sjpost_etPassword)).setText("");
         login.findViewById(R.id.sjpost_btnSubmit).performClick();
