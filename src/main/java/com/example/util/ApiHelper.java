@@ -55,7 +55,7 @@ public class ApiHelper {
 	/**
 	 * The keys keep the repaly_ spelling as they stand; renaming one changes what is sent.
 	 */
-	public static void postReply(int position,Context context,
+	public static void postReply(int kind,Context context,
 			DynamicsAdapter dynamicsAdapter, String bbs_id, String user_id, String repaly_object_user_id,
 			String user_name, String repaly_object_user_name, String repaly_content) {
 		RequestParams params = new RequestParams();
@@ -67,7 +67,7 @@ public class ApiHelper {
 		params.addBodyParameter("user_name", user_name);
 		params.addBodyParameter("repaly_object_user_name", repaly_object_user_name);
 		params.addBodyParameter("repaly_content", repaly_content);
-		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.replayBbsUrl, params, new ReplyCallback(dynamicsAdapter,position,context));
+		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.replayBbsUrl, params, new ReplyCallback(dynamicsAdapter,kind,context));
 	}
 
 	/**
@@ -158,13 +158,13 @@ public class ApiHelper {
 	}
 
 	public static void login(Context context, String number, String password,
-			String type, ResultListener listener) {
+			String verifyCode, ResultListener listener) {
 		RequestParams params = new RequestParams();	
 		params.addBodyParameter("sign", SignUtil.getSign());
 		params.addBodyParameter("timestamp", SignUtil.getTime());
 		params.addBodyParameter("username", number);
 		params.addBodyParameter("password", password);
-		params.addBodyParameter("validate", type);	
+		params.addBodyParameter("validate", verifyCode);	
 		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.findBookUrl,
 				params, new BookCallback(listener,context));
 	}
@@ -183,10 +183,10 @@ public class ApiHelper {
 
 		if (selectedPaths.size() > 0) {
 			for (int i = 0; i < selectedPaths.size(); i++) {
-				File files = new File((String) selectedPaths.get(i));
+				File file = new File((String) selectedPaths.get(i));
 				// Keys are indexed by position, e.g. two paths give imageFile[0] and imageFile[1];
 				// an empty list sends no image keys.
-				params.addBodyParameter("imageFile[" + i + "]", files);
+				params.addBodyParameter("imageFile[" + i + "]", file);
 			}
 		}
 
@@ -202,8 +202,8 @@ public class ApiHelper {
 		params.addBodyParameter("timestamp", SignUtil.getTime());
 		params.addBodyParameter("user_id", user_id);
 		System.out.println(user_id + "--头像路径--" + path);
-		File files = new File(path);
-		params.addBodyParameter("user_avatar", files);
+		File file = new File(path);
+		params.addBodyParameter("user_avatar", file);
 		getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.uploadAvatarUrl,
 				params, new AvatarUploadCallback(userFragment));
 	}
