@@ -305,12 +305,12 @@ public class My_aboutActivity  extends Activity {
 				this.photo4.setTag(bundle);
 				this.photo5.setTag(bundle);
 				this.photo6.setTag(bundle);
-				this.photo1.setOnClickListener(new PeriodClickListener0(this));
-				this.photo2.setOnClickListener(new PeriodClickListener1(this));
-				this.photo3.setOnClickListener(new PeriodClickListener2(this));
-				this.photo4.setOnClickListener(new PeriodClickListener3(this));
-				this.photo5.setOnClickListener(new PeriodClickListener4(this));
-				this.photo6.setOnClickListener(new PeriodClickListener5(this));
+				this.photo1.setOnClickListener(new Photo1Of6ClickListener(this));
+				this.photo2.setOnClickListener(new Photo2Of6ClickListener(this));
+				this.photo3.setOnClickListener(new Photo3Of6ClickListener(this));
+				this.photo4.setOnClickListener(new Photo4Of6ClickListener(this));
+				this.photo5.setOnClickListener(new Photo5Of6ClickListener(this));
+				this.photo6.setOnClickListener(new Photo6Of6ClickListener(this));
 				break;
 			case 7:
 				this.imageRow1.setVisibility(View.VISIBLE);
@@ -353,13 +353,13 @@ public class My_aboutActivity  extends Activity {
 				this.photo5.setTag(bundle);
 				this.photo6.setTag(bundle);
 				this.photo7.setTag(bundle);
-				this.photo1.setOnClickListener(new PeriodClickListener0b(this));
-				this.photo2.setOnClickListener(new PeriodClickListener1b(this));
-				this.photo3.setOnClickListener(new PeriodClickListener2b(this));
-				this.photo4.setOnClickListener(new PeriodClickListener3b(this));
-				this.photo5.setOnClickListener(new PeriodClickListener4b(this));
-				this.photo6.setOnClickListener(new PeriodClickListener5b(this));
-				this.photo7.setOnClickListener(new PeriodClickListener6(this));
+				this.photo1.setOnClickListener(new Photo1Of7ClickListener(this));
+				this.photo2.setOnClickListener(new Photo2Of7ClickListener(this));
+				this.photo3.setOnClickListener(new Photo3Of7ClickListener(this));
+				this.photo4.setOnClickListener(new Photo4Of7ClickListener(this));
+				this.photo5.setOnClickListener(new Photo5Of7ClickListener(this));
+				this.photo6.setOnClickListener(new Photo6Of7ClickListener(this));
+				this.photo7.setOnClickListener(new Photo7Of7ClickListener(this));
 				break;
 			case 8:
 				this.imageRow1.setVisibility(View.VISIBLE);
@@ -406,14 +406,14 @@ public class My_aboutActivity  extends Activity {
 				this.photo6.setTag(bundle);
 				this.photo7.setTag(bundle);
 				this.photo8.setTag(bundle);
-				this.photo1.setOnClickListener(new PeriodClickListener0c(this));
-				this.photo2.setOnClickListener(new PeriodClickListener1c(this));
-				this.photo3.setOnClickListener(new PeriodClickListener2c(this));
-				this.photo4.setOnClickListener(new PeriodClickListener3c(this));
-				this.photo5.setOnClickListener(new PeriodClickListener4c(this));
-				this.photo6.setOnClickListener(new PeriodClickListener5c(this));
-				this.photo7.setOnClickListener(new PeriodClickListener6b(this));
-				this.photo8.setOnClickListener(new PeriodClickListener7(this));
+				this.photo1.setOnClickListener(new Photo1Of8ClickListener(this));
+				this.photo2.setOnClickListener(new Photo2Of8ClickListener(this));
+				this.photo3.setOnClickListener(new Photo3Of8ClickListener(this));
+				this.photo4.setOnClickListener(new Photo4Of8ClickListener(this));
+				this.photo5.setOnClickListener(new Photo5Of8ClickListener(this));
+				this.photo6.setOnClickListener(new Photo6Of8ClickListener(this));
+				this.photo7.setOnClickListener(new Photo7Of8ClickListener(this));
+				this.photo8.setOnClickListener(new Photo8Of8ClickListener(this));
 				break;
 			case 9:
 				this.imageRow1.setVisibility(View.VISIBLE);

@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener2b implements View.OnClickListener {
+final class Photo3Of7ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener2b(My_aboutActivity my_aboutActivity) {
+	Photo3Of7ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener0b implements View.OnClickListener {
+final class Photo1Of8ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener0b(My_aboutActivity my_aboutActivity) {
+	Photo1Of8ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

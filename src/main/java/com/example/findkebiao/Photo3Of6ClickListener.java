@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener2 implements View.OnClickListener {
+final class Photo3Of6ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener2(My_aboutActivity my_aboutActivity) {
+	Photo3Of6ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

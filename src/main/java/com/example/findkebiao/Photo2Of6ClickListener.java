@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener1b implements View.OnClickListener {
+final class Photo2Of6ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener1b(My_aboutActivity my_aboutActivity) {
+	Photo2Of6ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

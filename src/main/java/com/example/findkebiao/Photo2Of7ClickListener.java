@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener1c implements View.OnClickListener {
+final class Photo2Of7ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener1c(My_aboutActivity my_aboutActivity) {
+	Photo2Of7ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

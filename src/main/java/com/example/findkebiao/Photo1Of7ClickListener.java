@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener0 implements View.OnClickListener {
+final class Photo1Of7ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener0(My_aboutActivity my_aboutActivity) {
+	Photo1Of7ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

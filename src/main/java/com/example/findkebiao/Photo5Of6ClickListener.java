@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener4c implements View.OnClickListener {
+final class Photo5Of6ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener4c(My_aboutActivity my_aboutActivity) {
+	Photo5Of6ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener4 implements View.OnClickListener {
+final class Photo5Of8ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener4(My_aboutActivity my_aboutActivity) {
+	Photo5Of8ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

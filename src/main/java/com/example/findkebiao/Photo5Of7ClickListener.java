@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener4b implements View.OnClickListener {
+final class Photo5Of7ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener4b(My_aboutActivity my_aboutActivity) {
+	Photo5Of7ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

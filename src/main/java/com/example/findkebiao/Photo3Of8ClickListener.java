@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener2c implements View.OnClickListener {
+final class Photo3Of8ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener2c(My_aboutActivity my_aboutActivity) {
+	Photo3Of8ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

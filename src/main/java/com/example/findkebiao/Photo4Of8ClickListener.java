@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener3b implements View.OnClickListener {
+final class Photo4Of8ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener3b(My_aboutActivity my_aboutActivity) {
+	Photo4Of8ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

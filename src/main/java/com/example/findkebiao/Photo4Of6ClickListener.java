@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener3 implements View.OnClickListener {
+final class Photo4Of6ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener3(My_aboutActivity my_aboutActivity) {
+	Photo4Of6ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

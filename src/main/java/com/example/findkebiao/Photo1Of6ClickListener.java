@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener0c implements View.OnClickListener {
+final class Photo1Of6ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener0c(My_aboutActivity my_aboutActivity) {
+	Photo1Of6ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener3c implements View.OnClickListener {
+final class Photo4Of7ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener3c(My_aboutActivity my_aboutActivity) {
+	Photo4Of7ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 

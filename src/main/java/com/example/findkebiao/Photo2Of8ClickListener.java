@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class PeriodClickListener1 implements View.OnClickListener {
+final class Photo2Of8ClickListener implements View.OnClickListener {
 	private My_aboutActivity activity;
 
-	PeriodClickListener1(My_aboutActivity my_aboutActivity) {
+	Photo2Of8ClickListener(My_aboutActivity my_aboutActivity) {
 		activity=my_aboutActivity;
 	}
 
