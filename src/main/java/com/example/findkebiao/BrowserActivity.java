@@ -49,7 +49,7 @@ public class BrowserActivity extends Activity {
         builder.setTitle("下载文件");
         builder.setMessage("该文件存储路径为sd卡/OnlineCache/DownLoad目录下，是否立即下载?");
         builder.setPositiveButton("立即下载", new DownloadConfirmListener(activity, fileName, downloadUrl));
-        builder.setNegativeButton("取消", new NoOpDialogListener2(activity));
+        builder.setNegativeButton("取消", new DownloadCancelListener(activity));
         builder.show();
     }
 

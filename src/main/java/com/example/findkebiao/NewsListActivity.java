@@ -51,7 +51,7 @@ public class NewsListActivity extends Activity implements OnLoadMoreListener {
 		searchInput.clearFocus();
 		searchButton = (Button) this
 				.findViewById(R.id.newslist_btnSearch);
-		searchButton.setOnClickListener(new SearchClickListener2(this));
+		searchButton.setOnClickListener(new NewsSearchClickListener(this));
 
 		listView.setOnItemClickListener(new NewsItemClickListener(this));
 

@@ -79,7 +79,7 @@ public class WriteActivity extends Activity {
 		}
 		this.gridView.setOnItemClickListener(new ImageGridItemClickListener(
 				this, writeText));
-		this.submitButton.setOnClickListener(new SubmitClickListener2(this,
+		this.submitButton.setOnClickListener(new PostSubmitClickListener(this,
 				writeText));
 	}
 }

@@ -77,7 +77,7 @@ public class YktActivity extends Activity {
 		// Months "1" to "12" sit at positions 0 to 11, so March (3) selects position 2.
 		monthSpinner.setSelection(currentmonth-1, true);
 		queryButton.setOnClickListener(new QueryClickListener(this));
-		suspendButton.setOnClickListener(new RefreshClickListener2(this));
+		suspendButton.setOnClickListener(new ReportLossClickListener(this));
 		// This only parses strings fetched earlier. No request is sent when the screen opens.
 		loadCardInfo();
 	}
@@ -169,7 +169,7 @@ public class YktActivity extends Activity {
 		builder.setIcon(R.drawable.warn_blue);
 		String warninfo="你确定要挂失吗？\n(该功能正在测试阶段，可能不能挂失成功，最后结果请查看一卡通状态。)";
 		builder.setMessage(warninfo);
-		builder.setPositiveButton("确定", new ReportLossListener(this));
+		builder.setPositiveButton("确定", new ReportLossConfirmListener(this));
 		builder.setNeutralButton("取消", new YktCancelListener(this));	
 		builder.show();
 	}

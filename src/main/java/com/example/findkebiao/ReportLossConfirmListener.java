@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.example.util.ApiHelper;
 
 // 确认挂失的监听
-final class ReportLossListener implements DialogInterface.OnClickListener {
+final class ReportLossConfirmListener implements DialogInterface.OnClickListener {
     private YktActivity activity;
 
-    ReportLossListener(YktActivity activity) {
+    ReportLossConfirmListener(YktActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class SearchClickListener2 implements View.OnClickListener {
+final class NewsSearchClickListener implements View.OnClickListener {
     private NewsListActivity activity;
 
-    SearchClickListener2(NewsListActivity activity) {
+    NewsSearchClickListener(NewsListActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.example.findkebiao;
 import android.view.View;
 
 // 挂失按钮监听
-final class RefreshClickListener2 implements View.OnClickListener {
+final class ReportLossClickListener implements View.OnClickListener {
     private YktActivity activity;
 
-    RefreshClickListener2(YktActivity activity) {
+    ReportLossClickListener(YktActivity activity) {
         this.activity = activity;
     }
 

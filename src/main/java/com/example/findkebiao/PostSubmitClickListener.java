@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.example.util.ApiHelper;
 import com.example.util.StringUtil;
 
-final class SubmitClickListener2 implements View.OnClickListener{
+final class PostSubmitClickListener implements View.OnClickListener{
 	private WriteActivity activity;
   private final EditText contentInput;
 
-  SubmitClickListener2(WriteActivity activity, EditText editText)
+  PostSubmitClickListener(WriteActivity activity, EditText editText)
   {
     this.activity = activity;
     this.contentInput = editText;

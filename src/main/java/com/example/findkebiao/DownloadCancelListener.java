@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Button handler with no effect, so dismissing the dialog is all that happens.
  */
-final class NoOpDialogListener2 implements DialogInterface.OnClickListener
+final class DownloadCancelListener implements DialogInterface.OnClickListener
 {
-	NoOpDialogListener2(BrowserActivity activity)
+	DownloadCancelListener(BrowserActivity activity)
 	{
 	}
 	@Override
