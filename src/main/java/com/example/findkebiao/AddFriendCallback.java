@@ -10,11 +10,11 @@ import com.example.util.ResultListener;
 final class AddFriendCallback
   implements ResultListener
 {
-  AddFriendCallback(MsgCenterItemClickListener holder)
+  AddFriendCallback(AcceptFriendClickListener holder)
   {
 	this.holder = holder;
   }
-  private MsgCenterItemClickListener holder;
+  private AcceptFriendClickListener holder;
 
   @Override
   public final void onText( String paramString)

@@ -10,10 +10,10 @@ import com.example.util.ResultListener;
 final class FriendRequestCallback
   implements ResultListener
 {
-	FriendRequestCallback(MsgCenterItemClickListener holder) {
+	FriendRequestCallback(AcceptFriendClickListener holder) {
     	this.holder=holder;
     }
-	private MsgCenterItemClickListener holder;
+	private AcceptFriendClickListener holder;
   @Override
   public final void onText( String paramString)
   {

@@ -109,7 +109,7 @@ public class MsgCenterActivity extends Activity {
 				// This class only ever sets it to true, so it stays set once any request row has
 				// been drawn.
 				hasFriendRequest = true;
-				acceptButton.setOnClickListener(new MsgCenterItemClickListener(this));
+				acceptButton.setOnClickListener(new AcceptFriendClickListener(this));
 				itemView.setOnClickListener(new MsgItemClickListener(this));
 				circleImageView.setDefaultImageResId(R.drawable.head_default);
 				circleImageView.setErrorImageResId(R.drawable.head_bg);

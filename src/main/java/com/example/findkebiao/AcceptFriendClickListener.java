@@ -5,11 +5,11 @@ import android.view.View;
 import com.example.model.ContactInfo;
 import com.example.util.ApiHelper;
 
-final class MsgCenterItemClickListener implements View.OnClickListener {
+final class AcceptFriendClickListener implements View.OnClickListener {
 
 	MsgCenterActivity activity;
 
-	MsgCenterItemClickListener(MsgCenterActivity activity) {
+	AcceptFriendClickListener(MsgCenterActivity activity) {
 		this.activity = activity;
 	}
 
