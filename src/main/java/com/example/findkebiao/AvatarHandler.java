@@ -15,9 +15,9 @@ final class AvatarHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // Every message, whatever its what, resets the header background from the stream returned
-        // by access$2400.
+        // by headerBackgroundStream.
         activity.headLayout.setBackground(Drawable
-                .createFromStream(UserIndexActivity.access$2400(
+                .createFromStream(UserIndexActivity.headerBackgroundStream(
                         activity), ""));
     }
 }

@@ -105,7 +105,7 @@ public class UserIndexActivity extends Activity {
 				 localRequestParams, new FriendCheckCallback(this));
 	}
 
-	static InputStream access$2400(UserIndexActivity activity) {
+	static InputStream headerBackgroundStream(UserIndexActivity activity) {
 		return null;
 	}
 	

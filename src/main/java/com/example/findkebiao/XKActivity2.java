@@ -20,7 +20,7 @@ public class XKActivity2 extends Activity{
 	 String resultMessage;
 
 	// shows the result of the course request in a dialog
-	static void access$2300(XKActivity2 activity) {
+	static void showResultDialog(XKActivity2 activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("请求结果");
 		// Shows whatever resultMessage holds at the moment this is called.
