@@ -64,34 +64,34 @@ final class LoginThread extends Thread {
                 // The cookie read from the headers is replaced below by the body's "cookie" field.
                 // It stays only if parsing fails before that point.
                 Map<String, List<String>> session = conn.getHeaderFields();
-                SjpostActivity.studentId = StringUtil.getCookie(session);
+                SjpostActivity.libraryCookie = StringUtil.getCookie(session);
                 InputStream in = conn.getInputStream();
                 String mmm = StringUtil.streamToString(in);     // 输入流的文本内容
                 JSONObject jsonObject = new JSONObject(mmm);
-                SjpostActivity.studentId = jsonObject.getString("cookie");
+                SjpostActivity.libraryCookie = jsonObject.getString("cookie");
                 // Here status is a boolean, unlike the score endpoint's integer.
                 boolean isLogin = jsonObject.getBoolean("status");
                 if (isLogin) {
 
-                    // The first four items of res are strings stored into pendingAccount,
-                    // pendingPassword, pendingName and pendingCode. Item 4 is a nested array that
+                    // The first four items of res are strings stored into borrowerName,
+                    // fineOwed, compensationOwed and borrowedCount. Item 4 is a nested array that
                     // is read only when the code is nonzero.
                     JSONArray jsonArray = jsonObject.getJSONArray("res");
-                    activity.pendingAccount = jsonArray.getString(
+                    activity.borrowerName = jsonArray.getString(
                             0);
-                    activity.pendingPassword = jsonArray.getString(
+                    activity.fineOwed = jsonArray.getString(
                             1);
-                    activity.pendingName = jsonArray
+                    activity.compensationOwed = jsonArray
                             .getString(2);
-                    activity.pendingCode = jsonArray.getString(
+                    activity.borrowedCount = jsonArray.getString(
                             3);
 
-                    // pendingCode must parse as an int. A non-numeric value throws, lands in the
+                    // borrowedCount must parse as an int. A non-numeric value throws, lands in the
                     // catch, and removes the saved password.
                     // The list is cleared first so earlier entries do not stay, also when the
                     // code is 0.
                     SjpostActivity.itemList.clear();
-                    if (Integer.parseInt(activity.pendingCode) != 0) {
+                    if (Integer.parseInt(activity.borrowedCount) != 0) {
                         JSONArray jsonArrayInfo = jsonArray
                                 .getJSONArray(4);
                         for (int i = 0; i < jsonArrayInfo.length(); i++) {
@@ -133,10 +133,10 @@ final class LoginThread extends Thread {
 
                     Intent intent = new Intent(activity,
                             MyBookActivity.class);
-                    intent.putExtra("user", activity.pendingAccount);
-                    intent.putExtra("fakuan", activity.pendingPassword);
-                    intent.putExtra("peikuan", activity.pendingName);
-                    intent.putExtra("booknum", activity.pendingCode);
+                    intent.putExtra("user", activity.borrowerName);
+                    intent.putExtra("fakuan", activity.fineOwed);
+                    intent.putExtra("peikuan", activity.compensationOwed);
+                    intent.putExtra("booknum", activity.borrowedCount);
                     activity.startActivity(intent);
                     activity.finish();
 

@@ -42,7 +42,7 @@ public class MyBookActivity extends Activity {
 			sourceTitle = Iservice.cookie;
 		} else {
 			books = SjpostActivity.itemList;
-			sourceTitle = SjpostActivity.studentId;
+			sourceTitle = SjpostActivity.libraryCookie;
 		}
 		for (int i = 0; i < books.size(); i++) {
 			View view = View.inflate(this, R.layout.item_book, null);

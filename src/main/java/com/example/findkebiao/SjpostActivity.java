@@ -29,18 +29,18 @@ public class SjpostActivity extends Activity
 	EditText accountInput;
 	EditText passwordInput;
 	private Button submitButton;
-	public static String studentId;
+	public static String libraryCookie;
 	SharedPreferences.Editor prefsEditor;
 	private SharedPreferences prefs;
 	String savedUsername;
 	public static String password;
 	public static String cookie;
-	String pendingAccount;
-	String pendingPassword;
-	String pendingName;
-	String pendingCode;
-	public static String examNumber;
-	public static String userToken;
+	String borrowerName;
+	String fineOwed;
+	String compensationOwed;
+	String borrowedCount;
+	public static String cardInfoResponse;
+	public static String todayRecordsResponse;
 	public static ArrayList itemList = new ArrayList();
 
 	CheckBox rememberCheckBox;

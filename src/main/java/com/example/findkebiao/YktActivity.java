@@ -96,7 +96,7 @@ public class YktActivity extends Activity {
 			// The two try blocks are independent, so a bad info string still lets today's table be
 			// built.
 			try {
-				JSONObject jsonObject=new JSONObject(SjpostActivity.examNumber);
+				JSONObject jsonObject=new JSONObject(SjpostActivity.cardInfoResponse);
 				// Name, status and balance are set only when status is true. Otherwise the
 				// layout's text stays.
 				if(jsonObject.getBoolean("status")){
@@ -110,7 +110,7 @@ public class YktActivity extends Activity {
 				e.printStackTrace();
 			}
 			try {
-				JSONObject jsonObject2=new JSONObject(SjpostActivity.userToken);
+				JSONObject jsonObject2=new JSONObject(SjpostActivity.todayRecordsResponse);
 				if(jsonObject2.getBoolean("status")){
 				 JSONArray jsonArrayn=jsonObject2.getJSONArray("data");
 				// Element 0 of data is always skipped, so a length of 1 means no transactions. In

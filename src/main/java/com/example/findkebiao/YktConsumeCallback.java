@@ -24,7 +24,7 @@ final class YktConsumeCallback extends com.lidroid.xutils.http.callback.RequestC
 	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo paramg)
 	{
 		System.out.println("今日消费记录返回：" + (String)paramg.result);
-		SjpostActivity.userToken = (String)paramg.result;
+		SjpostActivity.todayRecordsResponse = (String)paramg.result;
 		activity.counter += 1;
 		if (activity.counter == 2)
 		{

@@ -24,7 +24,7 @@ final class YktInfoCallback extends com.lidroid.xutils.http.callback.RequestCall
 	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo paramg)
 	{
 		System.out.println("一卡通信息返回：" + (String)paramg.result);
-		SjpostActivity.examNumber = (String)paramg.result;
+		SjpostActivity.cardInfoResponse = (String)paramg.result;
 		activity.counter += 1;
 		if (activity.counter == 2)
 		{
