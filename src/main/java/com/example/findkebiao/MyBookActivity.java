@@ -22,27 +22,27 @@ public class MyBookActivity extends Activity {
 	private Intent intent;
 	private String summary;
 	private ArrayList books;
-	String sourceTitle;
-	String userName;
-	String fineAmount;
+	String cookie;
+	String renewUrl;
+	String renewResponse;
 	String dialogMessage;
 	String dialogTitle;
 	Handler handler = new MyBookHandler(this);
 
 	private void showBooks() {
 		// 我的借书界面标题
-		TextView g_summary = (TextView) findViewById(R.id.mybook_summary);
-		LinearLayout g_books = (LinearLayout) findViewById(R.id.mybook_book_content);
+		TextView summaryView = (TextView) findViewById(R.id.mybook_summary);
+		LinearLayout bookContainer = (LinearLayout) findViewById(R.id.mybook_book_content);
 
-		g_summary.setText(summary);
+		summaryView.setText(summary);
 		// With isIservice true, books come from Iservice, otherwise from SjpostActivity's static
 		// list. The chosen source must already be filled.
 		if (intent.getBooleanExtra("isIservice", false)) {
 			books = (ArrayList) Iservice.courseList;
-			sourceTitle = Iservice.cookie;
+			cookie = Iservice.cookie;
 		} else {
 			books = SjpostActivity.itemList;
-			sourceTitle = SjpostActivity.libraryCookie;
+			cookie = SjpostActivity.libraryCookie;
 		}
 		for (int i = 0; i < books.size(); i++) {
 			View view = View.inflate(this, R.layout.item_book, null);
@@ -57,7 +57,7 @@ public class MyBookActivity extends Activity {
 			// website the location.
 			timeAndCode.setText("条形码:" + currentBook.getNickname() + "\n借书时间:" + currentBook.getSignature() + "\n应还时间:" + currentBook.getBirthday() + "\n续借次数:" + currentBook.getGender() + "\n索书号:" + currentBook.getHobby() + "\n馆藏地点:" + currentBook.getWebsite());
 			idHolder.setOnClickListener(new RenewClickListener(this));
-			g_books.addView(view);
+			bookContainer.addView(view);
 		}
 	}
 

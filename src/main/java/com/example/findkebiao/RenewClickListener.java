@@ -20,9 +20,9 @@ final class RenewClickListener implements View.OnClickListener
 	{
 		ApiHelper.showProgress(this.activity, "正在续借请稍后");
 		XujieBtn XJBtn = (XujieBtn) v;
-		activity.userName = ApiEndpoints.tsgCheckBespeakUrl + XJBtn.getUrlParam();
+		activity.renewUrl = ApiEndpoints.tsgCheckBespeakUrl + XJBtn.getUrlParam();
 
 		new RenewRequestThread(activity, (byte) 0).start();
-		System.out.println("地址：" + activity.userName);
+		System.out.println("地址：" + activity.renewUrl);
 	}
 }

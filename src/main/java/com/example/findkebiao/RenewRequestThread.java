@@ -28,18 +28,18 @@ final class RenewRequestThread extends Thread
 	{
 		try
 		{
-			URL url = new URL(this.activity.userName);
+			URL url = new URL(this.activity.renewUrl);
 			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(5000);
 			conn.setDoOutput(true);
 			OutputStream os = conn.getOutputStream();
-			String parm = "sign="+SignUtil.getSign()+"&timestamp="+ SignUtil.getTime()+"&cookie="+this.activity.sourceTitle;
+			String parm = "sign="+SignUtil.getSign()+"&timestamp="+ SignUtil.getTime()+"&cookie="+this.activity.cookie;
 			os.write(parm.getBytes());
 			os.close();
-			this.activity.fineAmount = StringUtil.readStream(conn.getInputStream());
-			System.out.println("返回的消息:"+this.activity.fineAmount);
-			JSONObject jsobj = new JSONObject(this.activity.fineAmount);
+			this.activity.renewResponse = StringUtil.readStream(conn.getInputStream());
+			System.out.println("返回的消息:"+this.activity.renewResponse);
+			JSONObject jsobj = new JSONObject(this.activity.renewResponse);
 			Boolean status = jsobj.getBoolean("status");
 
 			if(status)
