@@ -17,9 +17,9 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
     public final void onDateSet(DatePicker datepicker, int year, int month, int dayOfMonth) {
         System.out.println((new StringBuilder(String.valueOf(year)))
                 .append("-").append(month).append("-").append(dayOfMonth).toString());
-        // Only the year is kept in placeholder. UpInfoSubmitListener refuses to submit while it is
+        // Only the year is kept in birthYear. UpInfoSubmitListener refuses to submit while it is
         // empty.
-        clickListener.activity.placeholder = (new StringBuilder())
+        clickListener.activity.birthYear = (new StringBuilder())
                 .append(year).toString();
         dateView.setText((new StringBuilder(String.valueOf(year)))
                 .append("-").append(month + 1).append("-").append(dayOfMonth).toString());

@@ -16,7 +16,7 @@ import com.example.util.StringUtil;
 public class UpInfoActivity extends Activity {
 	private SharedPreferences prefs;
 	String userName;
-	String placeholder = "";
+	String birthYear = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
