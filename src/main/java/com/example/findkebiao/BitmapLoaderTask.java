@@ -20,12 +20,12 @@ final class BitmapLoaderTask implements Runnable {
 	public final void run() {
 		// Both lists are rebuilt from selectedPaths on every reload.
 		WriteActivity.selectedItems.clear();
-		WriteActivity.selectedIds.clear();
+		WriteActivity.selectedBitmaps.clear();
 		// A mid-way refresh is sent at index size/2. With 4 paths it fires after index 2, then
 		// again at the end.
 		for(int i =0;i<WriteActivity.selectedPaths.size();i++){
 			Bitmap b = StringUtil.loadBitmap(WriteActivity.selectedPaths.get(i));
-			WriteActivity.selectedIds.add(b);
+			WriteActivity.selectedBitmaps.add(b);
 			String h = AppPaths.saveBitmap(b);
 			if(!TextUtils.isEmpty(h))
 				WriteActivity.selectedItems.add(h);

@@ -16,13 +16,13 @@ final class PhotoDeleteListener implements View.OnClickListener {
         if (this.activity.imageViews.size() == 1) {
             WriteActivity.selectedItems.clear();
             WriteActivity.selectedPaths.clear();
-            WriteActivity.selectedIds.clear();
+            WriteActivity.selectedBitmaps.clear();
             AppPaths.deleteDir(AppPaths.photoDir);
             this.activity.finish();
         } else {
             WriteActivity.selectedItems.remove(this.activity.selectedIndex);
             WriteActivity.selectedPaths.remove(this.activity.selectedIndex);
-            WriteActivity.selectedIds.remove(this.activity.selectedIndex);
+            WriteActivity.selectedBitmaps.remove(this.activity.selectedIndex);
             this.activity.viewPager.removeAllViews();
             this.activity.imageViews.remove(this.activity.selectedIndex);
             this.activity.photoAdapter.setItems(this.activity.imageViews);

@@ -61,9 +61,9 @@ public final class PhotoGridAdapter extends BaseAdapter{
 	    		holder.imageView.setVisibility(View.GONE);
 	    	}
 	    }else{
-	    	// position stays below selectedItems.size(), which never exceeds selectedIds.size().
+	    	// position stays below selectedItems.size(), which never exceeds selectedBitmaps.size().
 	    	// BitmapLoaderTask adds every bitmap but only the paths that saved.
-	    	holder.imageView.setImageBitmap((Bitmap) WriteActivity.selectedIds.get(position));
+	    	holder.imageView.setImageBitmap((Bitmap) WriteActivity.selectedBitmaps.get(position));
 	    }
 		return convertView;
 	}

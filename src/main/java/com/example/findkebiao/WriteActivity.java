@@ -29,7 +29,7 @@ public class WriteActivity extends Activity {
 	SharedPreferences prefs;
 	Handler handler = new WriteHandler(this);
 	PhotoGridAdapter imageAdapter;
-	public static ArrayList selectedIds = new ArrayList();
+	public static ArrayList selectedBitmaps = new ArrayList();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) { 
@@ -57,7 +57,7 @@ public class WriteActivity extends Activity {
 		// Cleared before leaving so the next post starts with no picks; draftText is kept.
 		selectedPaths.clear();
 		selectedItems.clear();
-		selectedIds.clear();
+		selectedBitmaps.clear();
 		super.onBackPressed();
 	}
 

@@ -52,6 +52,6 @@ final class PostBbsCallback extends RequestCallBack {
 		// The selections are cleared whatever the response text, so the next post starts empty.
 		WriteActivity.selectedPaths.clear();
 		WriteActivity.selectedItems.clear();
-		WriteActivity.selectedIds.clear();
+		WriteActivity.selectedBitmaps.clear();
 	}
 }

@@ -81,13 +81,13 @@ public class WriteBbsTest extends FeedAppTest {
         assertEquals(View.VISIBLE, grid.getChildAt(8).findViewById(R.id.image).getVisibility());
         assertEquals(8, WriteActivity.selectedPaths.size());
         write.onBackPressed();
-        assertEquals(0, WriteActivity.selectedItems.size() + WriteActivity.selectedPaths.size() + WriteActivity.selectedIds.size());
+        assertEquals(0, WriteActivity.selectedItems.size() + WriteActivity.selectedPaths.size() + WriteActivity.selectedBitmaps.size());
 
         write = Robolectric.buildActivity(WriteActivity.class).setup().get();
         pick(write, 3);
         preview = preview(write, 0);
         preview.findViewById(R.id.photo_btndelete).performClick();
-        assertEquals(0, WriteActivity.selectedItems.size() + WriteActivity.selectedPaths.size() + WriteActivity.selectedIds.size());
+        assertEquals(0, WriteActivity.selectedItems.size() + WriteActivity.selectedPaths.size() + WriteActivity.selectedBitmaps.size());
         assertFalse(new File(AppPaths.photoDir).exists());
         back(write, preview);
         GridView emptied = write.findViewById(R.id.gv_photo_list);
