@@ -169,7 +169,7 @@ public final class UserFragment extends Fragment {
 			relativeLayout_header.setBackground(drawable);
 		}
 		if (!username.isEmpty()) {
-			circleImageView.setImageUrl(ApiEndpoints.avatarUrlPrefix + username + ".jpg", MyApplication.requestQueueHolder);
+			circleImageView.setImageUrl(ApiEndpoints.avatarUrlPrefix + username + ".jpg", MyApplication.imageLoader);
         }
         return rootView;
 	}

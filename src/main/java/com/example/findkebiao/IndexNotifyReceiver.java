@@ -29,7 +29,7 @@ final class IndexNotifyReceiver extends BroadcastReceiver {
 				if (!MessageSessionFragment.hasNewMessage) {
 					activity.messageIcon.setImageResource(R.drawable.hhhh);
 				}
-				MyApplication.vibrate2(activity, 500L);
+				MyApplication.vibrate(activity, 500L);
 			}
 		}
 	}

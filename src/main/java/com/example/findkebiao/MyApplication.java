@@ -19,11 +19,11 @@ import com.tencent.tauth.Tencent;
 public class MyApplication extends Application {
 
 	private static RequestQueue volleyQueue; // Volley请求队列
-	public static ImageLoader requestQueueHolder; // 图片加载器
+	public static ImageLoader imageLoader; // 图片加载器
 	public static String username;
 	private static Tencent tencent;
 	public static boolean hasNotice = false;
-	private BitmapMemoryCache dataStore = new BitmapMemoryCache(); // 图片缓存
+	private BitmapMemoryCache bitmapCache = new BitmapMemoryCache(); // 图片缓存
 
 	public static RequestQueue getVolleyQueue() {
 		return volleyQueue;
@@ -35,7 +35,7 @@ public class MyApplication extends Application {
 	 * @param activity
 	 * @param milliseconds
 	 */
-	public static void vibrate2(Activity activity, long milliseconds) {
+	public static void vibrate(Activity activity, long milliseconds) {
 		Vibrator vib = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		vib.vibrate(500);
 	}
@@ -46,7 +46,7 @@ public class MyApplication extends Application {
 	 * @return
 	 */
 	public static ImageLoader getImageLoader() {
-		return requestQueueHolder;
+		return imageLoader;
 	}
 
 	public static Tencent getTencent() {
@@ -62,7 +62,7 @@ public class MyApplication extends Application {
 		username = StringUtil.decode(getSharedPreferences("usermsg", Activity.MODE_PRIVATE).getString("username", ""), 1);
 		volleyQueue = StringUtil.newRequestQueue(getApplicationContext(), null, -1);
 		// Must come after volleyQueue is created, since the loader wraps it.
-		requestQueueHolder = new ImageLoader(volleyQueue, dataStore);
+		imageLoader = new ImageLoader(volleyQueue, bitmapCache);
 
 		registerActivityLifecycleCallbacks(new AppLifecycleCallbacks(this));
 	}

@@ -32,7 +32,7 @@ final class PhotoPageChangeListener implements ViewPager.OnPageChangeListener
 	{
 		activity.position = position;
 		activity.currentPhotoView = ((PhotoView)activity.photoList.get(position));
-		activity.currentPhotoView.loadImage(activity.baseUrl + names[position], MyApplication.requestQueueHolder);
+		activity.currentPhotoView.loadImage(activity.baseUrl + names[position], MyApplication.imageLoader);
 		System.out.println("获取图片中。。。");
 	}
 }

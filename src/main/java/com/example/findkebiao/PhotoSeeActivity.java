@@ -64,7 +64,7 @@ public class PhotoSeeActivity extends Activity
 		// defaults to 0.
 		photoPager.setCurrentItem(position);
 		currentPhotoView = (PhotoView) photoList.get(position);
-		currentPhotoView.loadImage(baseUrl + urls[position],MyApplication.requestQueueHolder);
+		currentPhotoView.loadImage(baseUrl + urls[position],MyApplication.imageLoader);
 
 		photoPager.setOnPageChangeListener(new PhotoPageChangeListener(this,urls));
 		actionButton.setOnClickListener(new SaveImageClickListener(this,urls));
