@@ -95,7 +95,7 @@ public class UserIndexActivity extends Activity {
 	 * Posts the id pair with a sign and timestamp to the friend-check endpoint;
 	 * FriendCheckCallback handles the reply. Callers put the smaller id first.
 	 */
-	private void sendFriendRequest(String user_id1 , String user_id2) {
+	private void checkFriendship(String user_id1 , String user_id2) {
 		 com.lidroid.xutils.http.RequestParams localRequestParams = new com.lidroid.xutils.http.RequestParams();
 		localRequestParams.addBodyParameter("user_id1", user_id1);
 		localRequestParams.addBodyParameter("user_id2", user_id2);
@@ -172,9 +172,9 @@ public class UserIndexActivity extends Activity {
 			}else if (!username.isEmpty()) {
 				// the smaller user id is always sent first
 				if (Long.parseLong(username) < Long.parseLong(userInfo.getName())) {
-					sendFriendRequest(username, userInfo.getName());
+					checkFriendship(username, userInfo.getName());
 				} else {
-					sendFriendRequest(userInfo.getName(),username);
+					checkFriendship(userInfo.getName(),username);
 				}
 			}
 		} 
@@ -188,9 +188,9 @@ public class UserIndexActivity extends Activity {
 			if (!username.isEmpty()) {
 				// Both ids must parse as long. The smaller goes first, as in the search branch.
 				if (Long.parseLong(username) < Long.parseLong(intentFlag)) {
-					sendFriendRequest(username, intentFlag);
+					checkFriendship(username, intentFlag);
 				} else {
-				sendFriendRequest(intentFlag,username);
+				checkFriendship(intentFlag,username);
 				}
 			}
 		}
