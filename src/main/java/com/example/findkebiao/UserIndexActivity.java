@@ -119,11 +119,9 @@ public class UserIndexActivity extends Activity {
 		try {
 			userInfo.setDorm(json.getString("user_age"));
 		    userInfo.setCollege(json.getString("user_autograph"));
-			StudentInfo localStudentInfo = userInfo;
 			json.getString("user_avatar");
 			userInfo.setGrade(json.getString("user_class"));
 			userInfo.setGender(json.getString("user_college"));
-			StudentInfo localStudentInfo2 = userInfo;
 			json.getString("user_createtime");
 			userInfo.setName(json.getString("user_id"));
 			userInfo.setMajor(json.getString("user_name"));
