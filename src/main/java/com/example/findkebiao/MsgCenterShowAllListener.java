@@ -22,7 +22,7 @@ final class MsgCenterShowAllListener implements View.OnClickListener {
 			// A null filter requests all messages, unlike the "1" used for read ones.
 			ApiHelper.loadMessages(this.activity.username, null, this.activity);
 		} else {
-			Toast.makeText(this.activity, "你还没有导入课表注册哦", 0).show();
+			Toast.makeText(this.activity, "你还没有导入课表注册哦", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

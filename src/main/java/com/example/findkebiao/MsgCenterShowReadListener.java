@@ -22,7 +22,7 @@ final class MsgCenterShowReadListener implements View.OnClickListener {
 			// Filter "1" requests read messages.
 			ApiHelper.loadMessages(this.activity.username, "1", this.activity);
 		} else {
-			Toast.makeText(this.activity, "你还没有导入课表注册哦", 0).show();
+			Toast.makeText(this.activity, "你还没有导入课表注册哦", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

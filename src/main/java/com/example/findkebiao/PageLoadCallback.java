@@ -1,5 +1,7 @@
 package com.example.findkebiao;
 
+import android.widget.Toast;
+
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.example.util.ApiHelper;
@@ -15,7 +17,7 @@ final class PageLoadCallback extends RequestCallBack {
     }
 	@Override
 	public final void onFailure(com.lidroid.xutils.exception.HttpException arg0, String network_error) {
-		ApiHelper.showToast(activity, "网络异常，请稍后再试", 0);
+		ApiHelper.showToast(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
 		ApiHelper.dismissProgress();
 	}
 	@Override

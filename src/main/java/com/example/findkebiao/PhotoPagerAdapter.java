@@ -41,7 +41,7 @@ final class PhotoPagerAdapter extends PagerAdapter
 
 	public final int getItemPosition(Object paramObject)
 	{
-		return -2;
+		return POSITION_NONE;
 	}
 
 	public final Object instantiateItem(View paramView, int position)

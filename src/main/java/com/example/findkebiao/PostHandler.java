@@ -32,7 +32,7 @@ final class PostHandler extends Handler {
                 return;
             case 3:
                 String str = (String) message.obj;
-                Toast.makeText(this.owner, str, 0).show();
+                Toast.makeText(this.owner, str, Toast.LENGTH_SHORT).show();
                 if (this.owner.queryFlag.equals("jdcx")) {
                     this.owner.gradeButton.setEnabled(true);
                     this.owner.rankButton.setEnabled(true);

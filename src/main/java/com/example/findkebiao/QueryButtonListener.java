@@ -1,6 +1,7 @@
 package com.example.findkebiao;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.example.util.ApiHelper;
@@ -62,7 +63,7 @@ final class QueryButtonListener implements View.OnClickListener {
 			postData.addBodyParameter("xqj", xqj);  //开始周几
 			ApiHelper.getClient().send(HttpMethod.POST, activity.queryUrl, postData,new QueryCallback(activity));
 		}else{
-			ApiHelper.showToast(activity, "结束时间选择错误", 0);
+			ApiHelper.showToast(activity, "结束时间选择错误", Toast.LENGTH_SHORT);
 		}
 		
 	}

@@ -1,5 +1,7 @@
 package com.example.findkebiao;
 
+import android.widget.Toast;
+
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -16,7 +18,7 @@ final class QueryCallback extends RequestCallBack {
     }
 	@Override
 	public final void onFailure(HttpException arg0, String network_error) {
-		ApiHelper.showToast(activity, "网络异常，请稍后再试", 0);
+		ApiHelper.showToast(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
 		ApiHelper.dismissProgress();
 	}
 	@Override

@@ -32,7 +32,7 @@ final class SendClickListener implements View.OnClickListener {
             return;
         }
         if (this.activity.userId.isEmpty()) {
-            Toast.makeText(this.activity, "请先登录", 0).show();
+            Toast.makeText(this.activity, "请先登录", Toast.LENGTH_SHORT).show();
             return;
         }
         // The input is cleared only after both checks pass, so refused text stays in the field.

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -56,8 +58,7 @@ public class SjpostActivity extends Activity
 		super.onCreate(savedInstanceStat);
 		this.setContentView(R.layout.activity_sjpost);
 		StringUtil.prepareActivity(this);
-		// Mode 0 opens "usermsg" as private to the app.
-		this.prefs = this.getSharedPreferences("usermsg",0);
+		this.prefs = this.getSharedPreferences("usermsg",MODE_PRIVATE);
 		this.prefsEditor = this.prefs.edit();
 
 		this.titleView = (TextView) this.findViewById(R.id.sjpost_tvTitle);
@@ -75,15 +76,14 @@ public class SjpostActivity extends Activity
 		Intent currentIntent = this.getIntent();
 		flag = currentIntent.getStringExtra("flag");
 		// 四六级 mode: the account field takes the exam number and the password field takes the name.
-		// Input type 1 is plain text, so the name is visible; 8 is View.GONE, which hides the
-		// remember box.
+		// Plain text input keeps the name visible, and the remember box is hidden.
 		if ("english46".equals(flag))
 		{
 			this.titleView.setText("大学英语四、六级查询");
 			this.accountInput.setHint("请输入准考证号");
 			this.passwordInput.setHint("输入姓名");
-			this.passwordInput.setInputType(1);
-			this.rememberCheckBox.setVisibility(8);
+			this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
+			this.rememberCheckBox.setVisibility(View.GONE);
 		} else if ("sjxj".equals(flag))
 		{
 			this.titleView.setText("图书续借");
@@ -113,7 +113,7 @@ public class SjpostActivity extends Activity
 		{
 			this.titleView.setText("校园一卡通查询 ");
 			this.accountInput.setHint("请输入卡号");
-			this.accountInput.setInputType(1);
+			this.accountInput.setInputType(InputType.TYPE_CLASS_TEXT);
 			this.passwordInput.setHint("密码为学号后六位");
 			this.rememberCheckBox.setText("记住密码");
 			this.savedUsername = StringUtil.decode(

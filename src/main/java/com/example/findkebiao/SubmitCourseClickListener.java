@@ -22,7 +22,6 @@ final class SubmitCourseClickListener implements View.OnClickListener
     // of the last clicked button.
     XKActivity.courseCode = ApiEndpoints.jwglHost + "/" + btn.getCode();
     new CourseFormLoader(this.activity).start();
-    // A duration of 0 equals Toast.LENGTH_SHORT.
-    Toast.makeText(activity, "正在提交,请稍后", 0).show();
+    Toast.makeText(activity, "正在提交,请稍后", Toast.LENGTH_SHORT).show();
   }
 }

@@ -14,7 +14,7 @@ final class WaitClickListener implements View.OnClickListener
 
   public final void onClick(View v)
   {
-    Toast.makeText(activity, "请稍后...", 0).show();
+    Toast.makeText(activity, "请稍后...", Toast.LENGTH_SHORT).show();
 
     // Every click starts a new CourseListThread, so repeated clicks run several at once.
     new CourseListThread(activity).start();

@@ -3,6 +3,7 @@ package com.example.findkebiao;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +38,7 @@ public class WriteActivity extends Activity {
 		// the grid. Request 3 posts message 1 whatever the result; other codes are ignored.
 		switch (requestCode) { 
 		case 2:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				selectedPaths = imageReturnedIntent
 						.getStringArrayListExtra("select_result");
 				imageAdapter.reload();
@@ -65,11 +66,11 @@ public class WriteActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.write_bbs);
-		this.prefs = getSharedPreferences("usermsg", 0);
+		this.prefs = getSharedPreferences("usermsg", MODE_PRIVATE);
 		prefs.edit();
 		this.gridView = ((GridView) findViewById(R.id.gv_photo_list));
-		// Color 0 is transparent, which removes the grid's default press highlight.
-		this.gridView.setSelector(new ColorDrawable(0));
+		// A transparent selector removes the grid's default press highlight.
+		this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.imageAdapter = new PhotoGridAdapter(this, this);
 		this.gridView.setAdapter(this.imageAdapter);
 		this.submitButton = ((TextView) findViewById(R.id.tv_write_send));

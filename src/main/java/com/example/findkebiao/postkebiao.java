@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
@@ -93,7 +94,7 @@ public class postkebiao extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = getSharedPreferences("usermsg", 0);
+		prefs = getSharedPreferences("usermsg", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		studentId = StringUtil.decode(prefs.getString("username", ""), 1);
 		password = StringUtil.decode(prefs.getString("password", ""), 0);
@@ -123,20 +124,20 @@ public class postkebiao extends Activity {
 		rankButton = (Button) findViewById(R.id.jdpm);
 		creditButton = (Button) findViewById(R.id.jdtj);
 		forgotPasswordLink = (TextView) findViewById(R.id.password);
-		forgotPasswordLink.getPaint().setFlags(8);
+		forgotPasswordLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		forgotPasswordLink.setOnClickListener(new OpenUrlListener(this));
 		if (queryFlag.equals("cjcx")) {
 			initTermSpinner();
 			titleView.setText("理工学子个人成绩查询");
 			queryButton.setText("查  询");
 		} else if (queryFlag.equals("kbcx")) {
-			yearSpinner.setVisibility(8);
-			termSpinner.setVisibility(8);
+			yearSpinner.setVisibility(View.GONE);
+			termSpinner.setVisibility(View.GONE);
 			queryButton.setText("查  询");
 		} else if (queryFlag.equals("sjcx")) {
-			yearSpinner.setVisibility(8);
-			termSpinner.setVisibility(8);
-			forgotPasswordLink.setVisibility(8);
+			yearSpinner.setVisibility(View.GONE);
+			termSpinner.setVisibility(View.GONE);
+			forgotPasswordLink.setVisibility(View.GONE);
 			studentId = StringUtil.decode(prefs.getString("sj_username", ""), 1);
 			password = StringUtil.decode(prefs.getString("sj_password", ""), 0);
 			titleView.setText("图书借阅");
@@ -145,13 +146,13 @@ public class postkebiao extends Activity {
 			captchaImage.setEnabled(false);
 		} else if (queryFlag.equals("jskbcx")) {
 			studentIdInput.setHint("职工号");
-			yearSpinner.setVisibility(8);
-			termSpinner.setVisibility(8);
+			yearSpinner.setVisibility(View.GONE);
+			termSpinner.setVisibility(View.GONE);
 			queryButton.setText("查  询");
 		} else if (queryFlag.equals("yjpj")) {
-			yearSpinner.setVisibility(8);
-			termSpinner.setVisibility(8);
-			titleView.setVisibility(4);
+			yearSpinner.setVisibility(View.GONE);
+			termSpinner.setVisibility(View.GONE);
+			titleView.setVisibility(View.INVISIBLE);
 			queryButton.setText("一键评教");
 			if (!prefs.getBoolean("yjpj_ts", false)) {
 				ApiHelper.showAgreementDialog(this, "yjpj_ts", getResources().getString(R.string.oneclickcommenttext),
@@ -162,15 +163,15 @@ public class postkebiao extends Activity {
 				ApiHelper.showAgreementDialog(this, "xkcx_ts", getResources().getString(R.string.xuankeapptext),
 						prefsEditor);
 			}
-			yearSpinner.setVisibility(8);
-			termSpinner.setVisibility(8);
-			titleView.setVisibility(4);
+			yearSpinner.setVisibility(View.GONE);
+			termSpinner.setVisibility(View.GONE);
+			titleView.setVisibility(View.INVISIBLE);
 			queryButton.setText("查  询");
 		} else if (queryFlag.equals("jdcx")) {
 			initTermSpinner();
 			titleView.setText("个人绩点查询");
-			queryButton.setVisibility(8);
-			gradeLayout.setVisibility(0);
+			queryButton.setVisibility(View.GONE);
+			gradeLayout.setVisibility(View.VISIBLE);
 			gradeButton.setOnClickListener(new YearScoreQueryListener(this));
 			rankButton.setOnClickListener(new TermScoreQueryListener(this));
 			creditButton.setOnClickListener(new ScoreStatsListener(this));
@@ -198,7 +199,7 @@ public class postkebiao extends Activity {
 			else
 				new LoginPageThread(this, (byte) 0).start();
 		 else
-			Toast.makeText(getApplicationContext(), "当前没有可用网络", 1).show();
+			Toast.makeText(getApplicationContext(), "当前没有可用网络", Toast.LENGTH_LONG).show();
 	}
 	
 	private void initTermSpinner() {
