@@ -28,7 +28,7 @@ final class LoginClickListener implements View.OnClickListener
 		{
 			if ("english46".equals(activity.flag))
 			{
-				new ScoreQueryThread(this.activity, (byte) 0).start();
+				new ScoreQueryThread(this.activity).start();
 			}
 			else if ("ykt".equals(activity.flag))
 			{

@@ -12,7 +12,7 @@ import com.example.model.ApiEndpoints;
 final class PostHandler extends Handler {
     postkebiao owner;
 
-    private PostHandler(postkebiao owner) {
+    PostHandler(postkebiao owner) {
         this.owner = owner;
     }
 
@@ -49,13 +49,13 @@ final class PostHandler extends Handler {
                 this.owner.finish();
                 return;
             case 5:
-                new QueryGradesThread(this.owner, (byte) 0).start();
+                new QueryGradesThread(this.owner).start();
                 return;
             case 6:
                 this.owner.loginState = 0;
-                new QueryGradeListThread(this.owner, (byte) 0).start();
+                new QueryGradeListThread(this.owner).start();
                 if (!this.owner.pageYear.equals("Button1")) {
-                    new QueryGradeStatsThread(this.owner, (byte) 0).start();
+                    new QueryGradeStatsThread(this.owner).start();
                     return;
                 }
                 return;
@@ -71,9 +71,5 @@ final class PostHandler extends Handler {
             default:
                 return;
         }
-    }
-
-    PostHandler(postkebiao owner, byte b) {
-        this(owner);
     }
 }

@@ -33,10 +33,6 @@ final class QueryGradeListThread extends Thread {
 		this.activity = activity;
 	}
 
-	QueryGradeListThread(postkebiao activity, byte unused) {
-		this(activity);
-	}
-
 	/**
 	 * Submits the score page with the button named by pageYear. "Button1" returns the grade point
 	 * summary and opens JdtjActivity; any other name returns the course grade table.

@@ -30,10 +30,6 @@ final class QueryGradeStatsThread extends Thread {
 		this.activity = activity;
 	}
 
-	QueryGradeStatsThread(postkebiao activity, byte unused) {
-		this(activity);
-	}
-
 	/**
 	 * Always presses Button1, the statistics button. The four figures go into judgeMode instead of
 	 * opening a new screen.

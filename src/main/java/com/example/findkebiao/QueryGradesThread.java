@@ -33,10 +33,6 @@ final class QueryGradesThread extends Thread {
 		this.activity = activity;
 	}
 
-	QueryGradesThread(postkebiao activity, byte unused) {
-		this(activity);
-	}
-
 	/**
 	 * Posts the query form back with the chosen year and term. viewState must already hold the
 	 * value from FetchTimetableStateThread, which fetches the same URL.

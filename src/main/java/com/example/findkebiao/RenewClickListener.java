@@ -22,7 +22,7 @@ final class RenewClickListener implements View.OnClickListener
 		XujieBtn XJBtn = (XujieBtn) v;
 		activity.renewUrl = ApiEndpoints.tsgCheckBespeakUrl + XJBtn.getUrlParam();
 
-		new RenewRequestThread(activity, (byte) 0).start();
+		new RenewRequestThread(activity).start();
 		System.out.println("地址：" + activity.renewUrl);
 	}
 }

@@ -15,12 +15,8 @@ final class RenewRequestThread extends Thread
 {
 	private MyBookActivity activity;
 
-	private RenewRequestThread(MyBookActivity activity) {
+	RenewRequestThread(MyBookActivity activity) {
 		this.activity = activity;
-	}
-
-	RenewRequestThread(MyBookActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -24,16 +24,8 @@ final class ScoreQueryThread extends Thread {
 
     private SjpostActivity activity;
 
-    private ScoreQueryThread(SjpostActivity activity) {
+    ScoreQueryThread(SjpostActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is never read. It only gives a package-visible constructor next to the
-     * private one.
-     */
-    ScoreQueryThread(SjpostActivity activity, byte ignored) {
-        this(activity);
     }
 
     @Override

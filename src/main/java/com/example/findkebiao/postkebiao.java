@@ -63,7 +63,7 @@ public class postkebiao extends Activity {
 	ImageView captchaImage;
 	String pageTerm, pageYear, schoolYear;
 	AlertDialog progressDialog;
-	PostHandler handler = new PostHandler(this, (byte) 0);
+	PostHandler handler = new PostHandler(this);
 	public static String studentId, cookies, viewState, majorName;
 	String studentName;
 	TextView dialogMessage;
