@@ -26,17 +26,17 @@ final class MessageOrFriendClickListener implements View.OnClickListener {
                 activity.startActivity(jumpIntent);
                 activity.finish();
             } else {    // 需要加好友的时候
-                String s1;
+                String targetId;
                 // From search, the target is the found user's id. Otherwise intentFlag
                 // itself is used as the target.
                 if (activity.intentFlag.equals("search")) {
-                    s1 = UserIndexActivity.userInfo.getName();
+                    targetId = UserIndexActivity.userInfo.getName();
                 } else {
-                    s1 = activity.intentFlag;
+                    targetId = activity.intentFlag;
                 }
                 // The request text is "我是" followed by the sender's class and name.
                 ApiHelper.sendMessage(activity.username, activity.sname,
-                        s1, "我是" + activity.sclass + activity.sname, activity);
+                        targetId, "我是" + activity.sclass + activity.sname, activity);
                 activity.finish();
             }
         } else {

@@ -14,11 +14,11 @@ final class MsgBbsClickListener
 	this.activity = activity;
   }
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	// getWebsite carries the post id sent as "bbs_id". The refresh runs before the message center
 	// finishes.
-	activity.currentMessage = (ContactInfo)paramView.getTag();
+	activity.currentMessage = (ContactInfo)view.getTag();
 	MsgCenterActivity.processCurrentMessage(activity);
     Intent intent = new Intent(activity, My_aboutActivity.class);
     intent.putExtra("bbs_id", activity.currentMessage.getWebsite());

@@ -14,11 +14,11 @@ final class MsgItemClickListener
 	this.activity = activity;
   }
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  // Each row's tag holds its ContactInfo; getCountry carries the id used as the profile page's
 	  // "flag".
-	  activity.currentMessage = (ContactInfo)paramView.getTag();
+	  activity.currentMessage = (ContactInfo)view.getTag();
       Intent intent = new Intent(activity, UserIndexActivity.class);
       intent.putExtra("flag", activity.currentMessage.getCountry());
       activity.startActivity(intent);

@@ -133,20 +133,20 @@ public class My_aboutActivity  extends Activity {
 			this.repliesLayout.removeAllViews();
 			for (int i = 0; i < post.items.size(); i++) {
 				BookRecord bookRecord = (BookRecord) post.items.get(i);
-				TextView b = new TextView(this);
-				b.setTextColor(Color.parseColor("#A8A8A8"));
+				TextView replyRow = new TextView(this);
+				replyRow.setTextColor(Color.parseColor("#A8A8A8"));
 				// Each row reads "replier@target:content". As filled in parsePost, title is the
 				// replier's user_name, url is the name being replied to, and summary is the reply
 				// text.
-				b.setText(bookRecord.title + "@" + bookRecord.url + ":"
+				replyRow.setText(bookRecord.title + "@" + bookRecord.url + ":"
 						+ bookRecord.summary);
-				b.setTextSize(14.0F);
-				b.setBackgroundResource(R.drawable.liuyan_data_style);
+				replyRow.setTextSize(14.0F);
+				replyRow.setBackgroundResource(R.drawable.liuyan_data_style);
 				// The BookRecord is attached to the row as its tag, so it can be read back from
 				// the clicked view.
-				b.setTag(bookRecord);
-				this.repliesLayout.addView(b);
-				b.setOnClickListener(new ItemQueryClickListener(this));
+				replyRow.setTag(bookRecord);
+				this.repliesLayout.addView(replyRow);
+				replyRow.setOnClickListener(new ItemQueryClickListener(this));
 			}
 		} else {
 			this.repliesLayout.setVisibility(View.GONE);
@@ -155,11 +155,11 @@ public class My_aboutActivity  extends Activity {
 		// Every cell gets the same Bundle, which holds the full URL array. The viewer opened from
 		// any cell therefore receives all image URLs, and openPhoto adds the tapped position.
 		if (post.tags != null) {
-			String[] arrayOfURL = post.tags;
+			String[] imageUrls = post.tags;
 			Bundle bundle = new Bundle();
-			bundle.putStringArray("imgurls", arrayOfURL);
-			System.out.println("收到的图片数量" + arrayOfURL.length);
-			switch (arrayOfURL.length) {
+			bundle.putStringArray("imgurls", imageUrls);
+			System.out.println("收到的图片数量" + imageUrls.length);
+			switch (imageUrls.length) {
 			case 1:
 				this.imageRow1.setVisibility(View.VISIBLE);
 				// Unlike GONE, INVISIBLE still takes layout space, so the filled cells keep the
@@ -168,7 +168,7 @@ public class My_aboutActivity  extends Activity {
 				this.photo3.setVisibility(View.INVISIBLE);
 				this.photo1.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo1.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[0], imageLoader);
+				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[0], imageLoader);
 				this.photo1.setTag(bundle);
 				this.photo1.setOnClickListener(new AboutItem0AltClickListener(this));
 				break;
@@ -178,10 +178,10 @@ public class My_aboutActivity  extends Activity {
 				this.photo3.setVisibility(View.INVISIBLE);
 				this.photo1.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo1.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[0], imageLoader);
+				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[0], imageLoader);
 				this.photo2.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo2.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[1], imageLoader);
+				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[1], imageLoader);
 				this.photo1.setTag(bundle);
 				this.photo2.setTag(bundle);
 				this.photo1.setOnClickListener(new AboutItem0SecondClickListener(this));
@@ -193,13 +193,13 @@ public class My_aboutActivity  extends Activity {
 				this.photo3.setVisibility(View.VISIBLE);
 				this.photo1.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo1.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[0], imageLoader);
+				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[0], imageLoader);
 				this.photo2.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo2.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[1], imageLoader);
+				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[1], imageLoader);
 				this.photo3.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo3.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[2], imageLoader);
+				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[2], imageLoader);
 				this.photo1.setTag(bundle);
 				this.photo2.setTag(bundle);
 				this.photo3.setTag(bundle);
@@ -218,16 +218,16 @@ public class My_aboutActivity  extends Activity {
 				this.photo6.setVisibility(View.INVISIBLE);
 				this.photo1.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo1.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[0], imageLoader);
+				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[0], imageLoader);
 				this.photo2.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo2.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[1], imageLoader);
+				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[1], imageLoader);
 				this.photo3.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo3.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[2], imageLoader);
+				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[2], imageLoader);
 				this.photo4.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo4.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[3], imageLoader);
+				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[3], imageLoader);
 				this.photo1.setTag(bundle);
 				this.photo2.setTag(bundle);
 				this.photo3.setTag(bundle);
@@ -248,19 +248,19 @@ public class My_aboutActivity  extends Activity {
 				this.photo6.setVisibility(View.INVISIBLE);
 				this.photo1.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo1.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[0], imageLoader);
+				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[0], imageLoader);
 				this.photo2.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo2.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[1], imageLoader);
+				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[1], imageLoader);
 				this.photo3.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo3.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[2], imageLoader);
+				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[2], imageLoader);
 				this.photo4.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo4.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[3], imageLoader);
+				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[3], imageLoader);
 				this.photo5.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo5.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo5.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[4], imageLoader);
+				this.photo5.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[4], imageLoader);
 				this.photo1.setTag(bundle);
 				this.photo2.setTag(bundle);
 				this.photo3.setTag(bundle);
@@ -283,22 +283,22 @@ public class My_aboutActivity  extends Activity {
 				this.photo6.setVisibility(View.VISIBLE);
 				this.photo1.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo1.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[0], imageLoader);
+				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[0], imageLoader);
 				this.photo2.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo2.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[1], imageLoader);
+				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[1], imageLoader);
 				this.photo3.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo3.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[2], imageLoader);
+				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[2], imageLoader);
 				this.photo4.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo4.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[3], imageLoader);
+				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[3], imageLoader);
 				this.photo5.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo5.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo5.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[4], imageLoader);
+				this.photo5.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[4], imageLoader);
 				this.photo6.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo6.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo6.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[5], imageLoader);
+				this.photo6.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[5], imageLoader);
 				this.photo1.setTag(bundle);
 				this.photo2.setTag(bundle);
 				this.photo3.setTag(bundle);
@@ -327,25 +327,25 @@ public class My_aboutActivity  extends Activity {
 				this.photo9.setVisibility(View.INVISIBLE);
 				this.photo1.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo1.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[0], imageLoader);
+				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[0], imageLoader);
 				this.photo2.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo2.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[1], imageLoader);
+				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[1], imageLoader);
 				this.photo3.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo3.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[2], imageLoader);
+				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[2], imageLoader);
 				this.photo4.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo4.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[3], imageLoader);
+				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[3], imageLoader);
 				this.photo5.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo5.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo5.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[4], imageLoader);
+				this.photo5.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[4], imageLoader);
 				this.photo6.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo6.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo6.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[5], imageLoader);
+				this.photo6.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[5], imageLoader);
 				this.photo7.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo7.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo7.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[6], imageLoader);
+				this.photo7.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[6], imageLoader);
 				this.photo1.setTag(bundle);
 				this.photo2.setTag(bundle);
 				this.photo3.setTag(bundle);
@@ -376,28 +376,28 @@ public class My_aboutActivity  extends Activity {
 				this.photo9.setVisibility(View.INVISIBLE);
 				this.photo1.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo1.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[0], imageLoader);
+				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[0], imageLoader);
 				this.photo2.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo2.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[1], imageLoader);
+				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[1], imageLoader);
 				this.photo3.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo3.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[2], imageLoader);
+				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[2], imageLoader);
 				this.photo4.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo4.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[3], imageLoader);
+				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[3], imageLoader);
 				this.photo5.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo5.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo5.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[4], imageLoader);
+				this.photo5.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[4], imageLoader);
 				this.photo6.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo6.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo6.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[5], imageLoader);
+				this.photo6.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[5], imageLoader);
 				this.photo7.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo7.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo7.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[6], imageLoader);
+				this.photo7.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[6], imageLoader);
 				this.photo8.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo8.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo8.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[7], imageLoader);
+				this.photo8.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[7], imageLoader);
 				this.photo1.setTag(bundle);
 				this.photo2.setTag(bundle);
 				this.photo3.setTag(bundle);
@@ -430,31 +430,31 @@ public class My_aboutActivity  extends Activity {
 				this.photo9.setVisibility(View.VISIBLE);
 				this.photo1.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo1.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[0], imageLoader);
+				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[0], imageLoader);
 				this.photo2.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo2.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[1], imageLoader);
+				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[1], imageLoader);
 				this.photo3.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo3.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[2], imageLoader);
+				this.photo3.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[2], imageLoader);
 				this.photo4.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo4.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[3], imageLoader);
+				this.photo4.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[3], imageLoader);
 				this.photo5.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo5.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo5.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[4], imageLoader);
+				this.photo5.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[4], imageLoader);
 				this.photo6.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo6.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo6.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[5], imageLoader);
+				this.photo6.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[5], imageLoader);
 				this.photo7.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo7.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo7.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[6], imageLoader);
+				this.photo7.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[6], imageLoader);
 				this.photo8.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo8.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo8.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[7], imageLoader);
+				this.photo8.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[7], imageLoader);
 				this.photo9.setDefaultImageResId(R.drawable.friends_sends_pictures_ratings_icon);
 				this.photo9.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
-				this.photo9.setImageUrl(ApiEndpoints.thumbUrlPrefix + arrayOfURL[8], imageLoader);
+				this.photo9.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[8], imageLoader);
 				this.photo1.setTag(bundle);
 				this.photo2.setTag(bundle);
 				this.photo3.setTag(bundle);
@@ -488,14 +488,14 @@ public class My_aboutActivity  extends Activity {
 	 * no click listener.
 	 */
 	public final void addReplyView(int type){
-		TextView t = new TextView(this);
-		t.setTextColor(Color.parseColor("#A8A8A8"));
+		TextView replyRow = new TextView(this);
+		replyRow.setTextColor(Color.parseColor("#A8A8A8"));
 		// studentName is the "sname" value read from preferences in onCreate and is shown as the
 		// author. The post's author (type 1) or reply.title is the user being answered.
-		t.setText(studentName + "@" + (type == 1 ? post.teacher : reply.title) + ":" + replyText);
-		t.setTextSize(14.0F);
-		t.setBackgroundResource(R.drawable.liuyan_data_style);
-		this.repliesLayout.addView(t);
+		replyRow.setText(studentName + "@" + (type == 1 ? post.teacher : reply.title) + ":" + replyText);
+		replyRow.setTextSize(14.0F);
+		replyRow.setBackgroundResource(R.drawable.liuyan_data_style);
+		this.repliesLayout.addView(replyRow);
 	}
 	
 	public final void parsePost(String bbsdetail){
@@ -523,13 +523,13 @@ public class My_aboutActivity  extends Activity {
 			int imgnum = imgJsonArr.length();
 			int replynum = replyArray.length();
 			if(imgnum > 0){
-				String[] arrayOfURL = new String[imgnum];
+				String[] imageUrls = new String[imgnum];
 				int i = 0;
 				// post.tags and post.index are assigned only after every URL has been read, so a
 				// failing getString leaves both as they were.
 				while (true) {
 					if (i >= imgnum) {
-						post.tags = arrayOfURL;
+						post.tags = imageUrls;
 						// The row count is the image count divided by three, rounded up and capped
 						// at three: 1–3 images give 1, 4–6 give 2, and 7 or more give 3. For 5
 						// images index is 2. bindPost hides the rows past this count.
@@ -542,7 +542,7 @@ public class My_aboutActivity  extends Activity {
 						}
 						break;
 					}
-					arrayOfURL[i] = imgJsonArr.getString(i);
+					imageUrls[i] = imgJsonArr.getString(i);
 					i++;
 				}
 			}
@@ -569,8 +569,8 @@ public class My_aboutActivity  extends Activity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle){
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zzjs_detailmsg);
 		sharedPreferences = getSharedPreferences("usermsg", Context.MODE_PRIVATE);
 		studentName = sharedPreferences.getString("sname", "");

@@ -31,8 +31,8 @@ public class MycjActivity extends Activity {
 	private String flag;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_mycj);
 
 		scoreContainer = (LinearLayout) this.findViewById(R.id.score_container);

@@ -14,8 +14,8 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long id) {
-        final NoticeInfo news = (NoticeInfo) this.activity.newsList.get(n);
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        final NoticeInfo news = (NoticeInfo) this.activity.newsList.get(position);
         final Intent intent = new Intent(this.activity, BrowserActivity.class);
         intent.putExtra("id", news.getId());
         intent.putExtra("title", news.getName());

@@ -11,8 +11,8 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
-        if (b) {
+    public final void onFocusChange(final View view, final boolean hasFocus) {
+        if (hasFocus) {
             this.owner.passwordInput.setText("");
             this.owner.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }

@@ -25,12 +25,12 @@ final class PhotoPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public final void destroyItem(View paramView, int position, Object paramObject)
+	public final void destroyItem(View container, int position, Object object)
 	{
-		((ViewPager)paramView).removeView((View)items.get(position % count));
+		((ViewPager)container).removeView((View)items.get(position % count));
 	}
 
-	public final void finishUpdate(View paramView)
+	public final void finishUpdate(View container)
 	{
 	}
 
@@ -39,26 +39,26 @@ final class PhotoPagerAdapter extends PagerAdapter
 		return count;
 	}
 
-	public final int getItemPosition(Object paramObject)
+	public final int getItemPosition(Object object)
 	{
 		return POSITION_NONE;
 	}
 
-	public final Object instantiateItem(View paramView, int position)
+	public final Object instantiateItem(View container, int position)
 	{
 		try
 		{
-			((ViewPager)paramView).addView((View)items.get(position % count), 0);
+			((ViewPager)container).addView((View)items.get(position % count), 0);
 			return items.get(position % count);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			return items.get(position % count);
 		}
 	}
 
-	public final boolean isViewFromObject(View paramView, Object paramObject)
+	public final boolean isViewFromObject(View container, Object object)
 	{
-		return paramView == paramObject;
+		return container == object;
 	}
 }

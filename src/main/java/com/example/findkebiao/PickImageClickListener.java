@@ -13,11 +13,11 @@ final class PickImageClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		Intent localIntent = new Intent(activity, MultiImageSelectorActivity.class);
-		localIntent.putExtra("show_camera", true);
-		localIntent.putExtra("select_count_mode", 0);
-		activity.startActivityForResult(localIntent, 2);
+		Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
+		intent.putExtra("show_camera", true);
+		intent.putExtra("select_count_mode", 0);
+		activity.startActivityForResult(intent, 2);
 	}
 }

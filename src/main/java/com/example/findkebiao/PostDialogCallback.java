@@ -13,9 +13,9 @@ final class PostDialogCallback implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        Intent intent2 = new Intent(this.handler.owner.getApplicationContext(), postkebiao.class);
-        intent2.putExtra("flag", "yjpj");
-        this.handler.owner.startActivityForResult(intent2, 1);
+        Intent intent = new Intent(this.handler.owner.getApplicationContext(), postkebiao.class);
+        intent.putExtra("flag", "yjpj");
+        this.handler.owner.startActivityForResult(intent, 1);
     }
 
     @Override

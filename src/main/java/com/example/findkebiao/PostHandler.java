@@ -24,15 +24,15 @@ final class PostHandler extends Handler {
                 new CaptchaLoadThread(this.owner, ApiEndpoints.captchaUrl).start();
                 return;
             case 1:
-                CaptchaDrawable diyDrawable = new CaptchaDrawable(this.owner.captchaBitmap);
-                this.owner.captchaImage.setImageDrawable(diyDrawable);
+                CaptchaDrawable captchaDrawable = new CaptchaDrawable(this.owner.captchaBitmap);
+                this.owner.captchaImage.setImageDrawable(captchaDrawable);
                 return;
             case 2:
                 new CourseTableLoader(this.owner, (String) message.obj).start();
                 return;
             case 3:
-                String str = (String) message.obj;
-                Toast.makeText(this.owner, str, Toast.LENGTH_SHORT).show();
+                String text = (String) message.obj;
+                Toast.makeText(this.owner, text, Toast.LENGTH_SHORT).show();
                 if (this.owner.queryFlag.equals("jdcx")) {
                     this.owner.gradeButton.setEnabled(true);
                     this.owner.rankButton.setEnabled(true);

@@ -19,13 +19,13 @@ final class PostSubmitClickListener implements View.OnClickListener{
 
   public final void onClick(View view)
   {
-    String str = this.contentInput.getText().toString();
+    String content = this.contentInput.getText().toString();
     // Accepts 2 to 200 characters, as the toast says; length counts UTF-16 units.
-    if ((str.length() > 1) && (str.length() < 201))
+    if ((content.length() > 1) && (content.length() < 201))
     {
     	// The stored username is passed through StringUtil.encode with mode 1. The screen closes
     	// right after this call returns.
-    	ApiHelper.postBbs(activity, StringUtil.encode(activity.prefs.getString("username", ""), 1), str, WriteActivity.selectedItems);
+    	ApiHelper.postBbs(activity, StringUtil.encode(activity.prefs.getString("username", ""), 1), content, WriteActivity.selectedItems);
       this.activity.finish();
     }
     else

@@ -19,8 +19,8 @@ final class RenewClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		ApiHelper.showProgress(this.activity, "正在续借请稍后");
-		XujieBtn XJBtn = (XujieBtn) v;
-		activity.renewUrl = ApiEndpoints.tsgCheckBespeakUrl + XJBtn.getUrlParam();
+		XujieBtn renewButton = (XujieBtn) v;
+		activity.renewUrl = ApiEndpoints.tsgCheckBespeakUrl + renewButton.getUrlParam();
 
 		new RenewRequestThread(activity).start();
 		System.out.println("地址：" + activity.renewUrl);

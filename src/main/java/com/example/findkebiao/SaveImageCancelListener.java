@@ -7,7 +7,7 @@ final class SaveImageCancelListener implements DialogInterface.OnClickListener
 	SaveImageCancelListener(SaveImageClickListener parent) { }
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

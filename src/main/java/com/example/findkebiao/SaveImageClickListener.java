@@ -14,15 +14,15 @@ final class SaveImageClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-		localBuilder.setIcon(R.drawable.about_logo);
-		localBuilder.setTitle("保存图片");
-		localBuilder.setMessage("该图片存储路径为sd卡/OnlineCache/Images目录下，是否立即保存?");
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setIcon(R.drawable.about_logo);
+		builder.setTitle("保存图片");
+		builder.setMessage("该图片存储路径为sd卡/OnlineCache/Images目录下，是否立即保存?");
 
-		localBuilder.setPositiveButton("保存", new SaveImageConfirmListener(this, names));
-		localBuilder.setNegativeButton("取消", new SaveImageCancelListener(this));
-		localBuilder.show();
+		builder.setPositiveButton("保存", new SaveImageConfirmListener(this, names));
+		builder.setNegativeButton("取消", new SaveImageCancelListener(this));
+		builder.show();
 	}
 }

@@ -19,7 +19,7 @@ final class SaveImageConfirmListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		String fullPath = AppPaths.root + "Images/";
 

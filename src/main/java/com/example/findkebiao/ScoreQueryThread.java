@@ -55,10 +55,10 @@ final class ScoreQueryThread extends Thread {
 
             if (conn.getResponseCode() == 200) {
                 InputStream in = conn.getInputStream();
-                String mmm = StringUtil.streamToString(in);
-                System.out.println("46级请求返回：" + mmm);
+                String response = StringUtil.streamToString(in);
+                System.out.println("46级请求返回：" + response);
 
-                JSONObject jsonObject = new JSONObject(mmm);
+                JSONObject jsonObject = new JSONObject(response);
                 int resultCode = jsonObject.getInt("status");
                 // An integer status of 1 means success. Any other value shows the server's "info"
                 // text.
@@ -96,25 +96,25 @@ final class ScoreQueryThread extends Thread {
 
                 } else {
                     String errorString = jsonObject.getString("info");
-                    Message m5 = Message.obtain();
-                    m5.obj = errorString;
-                    m5.what = 0;
-                    activity.handler.sendMessage(m5);
+                    Message message = Message.obtain();
+                    message.obj = errorString;
+                    message.what = 0;
+                    activity.handler.sendMessage(message);
 
                 }
             } else {
                 System.out.println("获取的响应码：" + conn.getResponseCode());
-                Message m3 = Message.obtain();
-                m3.obj = "请确认账号密码是否正确";
-                m3.what = 0;
-                activity.handler.sendMessage(m3);
+                Message message = Message.obtain();
+                message.obj = "请确认账号密码是否正确";
+                message.what = 0;
+                activity.handler.sendMessage(message);
             }
 
         } catch (Exception e) {
-            Message m2 = Message.obtain();
-            m2.obj = "请确认账号密码是否正确";
-            m2.what = 0;
-            activity.handler.sendMessage(m2);
+            Message message = Message.obtain();
+            message.obj = "请确认账号密码是否正确";
+            message.what = 0;
+            activity.handler.sendMessage(message);
         }
     }
 }

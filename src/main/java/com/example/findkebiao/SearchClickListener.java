@@ -18,18 +18,18 @@ final class SearchClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		String str = this.text.getText().toString().trim();
+		String keyword = this.text.getText().toString().trim();
 
-		if (!str.isEmpty())
+		if (!keyword.isEmpty())
 		{
 			activity.userContainer.removeAllViews();
 
-			if (str.contains("1"))
-				ApiHelper.searchFriend(str, null, activity);
+			if (keyword.contains("1"))
+				ApiHelper.searchFriend(keyword, null, activity);
 			else
-				ApiHelper.searchFriend(null, str, activity);
+				ApiHelper.searchFriend(null, keyword, activity);
 		}
 		else
 		{

@@ -119,10 +119,10 @@ public class SearchFriendActivity extends Activity
         userList = new ArrayList();
         userContainer = (LinearLayout) this.findViewById(R.id.search_studentLayout);
 
-        EditText StudentId = (EditText) findViewById(R.id.search_etSearch);
-        Button Search = (Button) findViewById(R.id.search_btnSearch);
+        EditText searchInput = (EditText) findViewById(R.id.search_etSearch);
+        Button searchButton = (Button) findViewById(R.id.search_btnSearch);
 
-        Search.setOnClickListener(new SearchClickListener(this,StudentId));
+        searchButton.setOnClickListener(new SearchClickListener(this,searchInput));
 
 
     }

@@ -53,9 +53,9 @@ public class SjpostActivity extends Activity
 	Handler handler = new SjpostHandler(this);
 
 	@Override
-	protected void onCreate(Bundle savedInstanceStat)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceStat);
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_sjpost);
 		StringUtil.prepareActivity(this);
 		this.prefs = this.getSharedPreferences("usermsg",MODE_PRIVATE);

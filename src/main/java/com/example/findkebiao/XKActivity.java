@@ -63,12 +63,12 @@ public class XKActivity extends Activity{
 		  Button gotoBtn = new Button(this);
 		  gotoBtn.setText("查看所有已选课程");
 		  gotoBtn.setTextColor(Color.WHITE);
-		  LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
+		  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				  LinearLayout.LayoutParams.FILL_PARENT,
 				  LinearLayout.LayoutParams.WRAP_CONTENT);
 		  // Margins are given in pixels, not dp.
-		  localLayoutParams2.setMargins(25,0,25,0);
-		  gotoBtn.setLayoutParams(localLayoutParams2);
+		  layoutParams.setMargins(25,0,25,0);
+		  gotoBtn.setLayoutParams(layoutParams);
 		  
 		  gotoBtn.setBackgroundResource(R.drawable.btn_back);
 		

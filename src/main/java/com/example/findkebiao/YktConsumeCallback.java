@@ -28,8 +28,8 @@ final class YktConsumeCallback extends com.lidroid.xutils.http.callback.RequestC
 		activity.counter += 1;
 		if (activity.counter == 2)
 		{
-			Intent localIntent = new Intent(activity, YktActivity.class);
-			activity.startActivity(localIntent);
+			Intent intent = new Intent(activity, YktActivity.class);
+			activity.startActivity(intent);
 			activity.finish();
 		}
 	}

@@ -14,10 +14,10 @@ final class YktInfoCallback extends com.lidroid.xutils.http.callback.RequestCall
 	@Override
 	public final void onFailure(com.lidroid.xutils.exception.HttpException paramb, String paramT)
 	{
-		Message localMessage = Message.obtain();
-		localMessage.obj = "一卡通信息获取失败";
-		localMessage.what = 0;
-		activity.handler.sendMessage(localMessage);
+		Message message = Message.obtain();
+		message.obj = "一卡通信息获取失败";
+		message.what = 0;
+		activity.handler.sendMessage(message);
 	}
 
 	@Override
@@ -28,8 +28,8 @@ final class YktInfoCallback extends com.lidroid.xutils.http.callback.RequestCall
 		activity.counter += 1;
 		if (activity.counter == 2)
 		{
-			Intent localIntent = new Intent(activity, YktActivity.class);
-			activity.startActivity(localIntent);
+			Intent intent = new Intent(activity, YktActivity.class);
+			activity.startActivity(intent);
 			activity.finish();
 		}
 	}

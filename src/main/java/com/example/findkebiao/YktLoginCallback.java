@@ -40,11 +40,11 @@ final class YktLoginCallback extends com.lidroid.xutils.http.callback.RequestCal
 
 		try
 		{
-			JSONObject localJSONObject = new JSONObject((String)paramg.result);
-			if (localJSONObject.getBoolean("status"))
+			JSONObject json = new JSONObject((String)paramg.result);
+			if (json.getBoolean("status"))
 			{
 				/* 保存和获取cookie */
-				SjpostActivity.cookie = localJSONObject.getString("cookie");
+				SjpostActivity.cookie = json.getString("cookie");
 				SjpostActivity.queryWithCookie(activity);
 
 				/* 获取用户信息 */
