@@ -56,8 +56,7 @@ public class NewsListActivity extends Activity implements OnLoadMoreListener {
 		listView.setOnItemClickListener(new NewsItemClickListener(this));
 
 		// Loads the first page with an empty keyword.
-		String url = this.buildNewsUrl();
-		new NewsLoadTask(this).execute(url);
+		new NewsLoadTask(this).execute(this.buildNewsUrl());
 	}
 
 	// 构造分页URL

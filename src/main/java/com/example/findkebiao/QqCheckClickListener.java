@@ -14,9 +14,7 @@ final class QqCheckClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		boolean result = activity.openQqQrScan("YOUR_QQ_GROUP_KEY");
-
-		if (!result)
+		if (!activity.openQqQrScan("YOUR_QQ_GROUP_KEY"))
 			Toast.makeText(activity, "未安装手机QQ或安装的版本不支持", Toast.LENGTH_SHORT).show();
 	}
 }

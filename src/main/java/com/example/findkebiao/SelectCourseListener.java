@@ -17,7 +17,6 @@ final class SelectCourseListener implements View.OnClickListener {
         Toast.makeText(activity, "请稍后", Toast.LENGTH_SHORT).show();
 
         // 提交
-        Thread thread = new CourseSubmitThread(activity);
-        thread.start();
+        new CourseSubmitThread(activity).start();
     }
 }

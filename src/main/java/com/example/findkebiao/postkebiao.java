@@ -2,7 +2,6 @@ package com.example.findkebiao;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -193,7 +192,7 @@ public class postkebiao extends Activity {
 			passwordInput.setText(password);
 		} else
 			studentIdInput.setText(studentId);
-		if (StringUtil.checkNetwork((Context) this))
+		if (StringUtil.checkNetwork(this))
 			if (queryFlag.equals("sjcx"))
 				new CaptchaLoadThread(this, ApiEndpoints.libraryVerifyCodeUrl).start();
 			else
