@@ -52,9 +52,9 @@ final class PostHandler extends Handler {
                 new QueryGradesThread(this.owner).start();
                 return;
             case 6:
-                this.owner.loginState = 0;
+                this.owner.completedQueries = 0;
                 new QueryGradeListThread(this.owner).start();
-                if (!this.owner.pageYear.equals("Button1")) {
+                if (!this.owner.scoreButtonName.equals("Button1")) {
                     new QueryGradeStatsThread(this.owner).start();
                     return;
                 }

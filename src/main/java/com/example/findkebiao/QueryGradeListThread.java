@@ -34,7 +34,7 @@ final class QueryGradeListThread extends Thread {
 	}
 
 	/**
-	 * Submits the score page with the button named by pageYear. "Button1" returns the grade point
+	 * Submits the score page with the button named by scoreButtonName. "Button1" returns the grade point
 	 * summary and opens JdtjActivity; any other name returns the course grade table.
 	 */
 	public final void run() {
@@ -46,9 +46,9 @@ final class QueryGradeListThread extends Thread {
 			params.add(new BasicNameValuePair("__EVENTTARGET",""));
 			params.add(new BasicNameValuePair("__EVENTARGUMENT",""));
 			params.add(new BasicNameValuePair("__VIEWSTATE",postkebiao.viewState));
-			// The pair's name is the button id and its value is the caption, so pageYear and
-			// pageTerm must match a button on the page.
-			params.add(new BasicNameValuePair(activity.pageYear,activity.pageTerm));//点击的按钮
+			// The pair's name is the button id and its value is the caption, so scoreButtonName and
+			// scoreButtonText must match a button on the page.
+			params.add(new BasicNameValuePair(activity.scoreButtonName,activity.scoreButtonText));//点击的按钮
 			params.add(new BasicNameValuePair("ddlXN",activity.schoolYear));//查询的学年
 			params.add(new BasicNameValuePair("ddlXQ",activity.semester));//查询的学期
 			params.add(new BasicNameValuePair("ddl_kcxz",""));
@@ -62,8 +62,8 @@ final class QueryGradeListThread extends Thread {
 			activity.courseHtml = EntityUtils.toString(response.getEntity());
 			//获取成绩
 			System.out.println("请求绩点返回：：");
-			// pageYear must be non-null, or equals throws and the catch reports 查询失败.
-			if(activity.pageYear.equals("Button1")){
+			// scoreButtonName must be non-null, or equals throws and the catch reports 查询失败.
+			if(activity.scoreButtonName.equals("Button1")){
 				System.out.println("绩点统计");
 				Document doc = Jsoup.parse(activity.courseHtml);
 				// All four ids must exist. A missing one is null, text() throws, and the failure
@@ -110,9 +110,9 @@ final class QueryGradeListThread extends Thread {
 						System.out.println(i+i+i+i+i+i+i+i);
 						postkebiao.courseList.add(cd);
 					}
-					// loginState is incremented before openGradeDetail, and both run on this
+					// completedQueries is incremented before openGradeDetail, and both run on this
 					// worker thread.
-					activity.loginState ++;
+					activity.completedQueries ++;
 					activity.openGradeDetail();
 				}else{
 					 Message msg = Message.obtain();

@@ -31,7 +31,7 @@ final class QueryGradeStatsThread extends Thread {
 	}
 
 	/**
-	 * Always presses Button1, the statistics button. The four figures go into judgeMode instead of
+	 * Always presses Button1, the statistics button. The four figures go into gradeStats instead of
 	 * opening a new screen.
 	 */
 	public final void run() {
@@ -59,7 +59,7 @@ final class QueryGradeStatsThread extends Thread {
 			System.out.println("请求绩点返回：：");
 
 			Document doc = Jsoup.parse(statsHtml);
-				// A missing id returns null and text() throws, so judgeMode stays unchanged and
+				// A missing id returns null and text() throws, so gradeStats stays unchanged and
 				// the failure message is sent.
 				Element cjcurrent = doc.getElementById("xftj");
 				Element rscurrent = doc.getElementById("zyzrs");
@@ -71,10 +71,10 @@ final class QueryGradeStatsThread extends Thread {
 				String jdzh = jdzhcurrent.text();
 				// The order is xftj, zyzrs, xfjdzh, pjxfjd, which differs from the read order. For
 				// example, cj "A", rs "B", jdzh "C", pj "D" give "A\nB\nC\nD".
-				activity.judgeMode = cj+"\n"+rs+"\n"+jdzh+"\n"+pj;
-				// loginState is incremented before openGradeDetail, as in the list query, on this
+				activity.gradeStats = cj+"\n"+rs+"\n"+jdzh+"\n"+pj;
+				// completedQueries is incremented before openGradeDetail, as in the list query, on this
 				// worker thread.
-				activity.loginState ++;
+				activity.completedQueries ++;
 				activity.openGradeDetail();
 
 		} catch (Exception e) {

@@ -35,8 +35,8 @@ final class ScoreStatsListener implements View.OnClickListener {
         if (this.owner.termSpinner.getSelectedItemPosition() == 0) {
             this.owner.semester = "";
         }
-        this.owner.pageYear = "Button1";
-        this.owner.pageTerm = "成绩统计";
+        this.owner.scoreButtonName = "Button1";
+        this.owner.scoreButtonText = "成绩统计";
         new LoginThread2(this.owner, (byte) 0).start();
         this.owner.gradeButton.setEnabled(false);
         this.owner.rankButton.setEnabled(false);

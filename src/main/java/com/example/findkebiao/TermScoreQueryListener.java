@@ -33,8 +33,8 @@ final class TermScoreQueryListener implements View.OnClickListener {
         ApiHelper.showProgress(this.owner, "正在查询请稍后..");
         this.owner.schoolYear = this.owner.yearSpinner.getSelectedItem().toString();
         this.owner.semester = String.valueOf(this.owner.termSpinner.getSelectedItemPosition());
-        this.owner.pageYear = "btn_xq";
-        this.owner.pageTerm = "学期成绩";
+        this.owner.scoreButtonName = "btn_xq";
+        this.owner.scoreButtonText = "学期成绩";
         new LoginThread2(this.owner, (byte) 0).start();
         this.owner.gradeButton.setEnabled(false);
         this.owner.rankButton.setEnabled(false);

@@ -33,8 +33,8 @@ final class YearScoreQueryListener implements View.OnClickListener {
         ApiHelper.showProgress(this.owner, "正在查询请稍后..");
         this.owner.schoolYear = this.owner.yearSpinner.getSelectedItem().toString();
         this.owner.semester = "";
-        this.owner.pageYear = "btn_xn";
-        this.owner.pageTerm = "学年成绩";
+        this.owner.scoreButtonName = "btn_xn";
+        this.owner.scoreButtonText = "学年成绩";
         new LoginThread2(this.owner, (byte) 0).start();
         this.owner.gradeButton.setEnabled(false);
         this.owner.rankButton.setEnabled(false);

@@ -55,12 +55,12 @@ public class postkebiao extends Activity {
 	String courseType;
 	String teacherName;
 	String courseTime;
-	String judgeMode, queryFlag;
+	String gradeStats, queryFlag;
 	String password, verifyCode, semester;
 	private TextView forgotPasswordLink;
 	EditText studentIdInput, passwordInput, captchaInput;
 	ImageView captchaImage;
-	String pageTerm, pageYear, schoolYear;
+	String scoreButtonText, scoreButtonName, schoolYear;
 	AlertDialog progressDialog;
 	PostHandler handler = new PostHandler(this);
 	public static String studentId, cookies, viewState, majorName;
@@ -77,7 +77,7 @@ public class postkebiao extends Activity {
 	static {
 		new StringBuilder(String.valueOf(AppPaths.baseDir)).append("yzm/").toString();
 	}
-	int loginState, pageIndex;
+	int completedQueries, pageIndex;
 	public static ArrayList courseList = new ArrayList();
 	RadarView radarView;
 	
@@ -283,12 +283,12 @@ public class postkebiao extends Activity {
     
     
     public final void openGradeDetail() {
-    	if (loginState == 2) {
+    	if (completedQueries == 2) {
 			Intent it = new Intent(this, MycjActivity.class);
 			it.putExtra("flag", "jd");
 			it.putExtra("xn", schoolYear);
 			it.putExtra("xq", semester);
-			it.putExtra("tj", judgeMode);
+			it.putExtra("tj", gradeStats);
 			startActivity(it);
 			finish();
     	}
