@@ -20,7 +20,7 @@ final class AddFriendCallback
   public final void onText( String paramString)
   {
     ApiHelper.showToast(this.holder.activity, "已添加好友", 0);
-    MsgCenterActivity.processCurrentMessage(this.holder.activity);
+    MsgCenterActivity.markCurrentMessageRead(this.holder.activity);
   }
   
   @Override

@@ -18,7 +18,7 @@ final class FriendRequestCallback
   public final void onText( String paramString)
   {
     ApiHelper.showToast(this.holder.activity, "已添加好友", 0);
-    MsgCenterActivity.processCurrentMessage(this.holder.activity);
+    MsgCenterActivity.markCurrentMessageRead(this.holder.activity);
   }
   @Override
   public final void onClose( String paramString)

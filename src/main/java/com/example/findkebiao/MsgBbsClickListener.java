@@ -19,7 +19,7 @@ final class MsgBbsClickListener
 	// getWebsite carries the post id sent as "bbs_id". The refresh runs before the message center
 	// finishes.
 	activity.currentMessage = (ContactInfo)view.getTag();
-	MsgCenterActivity.processCurrentMessage(activity);
+	MsgCenterActivity.markCurrentMessageRead(activity);
     Intent intent = new Intent(activity, My_aboutActivity.class);
     intent.putExtra("bbs_id", activity.currentMessage.getWebsite());
     activity.startActivity(intent);

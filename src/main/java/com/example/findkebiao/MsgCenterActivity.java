@@ -137,7 +137,7 @@ public class MsgCenterActivity extends Activity {
 		}
 	}
 
-	static void processCurrentMessage(MsgCenterActivity activity) {
+	static void markCurrentMessageRead(MsgCenterActivity activity) {
 		// Sends the id of currentMessage for this user. The outcome is handled by
 		// MsgCenterCallback.
 		ApiHelper.markMessageRead(activity.username, activity.currentMessage.getMessageId(), new MsgCenterCallback(activity));

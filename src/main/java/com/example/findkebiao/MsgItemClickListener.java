@@ -24,7 +24,7 @@ final class MsgItemClickListener
       activity.startActivity(intent);
     // The refresh is skipped only while the label reads "已读消息".
     if (!activity.unreadText.getText().equals("已读消息")){
-      MsgCenterActivity.processCurrentMessage(this.activity);
+      MsgCenterActivity.markCurrentMessageRead(this.activity);
     }
   }
 }

@@ -17,7 +17,7 @@ final class NoticeClickListener implements View.OnClickListener {
 		// The view tag must be a ContactInfo. It is stored before the dialog and update read it.
 		activity.currentMessage=(ContactInfo) v.getTag();
 		ApiHelper.showMessageDialog(activity, "系统通知",activity.currentMessage.getFax());
-		MsgCenterActivity.processCurrentMessage(activity);
+		MsgCenterActivity.markCurrentMessageRead(activity);
 	}
 
 }

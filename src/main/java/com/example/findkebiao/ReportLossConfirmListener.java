@@ -15,6 +15,6 @@ final class ReportLossConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         ApiHelper.showProgress(activity, "正在挂失");
         // 提交挂失
-        activity.submitPassword();
+        activity.submitReportLoss();
     }
 }

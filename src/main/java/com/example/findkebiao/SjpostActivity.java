@@ -178,7 +178,7 @@ public class SjpostActivity extends Activity
 	/**
 	 * Same parameters as queryWithCookie, but sent to yktTodayUrl with YktConsumeCallback.
 	 */
-	protected final void fetchUserInfo()
+	protected final void fetchTodayRecords()
 	{
 		com.lidroid.xutils.http.RequestParams postParams = new com.lidroid.xutils.http.RequestParams();
 		postParams.addBodyParameter("sign", SignUtil.getSign());

@@ -225,7 +225,7 @@ public class YktActivity extends Activity {
 		}
 	}
 	/*通知服务器挂失*/
-	protected final void submitPassword() {
+	protected final void submitReportLoss() {
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("sign",  SignUtil.getSign());
 		params.addBodyParameter("timestamp",  SignUtil.getTime());

@@ -48,7 +48,7 @@ final class YktLoginCallback extends com.lidroid.xutils.http.callback.RequestCal
 				SjpostActivity.queryWithCookie(activity);
 
 				/* 获取用户信息 */
-				activity.fetchUserInfo();
+				activity.fetchTodayRecords();
 
 				/* 保存用户登录状态 */
 				if (activity.rememberCheckBox.isChecked())
