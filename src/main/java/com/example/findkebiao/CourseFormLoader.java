@@ -23,7 +23,7 @@ final class CourseFormLoader extends Thread {
     public final void run() {
         try {
             // 获取选课表单
-            URL myurl = new URL(XKActivity.courseCode);
+            URL myurl = new URL(XKActivity.courseFormUrl);
             HttpURLConnection connection = (HttpURLConnection) myurl
                     .openConnection();
             // 设置cookie值
@@ -45,15 +45,15 @@ final class CourseFormLoader extends Thread {
             reader.close();
             connection.disconnect();
             // 获得网页信息
-            activity.selectedInfo = resultBuffer.toString();
-            System.out.println("转码后的结果：" + activity.selectedInfo);
+            activity.pageHtml = resultBuffer.toString();
+            System.out.println("转码后的结果：" + activity.pageHtml);
             // 获取ViewState
             // 分割viewstate字符串，获取指定的viewstate值
-            XKActivity.courseTerm = activity.selectedInfo
+            XKActivity.viewState = activity.pageHtml
                     .split(" name=\"__VIEWSTATE\"")[1].split("<script language=\"javascript\"")[0];
-            XKActivity.courseTerm = XKActivity.courseTerm.split("value=\"")[1].split("\" />")[0];
+            XKActivity.viewState = XKActivity.viewState.split("value=\"")[1].split("\" />")[0];
             // 获取选课信息表格
-            Elements table = Jsoup.parse(activity.selectedInfo)
+            Elements table = Jsoup.parse(activity.pageHtml)
                     .getElementById("xjs_table").getElementsByTag("tr");
             // 如果表格不为空，说明获取成功
             if (table.size() > 1) {

@@ -59,12 +59,12 @@ final class CourseListThread extends Thread {
             httpPost.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
             // 返回响应对象
             HttpResponse httpResponse = httpClient.execute(httpPost);
-            activity.selectedInfo = EntityUtils.toString(
+            activity.pageHtml = EntityUtils.toString(
                     httpResponse.getEntity(), "GBK");
             httpClient.getConnectionManager().shutdown();
-            System.out.println("请求返回：：" + activity.selectedInfo);
+            System.out.println("请求返回：：" + activity.pageHtml);
             // 请求返回成功
-            Elements mySelectedTables = Jsoup.parse(activity.selectedInfo)
+            Elements mySelectedTables = Jsoup.parse(activity.pageHtml)
                     .getElementById("kcmcgrid").getElementsByTag("tr");
             // 只要课程列表中不为空，即可被执行
             if (mySelectedTables.size() > 1) {

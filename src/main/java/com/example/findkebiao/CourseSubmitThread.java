@@ -29,8 +29,8 @@ final class CourseSubmitThread extends Thread {
             // 表单参数
             List params = new ArrayList();
             params.add(new BasicNameValuePair("__EVENTARGUMENT", ""));
-            params.add(new BasicNameValuePair("__VIEWSTATE", XKActivity.courseTerm));
-            System.out.println("viewstate" + XKActivity.courseTerm);
+            params.add(new BasicNameValuePair("__VIEWSTATE", XKActivity.viewState));
+            System.out.println("viewstate" + XKActivity.viewState);
             params.add(new BasicNameValuePair("RadioButtonList1",
                     "0"));
             params.add(new BasicNameValuePair("xkkh", activity.course.getCourseCode()));
@@ -44,10 +44,10 @@ final class CourseSubmitThread extends Thread {
                         "Button1"));
             }
             // 使用httppost方式
-            HttpPost httpPost = new HttpPost(XKActivity.courseCode);
+            HttpPost httpPost = new HttpPost(XKActivity.courseFormUrl);
             // 下面是以表单形式提交
             httpPost.addHeader("Cookie", postkebiao.cookies);
-            httpPost.addHeader("Referer", XKActivity.courseCode);
+            httpPost.addHeader("Referer", XKActivity.courseFormUrl);
             // 设置完整表单数据
             httpPost.setEntity(new UrlEncodedFormEntity(params, "gb2312"));
             // 返回响应对象

@@ -18,9 +18,9 @@ final class SubmitCourseClickListener implements View.OnClickListener
   public final void onClick(View view)
   {
 	  XujieBtn btn = (XujieBtn)view;
-    // courseCode is a static field set before CourseFormLoader starts, so the loader uses the code
+    // courseFormUrl is a static field set before CourseFormLoader starts, so the loader uses the URL
     // of the last clicked button.
-    XKActivity.courseCode = ApiEndpoints.jwglHost + "/" + btn.getCode();
+    XKActivity.courseFormUrl = ApiEndpoints.jwglHost + "/" + btn.getCode();
     new CourseFormLoader(this.activity).start();
     Toast.makeText(activity, "正在提交,请稍后", Toast.LENGTH_SHORT).show();
   }

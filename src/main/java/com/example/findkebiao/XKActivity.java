@@ -30,9 +30,9 @@ public class XKActivity extends Activity{
 	  public static List selectedCourses = new ArrayList();
 
 
-	  public  String selectedInfo;
-	  public static String courseTerm;
-	  public static String courseCode;
+	  public  String pageHtml;
+	  public static String viewState;
+	  public static String courseFormUrl;
 
 	  Handler handler = new ToastHandler(this);
 	@Override
