@@ -155,12 +155,12 @@ public class MsgCenterActivity extends Activity {
 			View view = View.inflate(this, R.layout.popup_more, null);
 			popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			view.setOnTouchListener(new DismissPopupTouchListener(this));
-			TextView txtAll = (TextView) view.findViewById(R.id.messagecenter_all);
-			TextView txtBack = (TextView) view.findViewById(R.id.messagecenter_back);
-			TextView txtLast = (TextView) view.findViewById(R.id.messagecenter_last);
-			txtAll.setOnClickListener(new UnreadMessageClickListener(this));
-			txtBack.setOnClickListener(new MsgCenterShowReadListener(this));
-			txtLast.setOnClickListener(new MsgCenterShowAllListener(this));
+			TextView unreadOption = (TextView) view.findViewById(R.id.messagecenter_all);
+			TextView readOption = (TextView) view.findViewById(R.id.messagecenter_back);
+			TextView allOption = (TextView) view.findViewById(R.id.messagecenter_last);
+			unreadOption.setOnClickListener(new UnreadMessageClickListener(this));
+			readOption.setOnClickListener(new MsgCenterShowReadListener(this));
+			allOption.setOnClickListener(new MsgCenterShowAllListener(this));
 		}
 	}
 
