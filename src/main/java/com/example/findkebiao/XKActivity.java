@@ -72,7 +72,7 @@ public class XKActivity extends Activity{
 		  
 		  gotoBtn.setBackgroundResource(R.drawable.btn_back);
 		
-		  gotoBtn.setOnClickListener(new WaitClickListener(this));
+		  gotoBtn.setOnClickListener(new ShowSelectedCoursesListener(this));
 		  layout.addView(gotoBtn);
 	}
 }

@@ -3,11 +3,11 @@ package com.example.findkebiao;
 import android.view.View;
 import android.widget.Toast;
 
-final class WaitClickListener implements View.OnClickListener
+final class ShowSelectedCoursesListener implements View.OnClickListener
 {
 	private XKActivity activity;
 
-  WaitClickListener(XKActivity xKActivity)
+  ShowSelectedCoursesListener(XKActivity xKActivity)
   {
     this.activity = xKActivity;
   }
