@@ -13,8 +13,8 @@ import com.example.util.StringUtil;
 import java.util.ArrayList;
 
 public class MySetActivity extends Activity {
-	private RelativeLayout backgroundItem;
-	private RelativeLayout resetItem;
+	private RelativeLayout backItem;
+	private RelativeLayout changeBackgroundItem;
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
 
@@ -41,11 +41,11 @@ public class MySetActivity extends Activity {
 		setContentView(R.layout.activity_myset);
 		preferences = getSharedPreferences("usermsg", Activity.MODE_PRIVATE);
 		editor = preferences.edit();
-		backgroundItem = (RelativeLayout) findViewById(R.id.myset_background_item);
-		resetItem = (RelativeLayout) findViewById(R.id.myset_reset_item);
+		backItem = (RelativeLayout) findViewById(R.id.myset_background_item);
+		changeBackgroundItem = (RelativeLayout) findViewById(R.id.myset_reset_item);
 		RelativeLayout resetSessionItem = (RelativeLayout) findViewById(R.id.myset_reset_session);
 		resetSessionItem.setOnClickListener(new ClearSessionClickListener(this));
-		backgroundItem.setOnClickListener(new FinishSetClickListener(this));
-		resetItem.setOnClickListener(new PickImageClickListener(this));
+		backItem.setOnClickListener(new FinishSetClickListener(this));
+		changeBackgroundItem.setOnClickListener(new PickImageClickListener(this));
 	}
 }
