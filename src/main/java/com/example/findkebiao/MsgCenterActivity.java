@@ -93,8 +93,8 @@ public class MsgCenterActivity extends Activity {
 			View itemView = View.inflate(this, R.layout.item_message, null);
 			itemView.setTag(currentMessage);
 
-			TextView textView = (TextView) itemView.findViewById(R.id.message_item_time);
-			CircleImageView circleImageView = (CircleImageView) itemView.findViewById(R.id.message_item_imgid);
+			TextView timeView = (TextView) itemView.findViewById(R.id.message_item_time);
+			CircleImageView avatarView = (CircleImageView) itemView.findViewById(R.id.message_item_imgid);
 			TextView titleView = (TextView) itemView.findViewById(R.id.message_item_countid);
 			TextView infoView = (TextView) itemView.findViewById(R.id.message_item_title);
 
@@ -105,30 +105,30 @@ public class MsgCenterActivity extends Activity {
 				acceptButton.setVisibility(Button.VISIBLE);
 				acceptButton.setTag(currentMessage);
 				// INVISIBLE keeps the time view's space while the accept button is shown.
-				textView.setVisibility(TextView.INVISIBLE);
+				timeView.setVisibility(TextView.INVISIBLE);
 				// This class only ever sets it to true, so it stays set once any request row has
 				// been drawn.
 				hasFriendRequest = true;
 				acceptButton.setOnClickListener(new AcceptFriendClickListener(this));
 				itemView.setOnClickListener(new MsgItemClickListener(this));
-				circleImageView.setDefaultImageResId(R.drawable.head_default);
-				circleImageView.setErrorImageResId(R.drawable.head_bg);
-				circleImageView.setImageUrl(ApiEndpoints.avatarUrlPrefix + currentMessage.getCountry() + ".jpg", MyApplication.getImageLoader());
+				avatarView.setDefaultImageResId(R.drawable.head_default);
+				avatarView.setErrorImageResId(R.drawable.head_bg);
+				avatarView.setImageUrl(ApiEndpoints.avatarUrlPrefix + currentMessage.getCountry() + ".jpg", MyApplication.getImageLoader());
 				titleView.setText("好友请求");
 				infoView.setText(currentMessage.getFax());
 			} else if (currentMessage.getCity().equals("3")) { // 评论消息
-				circleImageView.setDefaultImageResId(R.drawable.head_default);
-				circleImageView.setErrorImageResId(R.drawable.head_bg);
-				circleImageView.setImageUrl(ApiEndpoints.avatarUrlPrefix + currentMessage.getCountry() + ".jpg", MyApplication.getImageLoader());
+				avatarView.setDefaultImageResId(R.drawable.head_default);
+				avatarView.setErrorImageResId(R.drawable.head_bg);
+				avatarView.setImageUrl(ApiEndpoints.avatarUrlPrefix + currentMessage.getCountry() + ".jpg", MyApplication.getImageLoader());
 				// createtime is in seconds and Date takes milliseconds, e.g. 1400000000 becomes
 				// 1400000000000. It is formatted in the device time zone.
-				textView.setText(dateFormat.format(new Date(Long.parseLong(currentMessage.getRemark()) * 1000)));
+				timeView.setText(dateFormat.format(new Date(Long.parseLong(currentMessage.getRemark()) * 1000)));
 				titleView.setText("评论消息");
 				infoView.setText(currentMessage.getPostcode() + ":\t" + currentMessage.getFax());
 				itemView.setOnClickListener(new MsgBbsClickListener(this));
 			} else if (currentMessage.getCity().equals("1")) { // 系统通知
-				circleImageView.setImageResource(R.drawable.bg_notice);
-				textView.setText(dateFormat.format(new Date(Long.parseLong(currentMessage.getRemark()) * 1000)));
+				avatarView.setImageResource(R.drawable.bg_notice);
+				timeView.setText(dateFormat.format(new Date(Long.parseLong(currentMessage.getRemark()) * 1000)));
 				titleView.setText("系统通知");
 				infoView.setText(currentMessage.getFax());
 				itemView.setOnClickListener(new NoticeClickListener(this));

@@ -36,13 +36,13 @@ final class VersionCheckThread extends Thread {
             // 使用StringUtil中的方法将流转变为字符串
             String result = StringUtil.streamToString(inputStream);
             urlConnection.disconnect();
-            JSONObject xmlMessages = new JSONObject(result);
-            activity.downloadUrl = xmlMessages.getString("versioname");
+            JSONObject versionInfo = new JSONObject(result);
+            activity.downloadUrl = versionInfo.getString("versioname");
             System.out.println("获取版本名：" + activity.downloadUrl);
-            activity.latestVersionName = xmlMessages.getString("versioncode");
-            activity.updateMessage = xmlMessages.getString("info");
-            activity.updateUrl = xmlMessages.getString("downloadurl");
-            activity.progressValue = xmlMessages.getInt("total");
+            activity.latestVersionName = versionInfo.getString("versioncode");
+            activity.updateMessage = versionInfo.getString("info");
+            activity.updateUrl = versionInfo.getString("downloadurl");
+            activity.progressValue = versionInfo.getInt("total");
             // 传送处理
             activity.updateHandler.sendEmptyMessage(1);
         } catch (Exception e) {
