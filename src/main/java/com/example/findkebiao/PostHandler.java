@@ -16,7 +16,7 @@ final class PostHandler extends Handler {
         this.owner = owner;
     }
 
-    @Override // android.os.Handler
+    @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         switch (message.what) {
