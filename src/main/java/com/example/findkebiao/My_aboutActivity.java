@@ -170,7 +170,7 @@ public class My_aboutActivity  extends Activity {
 				this.photo1.setErrorImageResId(R.drawable.friends_sends_pictures_defaultpic);
 				this.photo1.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[0], imageLoader);
 				this.photo1.setTag(bundle);
-				this.photo1.setOnClickListener(new AboutItem0AltClickListener(this));
+				this.photo1.setOnClickListener(new Photo1Of1ClickListener(this));
 				break;
 			case 2:
 				this.imageRow1.setVisibility(View.VISIBLE);
@@ -184,8 +184,8 @@ public class My_aboutActivity  extends Activity {
 				this.photo2.setImageUrl(ApiEndpoints.thumbUrlPrefix + imageUrls[1], imageLoader);
 				this.photo1.setTag(bundle);
 				this.photo2.setTag(bundle);
-				this.photo1.setOnClickListener(new AboutItem0SecondClickListener(this));
-				this.photo2.setOnClickListener(new AboutItem1AltClickListener(this));
+				this.photo1.setOnClickListener(new Photo1Of2ClickListener(this));
+				this.photo2.setOnClickListener(new Photo2Of2ClickListener(this));
 				break;
 			case 3:
 				this.imageRow1.setVisibility(View.VISIBLE);
@@ -203,9 +203,9 @@ public class My_aboutActivity  extends Activity {
 				this.photo1.setTag(bundle);
 				this.photo2.setTag(bundle);
 				this.photo3.setTag(bundle);
-				this.photo1.setOnClickListener(new AboutItem0ThirdClickListener(this));
-				this.photo2.setOnClickListener(new AboutItem1SecondClickListener(this));
-				this.photo3.setOnClickListener(new AboutTabClickListenerA(this));
+				this.photo1.setOnClickListener(new Photo1Of3ClickListener(this));
+				this.photo2.setOnClickListener(new Photo2Of3ClickListener(this));
+				this.photo3.setOnClickListener(new Photo3Of3ClickListener(this));
 				break;
 			case 4:
 				this.imageRow1.setVisibility(View.VISIBLE);
@@ -232,10 +232,10 @@ public class My_aboutActivity  extends Activity {
 				this.photo2.setTag(bundle);
 				this.photo3.setTag(bundle);
 				this.photo4.setTag(bundle);
-				this.photo1.setOnClickListener(new AboutTabClickListenerB(this));
-				this.photo2.setOnClickListener(new AboutTabClickListenerC(this));
-				this.photo3.setOnClickListener(new AboutTabClickListenerD(this));
-				this.photo4.setOnClickListener(new AboutTabClickListenerE(this));
+				this.photo1.setOnClickListener(new Photo1Of4ClickListener(this));
+				this.photo2.setOnClickListener(new Photo2Of4ClickListener(this));
+				this.photo3.setOnClickListener(new Photo3Of4ClickListener(this));
+				this.photo4.setOnClickListener(new Photo4Of4ClickListener(this));
 				break;
 			case 5:
 				this.imageRow1.setVisibility(View.VISIBLE);
@@ -266,11 +266,11 @@ public class My_aboutActivity  extends Activity {
 				this.photo3.setTag(bundle);
 				this.photo4.setTag(bundle);
 				this.photo5.setTag(bundle);
-				this.photo1.setOnClickListener(new AboutTabClickListenerF(this));
-				this.photo2.setOnClickListener(new AboutTabClickListenerG(this));
-				this.photo3.setOnClickListener(new AboutTabClickListenerH(this));
-				this.photo4.setOnClickListener(new AboutTabClickListenerI(this));
-				this.photo5.setOnClickListener(new AboutTabClickListenerJ(this));
+				this.photo1.setOnClickListener(new Photo1Of5ClickListener(this));
+				this.photo2.setOnClickListener(new Photo2Of5ClickListener(this));
+				this.photo3.setOnClickListener(new Photo3Of5ClickListener(this));
+				this.photo4.setOnClickListener(new Photo4Of5ClickListener(this));
+				this.photo5.setOnClickListener(new Photo5Of5ClickListener(this));
 				break;
 			case 6:
 				this.imageRow1.setVisibility(View.VISIBLE);
@@ -464,15 +464,15 @@ public class My_aboutActivity  extends Activity {
 				this.photo7.setTag(bundle);
 				this.photo8.setTag(bundle);
 				this.photo9.setTag(bundle);
-				this.photo1.setOnClickListener(new AboutItem0ClickListener(this));
-				this.photo2.setOnClickListener(new AboutItem1ClickListener(this));
-				this.photo3.setOnClickListener(new AboutItem2ClickListener(this));
-				this.photo4.setOnClickListener(new AboutItem3ClickListener(this));
-				this.photo5.setOnClickListener(new AboutItem4ClickListener(this));
-				this.photo6.setOnClickListener(new AboutItem5ClickListener(this));
-				this.photo7.setOnClickListener(new AboutItem6ClickListener(this));
-				this.photo8.setOnClickListener(new AboutItem7ClickListener(this));
-				this.photo9.setOnClickListener(new AboutItem8ClickListener(this));
+				this.photo1.setOnClickListener(new Photo1Of9ClickListener(this));
+				this.photo2.setOnClickListener(new Photo2Of9ClickListener(this));
+				this.photo3.setOnClickListener(new Photo3Of9ClickListener(this));
+				this.photo4.setOnClickListener(new Photo4Of9ClickListener(this));
+				this.photo5.setOnClickListener(new Photo5Of9ClickListener(this));
+				this.photo6.setOnClickListener(new Photo6Of9ClickListener(this));
+				this.photo7.setOnClickListener(new Photo7Of9ClickListener(this));
+				this.photo8.setOnClickListener(new Photo8Of9ClickListener(this));
+				this.photo9.setOnClickListener(new Photo9Of9ClickListener(this));
 				break;
 			// More than nine URLs match no case, so no cell gets an image or a click listener,
 			// while index 3 hides no row.

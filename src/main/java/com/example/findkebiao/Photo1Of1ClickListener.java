@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem0SecondClickListener implements View.OnClickListener {
+final class Photo1Of1ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem0SecondClickListener(My_aboutActivity activity) {
+    Photo1Of1ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 

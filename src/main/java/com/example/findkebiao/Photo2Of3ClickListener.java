@@ -2,16 +2,16 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem1ClickListener implements View.OnClickListener {
+final class Photo2Of3ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem1ClickListener(My_aboutActivity activity) {
+    Photo2Of3ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to My_aboutActivity.openPhoto with index 1.
+        // Forwards the click to My_aboutActivity.openPhoto with index 1 as well.
         activity.openPhoto(view, 1);
     }
 }

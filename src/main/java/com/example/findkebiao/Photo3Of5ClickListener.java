@@ -2,17 +2,17 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutTabClickListenerJ implements View.OnClickListener
+final class Photo3Of5ClickListener implements View.OnClickListener
 {
 	private My_aboutActivity activity;
 
-	AboutTabClickListenerJ(My_aboutActivity activity) {
+	Photo3Of5ClickListener(My_aboutActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View paramView)
 	{
-		activity.openPhoto(paramView, 4);
+		activity.openPhoto(paramView, 2);
 	}
 }

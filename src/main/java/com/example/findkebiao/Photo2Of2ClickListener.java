@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem1AltClickListener implements View.OnClickListener {
+final class Photo2Of2ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem1AltClickListener(My_aboutActivity activity) {
+    Photo2Of2ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem6ClickListener implements View.OnClickListener {
+final class Photo7Of9ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem6ClickListener(My_aboutActivity activity) {
+    Photo7Of9ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 

@@ -2,17 +2,17 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutTabClickListenerG implements View.OnClickListener
+final class Photo3Of4ClickListener implements View.OnClickListener
 {
 	private My_aboutActivity activity;
 
-	AboutTabClickListenerG(My_aboutActivity activity) {
+	Photo3Of4ClickListener(My_aboutActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View paramView)
 	{
-		activity.openPhoto(paramView, 1);
+		activity.openPhoto(paramView, 2);
 	}
 }

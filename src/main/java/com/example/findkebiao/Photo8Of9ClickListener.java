@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem7ClickListener implements View.OnClickListener {
+final class Photo8Of9ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem7ClickListener(My_aboutActivity activity) {
+    Photo8Of9ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 

@@ -2,17 +2,17 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutTabClickListenerH implements View.OnClickListener
+final class Photo1Of4ClickListener implements View.OnClickListener
 {
 	private My_aboutActivity activity;
-
-	AboutTabClickListenerH(My_aboutActivity activity) {
+	
+	Photo1Of4ClickListener(My_aboutActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View paramView)
 	{
-		activity.openPhoto(paramView, 2);
+		activity.openPhoto(paramView, 0);
 	}
 }

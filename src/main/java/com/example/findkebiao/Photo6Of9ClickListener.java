@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem5ClickListener implements View.OnClickListener {
+final class Photo6Of9ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem5ClickListener(My_aboutActivity activity) {
+    Photo6Of9ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 

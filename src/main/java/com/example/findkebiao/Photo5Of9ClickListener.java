@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem4ClickListener implements View.OnClickListener {
+final class Photo5Of9ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem4ClickListener(My_aboutActivity activity) {
+    Photo5Of9ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem2ClickListener implements View.OnClickListener {
+final class Photo3Of9ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem2ClickListener(My_aboutActivity activity) {
+    Photo3Of9ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 

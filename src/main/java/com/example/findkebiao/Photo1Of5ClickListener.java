@@ -2,17 +2,17 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutTabClickListenerE implements View.OnClickListener
+final class Photo1Of5ClickListener implements View.OnClickListener
 {
 	private My_aboutActivity activity;
 
-	AboutTabClickListenerE(My_aboutActivity activity) {
+	Photo1Of5ClickListener(My_aboutActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View paramView)
 	{
-		activity.openPhoto(paramView, 3);
+		activity.openPhoto(paramView, 0);
 	}
 }

@@ -2,11 +2,11 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutTabClickListenerD implements View.OnClickListener
+final class Photo3Of3ClickListener implements View.OnClickListener
 {
 	private My_aboutActivity activity;
 
-	AboutTabClickListenerD(My_aboutActivity activity) {
+	Photo3Of3ClickListener(My_aboutActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem0AltClickListener implements View.OnClickListener {
+final class Photo1Of3ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem0AltClickListener(My_aboutActivity activity) {
+    Photo1Of3ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 

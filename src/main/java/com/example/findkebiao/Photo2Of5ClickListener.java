@@ -2,11 +2,11 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutTabClickListenerC implements View.OnClickListener
+final class Photo2Of5ClickListener implements View.OnClickListener
 {
 	private My_aboutActivity activity;
 
-	AboutTabClickListenerC(My_aboutActivity activity) {
+	Photo2Of5ClickListener(My_aboutActivity activity) {
 		this.activity = activity;
 	}
 

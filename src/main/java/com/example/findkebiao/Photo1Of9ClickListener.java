@@ -2,16 +2,16 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem0ThirdClickListener implements View.OnClickListener {
+final class Photo1Of9ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem0ThirdClickListener(My_aboutActivity activity) {
+    Photo1Of9ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Forwards the click to My_aboutActivity.openPhoto with index 0 as well.
+        // Forwards the click to My_aboutActivity.openPhoto with index 0.
         activity.openPhoto(view, 0);
     }
 }

@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem8ClickListener implements View.OnClickListener {
+final class Photo9Of9ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem8ClickListener(My_aboutActivity activity) {
+    Photo9Of9ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 

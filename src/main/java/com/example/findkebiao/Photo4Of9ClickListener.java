@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutItem3ClickListener implements View.OnClickListener {
+final class Photo4Of9ClickListener implements View.OnClickListener {
     private My_aboutActivity activity;
 
-    AboutItem3ClickListener(My_aboutActivity activity) {
+    Photo4Of9ClickListener(My_aboutActivity activity) {
         this.activity = activity;
     }
 

@@ -2,17 +2,17 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutTabClickListenerI implements View.OnClickListener
+final class Photo2Of4ClickListener implements View.OnClickListener
 {
 	private My_aboutActivity activity;
 
-	AboutTabClickListenerI(My_aboutActivity activity) {
+	Photo2Of4ClickListener(My_aboutActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View paramView)
 	{
-		activity.openPhoto(paramView, 3);
+		activity.openPhoto(paramView, 1);
 	}
 }
