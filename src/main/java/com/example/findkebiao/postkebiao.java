@@ -175,7 +175,7 @@ public class postkebiao extends Activity {
 			rankButton.setOnClickListener(new TermScoreQueryListener(this));
 			creditButton.setOnClickListener(new ScoreStatsListener(this));
 		}
-		queryButton.setOnClickListener(new LoginClickListener2(this));
+		queryButton.setOnClickListener(new AcademicLoginClickListener(this));
 		passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
 		captchaImage.setOnClickListener(new RefreshClickListener(this));
 		startQuery();

@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.example.util.ApiHelper;
 import com.example.util.StringUtil;
 
-final class LoginClickListener2 implements View.OnClickListener {
+final class AcademicLoginClickListener implements View.OnClickListener {
     private postkebiao owner;
 
-    LoginClickListener2(postkebiao owner) {
+    AcademicLoginClickListener(postkebiao owner) {
         this.owner = owner;
     }
 
@@ -36,12 +36,12 @@ final class LoginClickListener2 implements View.OnClickListener {
             } else if (this.owner.queryFlag.equals("jskbcx")) {
                 this.owner.queryFlag = this.owner.getIntent().hasExtra("flag") ? this.owner.getIntent().getStringExtra("flag") : "kbcx";
             }
-            new LoginThread2(this.owner, (byte) 0).start();
+            new AcademicLoginThread(this.owner, (byte) 0).start();
             return;
         }
         if (this.owner.queryFlag.equals("yjpj")) {
             postkebiao.showEvaluatingDialog(this.owner);
-            new LoginThread2(this.owner, (byte) 0).start();
+            new AcademicLoginThread(this.owner, (byte) 0).start();
             return;
         }
         if (this.owner.queryFlag.equals("sjcx")) {

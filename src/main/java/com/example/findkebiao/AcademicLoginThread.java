@@ -24,10 +24,10 @@ import com.example.model.ApiEndpoints;
 import com.example.util.ApiHelper;
 import com.example.util.StringUtil;
 
-final class LoginThread2 extends Thread {
+final class AcademicLoginThread extends Thread {
     private postkebiao owner;
 
-    private LoginThread2(postkebiao owner) {
+    private AcademicLoginThread(postkebiao owner) {
         this.owner = owner;
     }
 
@@ -92,7 +92,7 @@ final class LoginThread2 extends Thread {
                     this.owner.semester = String.valueOf(selectedItemPosition);
                 }
                 System.out.println("选择的学年是：" + this.owner.schoolYear + "选择的学期是：" + this.owner.semester);
-                new FetchTimetableStateThread(this.owner, (byte) 0).start();
+                new FetchGradeQueryStateThread(this.owner, (byte) 0).start();
             } else if (this.owner.queryFlag.equals("kbcx")) {
                 Message obtain2 = Message.obtain();
                 obtain2.what = 2;
@@ -104,7 +104,7 @@ final class LoginThread2 extends Thread {
                 obtain3.obj = ApiEndpoints.teacherScheduleUrl + postkebiao.studentId;
                 this.owner.handler.sendMessage(obtain3);
             } else if (this.owner.queryFlag.equals("jdcx")) {
-                new FetchGradeStateThread(this.owner, (byte) 0).start();
+                new FetchGradeStatsStateThread(this.owner, (byte) 0).start();
             } else if (this.owner.queryFlag.equals("xkcx")) {
                 System.out.println("进入选课查询");
                 this.owner.loadCourseList();
@@ -129,7 +129,7 @@ final class LoginThread2 extends Thread {
         }
     }
 
-    LoginThread2(postkebiao owner, byte b) {
+    AcademicLoginThread(postkebiao owner, byte b) {
         this(owner);
     }
 }

@@ -27,15 +27,15 @@ import org.json.JSONObject;
  * Background login against the library endpoint. On success it fills the activity's pending*
  * fields, optionally refreshes itemList, and opens MyBookActivity.
  */
-final class LoginThread extends Thread {
+final class LibraryLoginThread extends Thread {
 
     private SjpostActivity activity;
 
-    private LoginThread(SjpostActivity activity) {
+    private LibraryLoginThread(SjpostActivity activity) {
         this.activity = activity;
     }
 
-    LoginThread(SjpostActivity activity, byte ignored) {
+    LibraryLoginThread(SjpostActivity activity, byte ignored) {
         this(activity);
     }
 
