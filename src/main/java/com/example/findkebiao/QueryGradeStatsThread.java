@@ -42,7 +42,7 @@ final class QueryGradeStatsThread extends Thread {
 			 List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("__EVENTTARGET",""));
 			params.add(new BasicNameValuePair("__EVENTARGUMENT",""));
-			// viewState must come from FetchGradeStateThread, which fetches this same score page.
+			// viewState must come from FetchGradeStatsStateThread, which fetches this same score page.
 			params.add(new BasicNameValuePair("__VIEWSTATE",postkebiao.viewState));
 			params.add(new BasicNameValuePair("Button1","成绩统计"));//点击的按钮
 			params.add(new BasicNameValuePair("ddlXN",activity.schoolYear));//查询的学年

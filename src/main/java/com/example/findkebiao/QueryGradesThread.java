@@ -35,7 +35,7 @@ final class QueryGradesThread extends Thread {
 
 	/**
 	 * Posts the query form back with the chosen year and term. viewState must already hold the
-	 * value from FetchTimetableStateThread, which fetches the same URL.
+	 * value from FetchGradeQueryStateThread, which fetches the same URL.
 	 */
 	public final void run() {
 		try {

@@ -13,18 +13,18 @@ import org.apache.http.util.EntityUtils;
 import com.example.model.ApiEndpoints;
 
 /**
- * 获取成绩统计页面__VIEWSTATE的线程
+ * 获取成绩查询页面__VIEWSTATE的线程
  * */
-final class FetchGradeStateThread extends Thread
+final class FetchGradeQueryStateThread extends Thread
 {
 	private postkebiao activity;
 
-  FetchGradeStateThread(postkebiao postkebiao)
+  FetchGradeQueryStateThread(postkebiao postkebiao)
   {
     this.activity = postkebiao;
   }
 
-  FetchGradeStateThread(postkebiao postkebiao, byte unused)
+  FetchGradeQueryStateThread(postkebiao postkebiao, byte unused)
   {
     this(postkebiao);
   }
@@ -33,9 +33,9 @@ final class FetchGradeStateThread extends Thread
   {
     try
     {
-      // Uses the score URL rather than the grade query URL. The viewState stored here fits only
-      // posts to this URL.
-      String url = ApiEndpoints.scoreQueryUrl + postkebiao.studentId;
+      // The student id is appended to the query URL. The same URL is sent as Referer, so the
+      // request appears to come from that page.
+      String url = ApiEndpoints.gradeQueryUrl + postkebiao.studentId;
       URI uri = new URI(url);
       HttpClient httpClient = new DefaultHttpClient();
       HttpPost httpPost = new HttpPost(uri);
@@ -45,15 +45,15 @@ final class FetchGradeStateThread extends Thread
       HttpResponse response = httpClient.execute(httpPost);
       //返回结果
       activity.courseHtml = EntityUtils.toString(response.getEntity());
+      httpClient.getConnectionManager().shutdown();
+      // Each split assumes its marker is present. A missing __VIEWSTATE field throws, and the
+      // catch reports failure with what 3.
       activity.courseHtml = activity.courseHtml.split(" name=\"__VIEWSTATE\" value=\"")[1];
-      // The value is cut at the hidLanguage input that follows it on this page, then at the
-      // field's closing quote.
-      activity.courseHtml = activity.courseHtml.split("<input name=\"hidLanguage\"")[0];
+      activity.courseHtml = activity.courseHtml.split("<div class=\"toolbox\">")[0];
       postkebiao.viewState = activity.courseHtml.split("\" />")[0];
       
-      // what 6 is sent only after viewState is stored. Any split miss throws and sends what 3
-      // instead.
-      activity.handler.sendEmptyMessage(6);
+      // what 5 is sent only after viewState has been stored.
+      activity.handler.sendEmptyMessage(5);
       
     }catch(Exception e)
     {

@@ -13,18 +13,18 @@ import org.apache.http.util.EntityUtils;
 import com.example.model.ApiEndpoints;
 
 /**
- * 获取成绩查询页面__VIEWSTATE的线程
+ * 获取成绩统计页面__VIEWSTATE的线程
  * */
-final class FetchTimetableStateThread extends Thread
+final class FetchGradeStatsStateThread extends Thread
 {
 	private postkebiao activity;
 
-  FetchTimetableStateThread(postkebiao postkebiao)
+  FetchGradeStatsStateThread(postkebiao postkebiao)
   {
     this.activity = postkebiao;
   }
 
-  FetchTimetableStateThread(postkebiao postkebiao, byte unused)
+  FetchGradeStatsStateThread(postkebiao postkebiao, byte unused)
   {
     this(postkebiao);
   }
@@ -33,9 +33,9 @@ final class FetchTimetableStateThread extends Thread
   {
     try
     {
-      // The student id is appended to the query URL. The same URL is sent as Referer, so the
-      // request appears to come from that page.
-      String url = ApiEndpoints.gradeQueryUrl + postkebiao.studentId;
+      // Uses the score URL rather than the grade query URL. The viewState stored here fits only
+      // posts to this URL.
+      String url = ApiEndpoints.scoreQueryUrl + postkebiao.studentId;
       URI uri = new URI(url);
       HttpClient httpClient = new DefaultHttpClient();
       HttpPost httpPost = new HttpPost(uri);
@@ -45,15 +45,15 @@ final class FetchTimetableStateThread extends Thread
       HttpResponse response = httpClient.execute(httpPost);
       //返回结果
       activity.courseHtml = EntityUtils.toString(response.getEntity());
-      httpClient.getConnectionManager().shutdown();
-      // Each split assumes its marker is present. A missing __VIEWSTATE field throws, and the
-      // catch reports failure with what 3.
       activity.courseHtml = activity.courseHtml.split(" name=\"__VIEWSTATE\" value=\"")[1];
-      activity.courseHtml = activity.courseHtml.split("<div class=\"toolbox\">")[0];
+      // The value is cut at the hidLanguage input that follows it on this page, then at the
+      // field's closing quote.
+      activity.courseHtml = activity.courseHtml.split("<input name=\"hidLanguage\"")[0];
       postkebiao.viewState = activity.courseHtml.split("\" />")[0];
       
-      // what 5 is sent only after viewState has been stored.
-      activity.handler.sendEmptyMessage(5);
+      // what 6 is sent only after viewState is stored. Any split miss throws and sends what 3
+      // instead.
+      activity.handler.sendEmptyMessage(6);
       
     }catch(Exception e)
     {
