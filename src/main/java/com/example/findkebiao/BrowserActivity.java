@@ -36,7 +36,7 @@ public class BrowserActivity extends Activity {
         bundle.putString("summary", "川理在线新闻分享：" + activity.newsTitle + "  -新闻链接地址：" + activity.newsUrl + "\n-川理在线APP下载地址：https://app.example/online/download.html");
         bundle.putString("targetUrl", activity.newsUrl);
         bundle.putString("targetUrl", activity.newsUrl);
-        MyApplication.getTencent().b(activity, bundle, new BrowserShareCallback(activity));
+        MyApplication.getTencent().b(activity, bundle, new BrowserQzoneShareCallback(activity));
     }
 
     /**
@@ -64,11 +64,11 @@ public class BrowserActivity extends Activity {
         }
         View view = View.inflate(this, R.layout.layout_apppopup, null);
         this.popupWindow = new PopupWindow(view, -2, -2, true);
-        view.setOnTouchListener(new DismissPopupTouchListener2(this));
+        view.setOnTouchListener(new BrowserDismissPopupTouchListener(this));
         TextView shareText = (TextView) view.findViewById(R.id.item_share_qq);
         TextView closeText = (TextView) view.findViewById(R.id.item_dialog_close);
         shareText.setOnClickListener(new PopupClickListener(this));
-        closeText.setOnClickListener(new BrowserDialogDismissListener(this));
+        closeText.setOnClickListener(new BrowserQzoneShareClickListener(this));
     }
 
     public final void shareNews() {
@@ -78,7 +78,7 @@ public class BrowserActivity extends Activity {
         bundle.putString("summary", this.newsTitle + "  -川理在线下载地址：https://app.example/online/download.html");
         bundle.putString("targetUrl", this.newsUrl);
         bundle.putString("imageUrl", "https://app.example/assets/img/logo.png");
-        MyApplication.getTencent().a(this, bundle, new BrowserShareCallbackAlt(this));
+        MyApplication.getTencent().a(this, bundle, new BrowserQqShareCallback(this));
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.example.util.ApiHelper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-final class BrowserShareCallback implements IUiListener {
+final class BrowserQzoneShareCallback implements IUiListener {
     private BrowserActivity activity;
 
-    BrowserShareCallback(BrowserActivity activity) {
+    BrowserQzoneShareCallback(BrowserActivity activity) {
         this.activity = activity;
     }
 

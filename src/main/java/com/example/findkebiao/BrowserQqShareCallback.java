@@ -6,10 +6,10 @@ import com.example.util.ApiHelper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-final class BrowserShareCallbackAlt implements IUiListener {
+final class BrowserQqShareCallback implements IUiListener {
     private BrowserActivity activity;
 
-    BrowserShareCallbackAlt(BrowserActivity activity) {
+    BrowserQqShareCallback(BrowserActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class BrowserDialogDismissListener implements View.OnClickListener {
+final class BrowserQzoneShareClickListener implements View.OnClickListener {
     private BrowserActivity activity;
 
-    BrowserDialogDismissListener(BrowserActivity activity) {
+    BrowserQzoneShareClickListener(BrowserActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.example.findkebiao;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class DismissPopupTouchListener2 implements View.OnTouchListener
+final class BrowserDismissPopupTouchListener implements View.OnTouchListener
 {
 	private BrowserActivity activity;
 
-	DismissPopupTouchListener2(BrowserActivity activity){
+	BrowserDismissPopupTouchListener(BrowserActivity activity){
 		this.activity = activity;
 	}
 	public final boolean onTouch(View v, MotionEvent event)
