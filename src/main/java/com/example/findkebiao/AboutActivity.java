@@ -87,8 +87,8 @@ public class AboutActivity extends Activity {
         RelativeLayout homepageLayout = (RelativeLayout) findViewById(R.id.layout_home);
         RelativeLayout tv = (RelativeLayout) findViewById(R.id.tv_about_changelog);
         tv.setOnClickListener(new QqCheckClickListener(this));
-        this.feedbackLayout.setOnClickListener(new AboutClickListener(this));
-        this.updateLayout.setOnClickListener(new AboutClickListener(this));
+        this.feedbackLayout.setOnClickListener(new UpdateDialogClickListener(this));
+        this.updateLayout.setOnClickListener(new UpdateDialogClickListener(this));
         homepageLayout.setOnClickListener(new OpenHomepageListener(this));
         // Offline, the version check never starts and the latest-version fields stay null.
         if (StringUtil.isNetworkAvailable((Context) this)) {

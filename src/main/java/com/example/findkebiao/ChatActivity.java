@@ -129,7 +129,7 @@ public class ChatActivity extends Activity {
             this.messageAdapter = new CourseAdapter(this, messages);
             this.messageList.setAdapter(this.messageAdapter);
             this.messageList.setSelection(this.messageAdapter.getCount() - 1);
-            btnClose.setOnClickListener(new CloseClickListener2(this));
+            btnClose.setOnClickListener(new ChatCloseClickListener(this));
             btnSend.setOnClickListener(new SendClickListener(this, etInput));
             if (!StringUtil.isNetworkAvailable((Context) this)) {
                 Toast.makeText(this, "当前网络不可用", 0).show();

@@ -32,7 +32,7 @@ public class FankuiActivity extends Activity {
         sendView=(ImageView) findViewById(R.id.fankui_send_img);
         EditText fankuiEdit=(EditText) findViewById(R.id.fankui_content_edit);
 
-        closeView.setOnClickListener(new CloseClickListener(this));
+        closeView.setOnClickListener(new FeedbackCloseClickListener(this));
         // The listener receives the EditText itself, so it reads the text when the button is
         // clicked.
         sendView.setOnClickListener(new SubmitClickListener(this, fankuiEdit));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the feedback screen without submitting.
  */
-final class CloseClickListener implements View.OnClickListener {
+final class FeedbackCloseClickListener implements View.OnClickListener {
 	private FankuiActivity activity;
 
-	CloseClickListener(FankuiActivity activity) {
+	FeedbackCloseClickListener(FankuiActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener
+final class ChatCloseClickListener implements View.OnClickListener
 {
 	private ChatActivity activity;
 
-	CloseClickListener2(ChatActivity activity){
+	ChatCloseClickListener(ChatActivity activity){
 		this.activity = activity;
 	}
 	@Override

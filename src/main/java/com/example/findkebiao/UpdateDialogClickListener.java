@@ -2,10 +2,10 @@ package com.example.findkebiao;
 
 import android.view.View;
 
-final class AboutClickListener implements View.OnClickListener {
+final class UpdateDialogClickListener implements View.OnClickListener {
     private AboutActivity activity;
 
-    AboutClickListener(AboutActivity activity) {
+    UpdateDialogClickListener(AboutActivity activity) {
         this.activity = activity;
     }
 
