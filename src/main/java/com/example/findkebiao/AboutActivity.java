@@ -43,7 +43,7 @@ public class AboutActivity extends Activity {
      */
     static void showUpdateDialog(AboutActivity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setIcon(2130837630);
+        builder.setIcon(R.drawable.warn);
         builder.setTitle("版本更新");
         builder.setMessage(activity.updateMessage);
         builder.setPositiveButton("立即更新", new DownloadApkListener(activity));
@@ -94,7 +94,7 @@ public class AboutActivity extends Activity {
         if (StringUtil.isNetworkAvailable((Context) this)) {
             new VersionCheckThread(this).start();
         } else {
-            Toast.makeText(this, "网络未连接，不能获取最新版本号", 0).show();
+            Toast.makeText(this, "网络未连接，不能获取最新版本号", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,5 +2,5 @@ package com.example.findkebiao;
 
 public final class AttrIds
 {
-	public static final int[] ids = new int[] { 2130771968, 2130771969 };
+	public static final int[] ids = new int[] { R.attr.border_width, R.attr.border_color };
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -45,7 +46,7 @@ public class BrowserActivity extends Activity {
      */
     static void showDownloadDialog(BrowserActivity activity, String downloadUrl, String fileName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setIcon(2130837555);
+        builder.setIcon(R.drawable.download_icon);
         builder.setTitle("下载文件");
         builder.setMessage("该文件存储路径为sd卡/OnlineCache/DownLoad目录下，是否立即下载?");
         builder.setPositiveButton("立即下载", new DownloadConfirmListener(activity, fileName, downloadUrl));
@@ -63,7 +64,7 @@ public class BrowserActivity extends Activity {
             return;
         }
         View view = View.inflate(this, R.layout.layout_apppopup, null);
-        this.popupWindow = new PopupWindow(view, -2, -2, true);
+        this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         view.setOnTouchListener(new BrowserDismissPopupTouchListener(this));
         TextView shareText = (TextView) view.findViewById(R.id.item_share_qq);
         TextView closeText = (TextView) view.findViewById(R.id.item_dialog_close);
@@ -99,7 +100,7 @@ public class BrowserActivity extends Activity {
         // setMixedContentMode exists from API 21, but this test skips API 21 itself. Mode 0 is
         // MIXED_CONTENT_ALWAYS_ALLOW.
         if (Build.VERSION.SDK_INT > 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -111,7 +112,7 @@ public class BrowserActivity extends Activity {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.supportMultipleWindows();
         // 2 is LOAD_NO_CACHE, so pages are always fetched from the network.
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName("utf-8");

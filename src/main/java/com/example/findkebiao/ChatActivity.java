@@ -76,7 +76,7 @@ public class ChatActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        userPrefs = getSharedPreferences("usermsg", 0);
+        userPrefs = getSharedPreferences("usermsg", MODE_PRIVATE);
         userId = StringUtil.decode(userPrefs.getString("username", ""), 1);
         // The flag is set before the login check and reset in onDestroy on every path.
         MyApplication.hasNotice = true;
@@ -89,7 +89,7 @@ public class ChatActivity extends Activity {
             TextView btnClose = (TextView) findViewById(R.id.close);
             this.messageList = (ListView) findViewById(R.id.recycle_chat);
             // 2 is TRANSCRIPT_MODE_ALWAYS_SCROLL, so new messages always scroll into view.
-            this.messageList.setTranscriptMode(2);
+            this.messageList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             // A missing "flag" extra makes chatType null and throws here.
             if (this.chatType.equals("session")) {
                 this.titleView.setText(MessageSessionFragment.selectedUser.getMajor());
@@ -132,7 +132,7 @@ public class ChatActivity extends Activity {
             btnClose.setOnClickListener(new ChatCloseClickListener(this));
             btnSend.setOnClickListener(new SendClickListener(this, etInput));
             if (!StringUtil.isNetworkAvailable((Context) this)) {
-                Toast.makeText(this, "当前网络不可用", 0).show();
+                Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
             }
             // The socket client is obtained even offline; the toast above only warns.
             this.socketClient = ChatSocketManager.getInstance(this);
@@ -143,7 +143,7 @@ public class ChatActivity extends Activity {
             // it for null.
             registerReceiver(this.chatReceiver, intentFilter);
         } else {
-            Toast.makeText(this, "请先导入课表注册", 0).show();
+            Toast.makeText(this, "请先导入课表注册", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.example.findkebiao;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.example.util.ApiHelper;
 
@@ -29,12 +30,12 @@ final class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCal
 	@Override
 	public final void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
 		owner.activity.progressBar.setVisibility(View.GONE);
-		ApiHelper.showToast(owner.activity, "下载失败", 0);
+		ApiHelper.showToast(owner.activity, "下载失败", Toast.LENGTH_SHORT);
 	}
 
 	@Override
 	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo arg0) {
 		owner.activity.progressBar.setVisibility(View.GONE);
-		ApiHelper.showToast(owner.activity, "下载完成", 0);
+		ApiHelper.showToast(owner.activity, "下载完成", Toast.LENGTH_SHORT);
 	}
 }

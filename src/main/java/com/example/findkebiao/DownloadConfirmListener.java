@@ -1,6 +1,7 @@
 package com.example.findkebiao;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.example.util.AppPaths;
 import com.example.util.ApiHelper;
@@ -62,7 +63,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 		// The name comes from the link, so names resolving outside DownLoad, such as ones
 		// containing "../", are refused.
 		if (!isInsideDir(saveDir, saveFile)) {
-			ApiHelper.showToast(activity, "下载失败", 0);
+			ApiHelper.showToast(activity, "下载失败", Toast.LENGTH_SHORT);
 			return;
 		}
 		savePath = savePath + filename;

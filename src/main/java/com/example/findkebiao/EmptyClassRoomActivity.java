@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.example.adapter.ClassRoomAdapter;
@@ -170,7 +171,7 @@ public class EmptyClassRoomActivity extends Activity {
             campusList.add(key);
             System.out.println("tab.get(key) is :"+(String) activity.campusMap.get(key));
         }
-        ArrayAdapter campusAdapter = new ArrayAdapter(activity, 2130903106, 2131427686, campusList);
+        ArrayAdapter campusAdapter = new ArrayAdapter(activity, R.layout.mytextview, R.id.mytextview_textView, campusList);
         activity.campusSpinner.setAdapter(campusAdapter);
         // Preselects this campus only if the label exists. Otherwise the first sorted entry stays
         // selected.
@@ -187,7 +188,7 @@ public class EmptyClassRoomActivity extends Activity {
             roomTypeList.add(key);
             System.out.println("key---"+key+"tab.get(key) is :"+(String) activity.roomTypeMap.get(key));
         }
-        ArrayAdapter roomTypeAdapter = new ArrayAdapter(activity, 2130903106, 2131427686, roomTypeList);
+        ArrayAdapter roomTypeAdapter = new ArrayAdapter(activity, R.layout.mytextview, R.id.mytextview_textView, roomTypeList);
         activity.roomTypeSpinner.setAdapter(roomTypeAdapter);
         for(int i=0;i<roomTypeList.size();i++){
             if(((String) roomTypeList.get(i)).equals("多媒体教室")){
@@ -202,7 +203,7 @@ public class EmptyClassRoomActivity extends Activity {
             weekList.add(key);
             System.out.println("key"+key+"tab.get(key) is :"+(String) activity.weekMap.get(key));
         }
-        ArrayAdapter weekAdapter = new ArrayAdapter(activity, 2130903106, 2131427686, weekList);
+        ArrayAdapter weekAdapter = new ArrayAdapter(activity, R.layout.mytextview, R.id.mytextview_textView, weekList);
         // Start and end share one adapter, so they always offer the same labels.
         activity.startWeekSpinner.setAdapter(weekAdapter);
         activity.endWeekSpinner.setAdapter(weekAdapter);
@@ -214,7 +215,7 @@ public class EmptyClassRoomActivity extends Activity {
             sectionList.add(key);
             System.out.println("key"+key+"tab.get(key) is :"+(String) activity.sectionMap.get(key));
         }
-        ArrayAdapter sectionAdapter = new ArrayAdapter(activity, 2130903106, 2131427686, sectionList);
+        ArrayAdapter sectionAdapter = new ArrayAdapter(activity, R.layout.mytextview, R.id.mytextview_textView, sectionList);
         activity.sectionSpinner.setAdapter(sectionAdapter);
 
         //单双周
@@ -227,13 +228,13 @@ public class EmptyClassRoomActivity extends Activity {
             activity.parityItems.add("双周");
         else
             activity.parityItems.add("单周");
-        activity.parityAdapter = new ArrayAdapter(activity, 2130903106, 2131427686, activity.parityItems);
+        activity.parityAdapter = new ArrayAdapter(activity, R.layout.mytextview, R.id.mytextview_textView, activity.parityItems);
         activity.paritySpinner.setAdapter(activity.parityAdapter);
 
         //星期
         activity.weekdayItems = new ArrayList();
         activity.weekdayItems.add("星期"+getDayOfWeek((String) weekList.get(0)));
-        activity.weekdayAdapter = new ArrayAdapter(activity, 2130903106, 2131427686, activity.weekdayItems);
+        activity.weekdayAdapter = new ArrayAdapter(activity, R.layout.mytextview, R.id.mytextview_textView, activity.weekdayItems);
         activity.weekdaySpinner.setAdapter(activity.weekdayAdapter);
     }
 
@@ -243,7 +244,7 @@ public class EmptyClassRoomActivity extends Activity {
     static void showResults(EmptyClassRoomActivity activity){
         // An empty result hides the result area instead of showing an empty list.
         if(activity.results.size()==0){
-            ApiHelper.showToast(activity, "没有查询到满足条件的空教室", 0);
+            ApiHelper.showToast(activity, "没有查询到满足条件的空教室", Toast.LENGTH_SHORT);
             activity.resultLayout.setVisibility(View.GONE);
         }else{
             activity.resultLayout.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.example.findkebiao;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.example.util.ApiHelper;
 
@@ -22,7 +23,7 @@ final class EmptyRoomHandler extends Handler {
                 EmptyClassRoomActivity.initOptions(this.activity);
                 return;
             case 1:
-                ApiHelper.showToast(this.activity, (String) msg.obj, 0);
+                ApiHelper.showToast(this.activity, (String) msg.obj, Toast.LENGTH_SHORT);
                 return;
             case 2:
                 EmptyClassRoomActivity.showResults(this.activity);

@@ -1,5 +1,7 @@
 package com.example.findkebiao;
 
+import android.widget.Toast;
+
 import com.example.util.ApiHelper;
 import com.example.util.ResultListener;
 
@@ -17,12 +19,12 @@ final class FriendRequestCallback
   @Override
   public final void onText( String paramString)
   {
-    ApiHelper.showToast(this.holder.activity, "已添加好友", 0);
-    MsgCenterActivity.markCurrentMessageRead(this.holder.activity);
+    ApiHelper.showToast(this.holder.activity, "已添加好友", Toast.LENGTH_SHORT);
+    MsgCenterActivity.processCurrentMessage(this.holder.activity);
   }
   @Override
   public final void onClose( String paramString)
   {
-    ApiHelper.showToast(this.holder.activity, "网络出错了。", 0);
+    ApiHelper.showToast(this.holder.activity, "网络出错了。", Toast.LENGTH_SHORT);
   }
 }

@@ -27,7 +27,7 @@ final class GuancangLoadTask extends AsyncTask {
 		// null from fetchBooks means the request failed. The list is then left as it is and
 		// the page is asked for again on the next load-more.
 		if (books == null) {
-			Toast.makeText(activity, "服务器忙", 0).show();
+			Toast.makeText(activity, "服务器忙", Toast.LENGTH_SHORT).show();
 			this.activity.currentPage--;
 		} else {
 			this.activity.bookAdapter.setItems(new ArrayList(books));
