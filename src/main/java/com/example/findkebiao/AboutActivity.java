@@ -85,8 +85,8 @@ public class AboutActivity extends Activity {
         this.feedbackLayout = (RelativeLayout) findViewById(R.id.layout_feedback);
         this.sponsorText = (TextView) findViewById(R.id.tv_about_sponsor);
         RelativeLayout homepageLayout = (RelativeLayout) findViewById(R.id.layout_home);
-        RelativeLayout tv = (RelativeLayout) findViewById(R.id.tv_about_changelog);
-        tv.setOnClickListener(new QqCheckClickListener(this));
+        RelativeLayout changelogLayout = (RelativeLayout) findViewById(R.id.tv_about_changelog);
+        changelogLayout.setOnClickListener(new QqCheckClickListener(this));
         this.feedbackLayout.setOnClickListener(new UpdateDialogClickListener(this));
         this.updateLayout.setOnClickListener(new UpdateDialogClickListener(this));
         homepageLayout.setOnClickListener(new OpenHomepageListener(this));

@@ -6,8 +6,8 @@ import android.os.Message;
 final class AboutUpdateHandler extends Handler {
 	private AboutActivity activity;
 
-	AboutUpdateHandler(AboutActivity my_aboutActivity) {
-		activity=my_aboutActivity;
+	AboutUpdateHandler(AboutActivity aboutActivity) {
+		activity=aboutActivity;
 	}
 
 	@Override
@@ -17,8 +17,8 @@ final class AboutUpdateHandler extends Handler {
 		case 1:
 			// latestVersionName must be an integer string, or NumberFormatException is thrown. The
 			// download link shows only when versionCode is lower.
-			int lversion=Integer.parseInt(activity.latestVersionName);
-			if(activity.versionCode<lversion)
+			int latestVersion=Integer.parseInt(activity.latestVersionName);
+			if(activity.versionCode<latestVersion)
 			activity.sponsorText.setText(activity.downloadUrl);
 			else
 			activity.sponsorText.setText("已是最新版本");

@@ -24,11 +24,11 @@ final class BitmapLoaderTask implements Runnable {
 		// A mid-way refresh is sent at index size/2. With 4 paths it fires after index 2, then
 		// again at the end.
 		for(int i =0;i<WriteActivity.selectedPaths.size();i++){
-			Bitmap b = StringUtil.loadBitmap(WriteActivity.selectedPaths.get(i));
-			WriteActivity.selectedBitmaps.add(b);
-			String h = AppPaths.saveBitmap(b);
-			if(!TextUtils.isEmpty(h))
-				WriteActivity.selectedItems.add(h);
+			Bitmap bitmap = StringUtil.loadBitmap(WriteActivity.selectedPaths.get(i));
+			WriteActivity.selectedIds.add(bitmap);
+			String savedPath = AppPaths.saveBitmap(bitmap);
+			if(!TextUtils.isEmpty(savedPath))
+				WriteActivity.selectedItems.add(savedPath);
 			//处理到一半时先刷新一次
 			if(i == WriteActivity.selectedPaths.size() / 2)
 				adapter.activity.handler.sendEmptyMessage(1);

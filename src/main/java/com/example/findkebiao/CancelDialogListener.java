@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class CancelDialogListener implements DialogInterface.OnClickListener
 {
-	CancelDialogListener(ClearSessionClickListener activity) { }
+	CancelDialogListener(ClearSessionClickListener clickListener) { }
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

@@ -10,7 +10,7 @@ final class ChatCloseClickListener implements View.OnClickListener
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View view)
 	{
 		// Only finishes the chat screen. The socket is not closed here.
 		activity.finish();

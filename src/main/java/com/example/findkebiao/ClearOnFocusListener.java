@@ -12,9 +12,9 @@ final class ClearOnFocusListener implements View.OnFocusChangeListener
 	private SjpostActivity activity;
 
 	@Override
-	public final void onFocusChange(View paramView, boolean paramBoolean)
+	public final void onFocusChange(View view, boolean hasFocus)
 	{
-		if (paramBoolean)
+		if (hasFocus)
 			activity.passwordInput.setText("");
 	}
 }

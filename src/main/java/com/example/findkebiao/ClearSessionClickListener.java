@@ -12,12 +12,12 @@ final class ClearSessionClickListener implements View.OnClickListener
 	private MySetActivity activity;
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-		localBuilder.setMessage("清空全部会话消息?");
-		localBuilder.setPositiveButton("确定", new ClearSessionConfirmListener(this));
-		localBuilder.setNegativeButton("取消", new CancelDialogListener(this));
-		localBuilder.show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setMessage("清空全部会话消息?");
+		builder.setPositiveButton("确定", new ClearSessionConfirmListener(this));
+		builder.setNegativeButton("取消", new CancelDialogListener(this));
+		builder.show();
 	}
 }

@@ -12,18 +12,18 @@ final class ClearSessionConfirmListener implements DialogInterface.OnClickListen
 	ClearSessionConfirmListener(ClearSessionClickListener parent) { }
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt)
+	public final void onClick(DialogInterface dialog,
+			int which)
 	{
 		if (MessageSessionFragment.sessions != null) {
 			MessageSessionFragment.sessions.clear();
 			MessageSessionFragment.sessionContainer.removeAllViews();
 		}
-		File localFile = new File(AppPaths.root + "session");
+		File sessionFile = new File(AppPaths.root + "session");
 
-		if (localFile.exists())
+		if (sessionFile.exists())
 		{
-			localFile.delete();
+			sessionFile.delete();
 			return;
 		}
 	}

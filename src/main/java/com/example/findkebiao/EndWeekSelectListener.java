@@ -13,13 +13,13 @@ final class EndWeekSelectListener implements AdapterView.OnItemSelectedListener 
         this.activity = activity;
     }
 	@Override
-	public final void onItemSelected(AdapterView adapterview, View view, int position, long id) {
+	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 
 		activity.refreshWeekdayOptions();
 		activity.refreshParityOptions();
 	}
 	@Override
-	public final void onNothingSelected(AdapterView arg0) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 
 	}

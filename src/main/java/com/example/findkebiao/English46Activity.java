@@ -10,14 +10,14 @@ public class English46Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.adapter_eng);
-		// The local names are shifted from the view ids: title shows the "title" extra,
-		// zhushititle shows "xinxi", and zhushititle1 shows "fenshu".
-		TextView title=(TextView) findViewById(R.id.zhushititle);
-		TextView zhushititle=(TextView) findViewById(R.id.zhushititle1);
-		TextView zhushititle1=(TextView) findViewById(R.id.zhushititle2);
+		// The view ids are shifted from the extras: zhushititle shows the "title" extra,
+		// zhushititle1 shows "xinxi", and zhushititle2 shows "fenshu".
+		TextView titleView=(TextView) findViewById(R.id.zhushititle);
+		TextView infoView=(TextView) findViewById(R.id.zhushititle1);
+		TextView scoreView=(TextView) findViewById(R.id.zhushititle2);
 		Intent intent=getIntent();
-		title.setText(intent.getStringExtra("title"));
-		zhushititle.setText(intent.getStringExtra("xinxi"));
-		zhushititle1.setText(intent.getStringExtra("fenshu"));
+		titleView.setText(intent.getStringExtra("title"));
+		infoView.setText(intent.getStringExtra("xinxi"));
+		scoreView.setText(intent.getStringExtra("fenshu"));
 	}
 }

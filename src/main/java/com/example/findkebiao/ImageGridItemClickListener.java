@@ -19,10 +19,10 @@ final class ImageGridItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position equal to the selected count is the trailing add slot. Lower positions open
         // a preview of that image.
-        if (i == WriteActivity.selectedItems.size()) {
+        if (position == WriteActivity.selectedItems.size()) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // toggleSoftInput flips the keyboard state, so it is only called while the input is
             // active.
@@ -34,28 +34,28 @@ final class ImageGridItemClickListener implements AdapterView.OnItemClickListene
             // The draft is saved to a static field so the typed text is kept while the selector is
             // open.
             WriteActivity.draftText = contentInput.getText().toString().trim();
-            Intent intent2 = new Intent(activity,
+            Intent selectorIntent = new Intent(activity,
                     MultiImageSelectorActivity.class);
             // whether show camera
-            intent2.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
+            selectorIntent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
             // max select image amount
-            intent2.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
+            selectorIntent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
             // select mode
-            intent2.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
+            selectorIntent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
             // Current paths are passed so the selector shows them as checked. This is skipped when
             // nothing is selected.
             if (WriteActivity.selectedItems != null && WriteActivity.selectedItems.size() > 0) {
-                intent2.putExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, WriteActivity.selectedPaths);
+                selectorIntent.putExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, WriteActivity.selectedPaths);
             }
             // Request code 2 marks the selector result. Code 3 marks the preview result.
-            activity.startActivityForResult(intent2, 2);
+            activity.startActivityForResult(selectorIntent, 2);
 
         } else {
-            Intent intent = new Intent(activity,
+            Intent previewIntent = new Intent(activity,
                     PhotoActivity.class);
             // "ID" carries the clicked grid position.
-            intent.putExtra("ID", i);
-            activity.startActivityForResult(intent, 3);
+            previewIntent.putExtra("ID", position);
+            activity.startActivityForResult(previewIntent, 3);
         }
     }
 }

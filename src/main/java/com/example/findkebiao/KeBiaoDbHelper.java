@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public final class KeBiaoDbHelper extends SQLiteOpenHelper
 {
-	public KeBiaoDbHelper(Context paramContext) {
-		super(paramContext, "KeBiao.db", null, 1);
+	public KeBiaoDbHelper(Context context) {
+		super(context, "KeBiao.db", null, 1);
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase)
+	public final void onCreate(SQLiteDatabase db)
 	{
-		paramSQLiteDatabase.execSQL("create table " + "kebiao" + "("
+		db.execSQL("create table " + "kebiao" + "("
 				+ "_id" + " integer primary key autoincrement,"
 				+ "coursename" + " varchar(20)," + "room" + " varchar(10),"
 				+ "teacher" + " varchar(10)," + "type" + " varchar(10),"
@@ -23,8 +23,8 @@ public final class KeBiaoDbHelper extends SQLiteOpenHelper
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase,
-			int paramInt1, int paramInt2)
+	public final void onUpgrade(SQLiteDatabase db,
+			int oldVersion, int newVersion)
 	{
 	}
 }

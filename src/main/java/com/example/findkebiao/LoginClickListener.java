@@ -15,7 +15,7 @@ final class LoginClickListener implements View.OnClickListener
 	private SjpostActivity activity;
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		activity.savedUsername = this.activity.accountInput.getText().toString().trim();
 		SjpostActivity.password = this.activity.passwordInput.getText().toString().trim();

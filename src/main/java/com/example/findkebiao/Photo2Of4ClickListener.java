@@ -11,8 +11,8 @@ final class Photo2Of4ClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		activity.openPhoto(paramView, 1);
+		activity.openPhoto(view, 1);
 	}
 }

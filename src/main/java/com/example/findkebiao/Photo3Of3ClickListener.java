@@ -11,8 +11,8 @@ final class Photo3Of3ClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		activity.openPhoto(paramView, 2);
+		activity.openPhoto(view, 2);
 	}
 }

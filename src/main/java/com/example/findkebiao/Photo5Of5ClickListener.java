@@ -11,8 +11,8 @@ final class Photo5Of5ClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		activity.openPhoto(paramView, 4);
+		activity.openPhoto(view, 4);
 	}
 }
