@@ -68,15 +68,15 @@ final class AcademicLoginThread extends Thread {
             httpClient.getConnectionManager().shutdown();
             System.out.println("登录提交请求页面--"+owner.courseHtml);
             // A page that still contains the login form carries the error message in its script
-            Element element = Jsoup.parse(owner.courseHtml).getElementById("form1");
+            Element loginForm = Jsoup.parse(owner.courseHtml).getElementById("form1");
             ApiHelper.dismissProgress();
-            if (element != null) {
-                String substring = element.getElementsByTag("script").get(0).html().split("'")[1];
-                System.out.println("错误页面。。。" + substring);
-                Message obtain = Message.obtain();
-                obtain.obj = substring;
-                obtain.what = 3;
-                this.owner.handler.sendMessage(obtain);
+            if (loginForm != null) {
+                String errorText = loginForm.getElementsByTag("script").get(0).html().split("'")[1];
+                System.out.println("错误页面。。。" + errorText);
+                Message errorMessage = Message.obtain();
+                errorMessage.obj = errorText;
+                errorMessage.what = 3;
+                this.owner.handler.sendMessage(errorMessage);
                 if (this.owner.progressDialog != null) {
                     this.owner.progressDialog.dismiss();
                     return;
@@ -94,15 +94,15 @@ final class AcademicLoginThread extends Thread {
                 System.out.println("选择的学年是：" + this.owner.schoolYear + "选择的学期是：" + this.owner.semester);
                 new FetchGradeQueryStateThread(this.owner, (byte) 0).start();
             } else if (this.owner.queryFlag.equals("kbcx")) {
-                Message obtain2 = Message.obtain();
-                obtain2.what = 2;
-                obtain2.obj = ApiEndpoints.studentScheduleUrl + postkebiao.studentId;
-                this.owner.handler.sendMessage(obtain2);
+                Message studentScheduleMessage = Message.obtain();
+                studentScheduleMessage.what = 2;
+                studentScheduleMessage.obj = ApiEndpoints.studentScheduleUrl + postkebiao.studentId;
+                this.owner.handler.sendMessage(studentScheduleMessage);
             } else if (this.owner.queryFlag.equals("jskbcx")) {
-                Message obtain3 = Message.obtain();
-                obtain3.what = 2;
-                obtain3.obj = ApiEndpoints.teacherScheduleUrl + postkebiao.studentId;
-                this.owner.handler.sendMessage(obtain3);
+                Message teacherScheduleMessage = Message.obtain();
+                teacherScheduleMessage.what = 2;
+                teacherScheduleMessage.obj = ApiEndpoints.teacherScheduleUrl + postkebiao.studentId;
+                this.owner.handler.sendMessage(teacherScheduleMessage);
             } else if (this.owner.queryFlag.equals("jdcx")) {
                 new FetchGradeStatsStateThread(this.owner, (byte) 0).start();
             } else if (this.owner.queryFlag.equals("xkcx")) {
@@ -129,7 +129,7 @@ final class AcademicLoginThread extends Thread {
         }
     }
 
-    AcademicLoginThread(postkebiao owner, byte b) {
+    AcademicLoginThread(postkebiao owner, byte unused) {
         this(owner);
     }
 }

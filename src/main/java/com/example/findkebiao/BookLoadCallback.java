@@ -26,25 +26,25 @@ final class BookLoadCallback implements ResultListener {
     public final void onText(String obj) {
         try {
             JSONObject jsonObject = new JSONObject(obj);
-            JSONArray jsonArray = jsonObject.getJSONArray("info");
-            JSONArray jsonArray2 = jsonObject.getJSONArray("bookId");
-            System.out.println("array--" + jsonArray + "-bookId--" + jsonArray2);
-            if (jsonArray.length() > 0) {
+            JSONArray bookRows = jsonObject.getJSONArray("info");
+            JSONArray bookIds = jsonObject.getJSONArray("bookId");
+            System.out.println("array--" + bookRows + "-bookId--" + bookIds);
+            if (bookRows.length() > 0) {
                 postkebiao.courseList.clear();
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; i < bookRows.length(); i++) {
                     MemberInfo item = new MemberInfo();
-                    JSONArray jsonArray3 = jsonArray.getJSONArray(i);
-                    obj = jsonArray3.getString(0);
-                    jsonArray3.getString(1);
-                    String string = jsonArray3.getString(2);
-                    String string2 = jsonArray3.getString(3);
-                    String string3 = jsonArray3.getString(4);
-                    String string4 = jsonArray2.getString(i);
+                    JSONArray bookRow = bookRows.getJSONArray(i);
+                    obj = bookRow.getString(0);
+                    bookRow.getString(1);
+                    String borrowTime = bookRow.getString(2);
+                    String dueTime = bookRow.getString(3);
+                    String renewCount = bookRow.getString(4);
+                    String bookId = bookIds.getString(i);
                     item.setAvatar(obj);
-                    item.setSignature(string);
-                    item.setBirthday(string2);
-                    item.setGender(string3);
-                    item.setRegion(string4);
+                    item.setSignature(borrowTime);
+                    item.setBirthday(dueTime);
+                    item.setGender(renewCount);
+                    item.setRegion(bookId);
                     postkebiao.courseList.add(item);
                 }
                 obj = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

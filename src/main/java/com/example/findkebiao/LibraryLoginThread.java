@@ -63,12 +63,12 @@ final class LibraryLoginThread extends Thread {
             if (conn.getResponseCode() == 200) {
                 // The cookie read from the headers is replaced below by the body's "cookie" field.
                 // It stays only if parsing fails before that point.
-                Map<String, List<String>> session = conn.getHeaderFields();
-                SjpostActivity.libraryCookie = StringUtil.getCookie(session);
+                Map<String, List<String>> headerFields = conn.getHeaderFields();
+                SjpostActivity.studentId = StringUtil.getCookie(headerFields);
                 InputStream in = conn.getInputStream();
-                String mmm = StringUtil.streamToString(in);     // 输入流的文本内容
-                JSONObject jsonObject = new JSONObject(mmm);
-                SjpostActivity.libraryCookie = jsonObject.getString("cookie");
+                String responseText = StringUtil.streamToString(in);     // 输入流的文本内容
+                JSONObject jsonObject = new JSONObject(responseText);
+                SjpostActivity.studentId = jsonObject.getString("cookie");
                 // Here status is a boolean, unlike the score endpoint's integer.
                 boolean isLogin = jsonObject.getBoolean("status");
                 if (isLogin) {
@@ -76,14 +76,14 @@ final class LibraryLoginThread extends Thread {
                     // The first four items of res are strings stored into borrowerName,
                     // fineOwed, compensationOwed and borrowedCount. Item 4 is a nested array that
                     // is read only when the code is nonzero.
-                    JSONArray jsonArray = jsonObject.getJSONArray("res");
-                    activity.borrowerName = jsonArray.getString(
+                    JSONArray result = jsonObject.getJSONArray("res");
+                    activity.pendingAccount = result.getString(
                             0);
-                    activity.fineOwed = jsonArray.getString(
+                    activity.pendingPassword = result.getString(
                             1);
-                    activity.compensationOwed = jsonArray
+                    activity.pendingName = result
                             .getString(2);
-                    activity.borrowedCount = jsonArray.getString(
+                    activity.pendingCode = result.getString(
                             3);
 
                     // borrowedCount must parse as an int. A non-numeric value throws, lands in the
@@ -91,34 +91,34 @@ final class LibraryLoginThread extends Thread {
                     // The list is cleared first so earlier entries do not stay, also when the
                     // code is 0.
                     SjpostActivity.itemList.clear();
-                    if (Integer.parseInt(activity.borrowedCount) != 0) {
-                        JSONArray jsonArrayInfo = jsonArray
+                    if (Integer.parseInt(activity.pendingCode) != 0) {
+                        JSONArray bookRows = result
                                 .getJSONArray(4);
-                        for (int i = 0; i < jsonArrayInfo.length(); i++) {
+                        for (int i = 0; i < bookRows.length(); i++) {
                             MemberInfo item = new MemberInfo();
-                            JSONArray jsonArraySon = jsonArrayInfo
+                            JSONArray bookRow = bookRows
                                     .getJSONArray(i);
-                            String nickname = jsonArraySon.getString(0);
-                            String touxiang = jsonArraySon.getString(1);
-                            String signature = jsonArraySon.getString(2);
-                            String birthday = jsonArraySon.getString(3);
-                            String sex = jsonArraySon.getString(4);
-                            // The sex field must be non-empty and contain a quote followed by a
-                            // '?'. For "x'a?b'", n1 is "x" and n3 is "b". Any other shape throws
+                            String barcode = bookRow.getString(0);
+                            String bookName = bookRow.getString(1);
+                            String borrowTime = bookRow.getString(2);
+                            String dueTime = bookRow.getString(3);
+                            String renewCell = bookRow.getString(4);
+                            // The renewCell field must be non-empty and contain a quote followed by a
+                            // '?'. For "x'a?b'", renewCount is "x" and bookId is "b". Any other shape throws
                             // into the catch.
-                            String n1 = sex.substring(0, 1);
-                            String[] n2 = sex.split("'");
-                            String n3 = n2[1].split("\\?")[1];
-                            String hobby = jsonArraySon.getString(5);
-                            String blog = jsonArraySon.getString(6);
-                            item.setNickname(nickname);
-                            item.setAvatar(touxiang);
-                            item.setSignature(signature);
-                            item.setBirthday(birthday);
-                            item.setGender(n1);
-                            item.setRegion(n3);
-                            item.setHobby(hobby);
-                            item.setWebsite(blog);
+                            String renewCount = renewCell.substring(0, 1);
+                            String[] renewCellParts = renewCell.split("'");
+                            String bookId = renewCellParts[1].split("\\?")[1];
+                            String callNumber = bookRow.getString(5);
+                            String location = bookRow.getString(6);
+                            item.setNickname(barcode);
+                            item.setAvatar(bookName);
+                            item.setSignature(borrowTime);
+                            item.setBirthday(dueTime);
+                            item.setGender(renewCount);
+                            item.setRegion(bookId);
+                            item.setHobby(callNumber);
+                            item.setWebsite(location);
                             SjpostActivity.itemList.add(item);
 
                         }
@@ -143,17 +143,17 @@ final class LibraryLoginThread extends Thread {
                 } else {
                     // A rejected login clears "sj_password". A non-200 response does not clear it.
                     activity.prefsEditor.remove("sj_password").commit();
-                    Message mesg = Message.obtain();
-                    mesg.obj = "请确认账号密码是否正确";
-                    mesg.what = 0;
-                    activity.handler.sendMessage(mesg);
+                    Message rejectMessage = Message.obtain();
+                    rejectMessage.obj = "请确认账号密码是否正确";
+                    rejectMessage.what = 0;
+                    activity.handler.sendMessage(rejectMessage);
                 }
             } else {
                 ApiHelper.dismissProgress();
-                Message mm = Message.obtain();
-                mm.obj = "请确认账号密码是否正确";
-                mm.what = 0;
-                activity.handler.sendMessage(mm);
+                Message failMessage = Message.obtain();
+                failMessage.obj = "请确认账号密码是否正确";
+                failMessage.what = 0;
+                activity.handler.sendMessage(failMessage);
             }
         } catch (Exception e) {
             ApiHelper.dismissProgress();
@@ -161,10 +161,10 @@ final class LibraryLoginThread extends Thread {
             if (!(e instanceof IOException)) {
                 activity.prefsEditor.remove("sj_password").commit();
             }
-            Message mm = Message.obtain();
-            mm.obj = "请确认账号密码是否正确";
-            mm.what = 0;
-            activity.handler.sendMessage(mm);
+            Message failMessage = Message.obtain();
+            failMessage.obj = "请确认账号密码是否正确";
+            failMessage.what = 0;
+            activity.handler.sendMessage(failMessage);
         }
     }
 }

@@ -28,21 +28,21 @@ final class LoginPageThread extends Thread {
 	public final void run() {
 		try {
 			 DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet get = new HttpGet(ApiEndpoints.defaultPageUrl);//教务系统的主界面
+			HttpGet httpGet = new HttpGet(ApiEndpoints.defaultPageUrl);//教务系统的主界面
 			
 			httpClient.getParams().setParameter(
 					"http.connection.timeout", 5000);
 
-			HttpResponse response = httpClient.execute(get);
-			String responses = EntityUtils.toString(response.getEntity());
+			HttpResponse response = httpClient.execute(httpGet);
+			String pageHtml = EntityUtils.toString(response.getEntity());
 			httpClient.getConnectionManager().shutdown();
 
 			// Keeps the text between the __VIEWSTATE value attribute and the login_main div. It is
 			// then cut at the field's closing quote.
-			String views = responses.split(" name=\"__VIEWSTATE\" value=\"")[1]
+			String viewStateHtml = pageHtml.split(" name=\"__VIEWSTATE\" value=\"")[1]
 					.split("div class=\"login_main\">")[0];
 			
-			postkebiao.viewState = views.split("\" />")[0];
+			postkebiao.viewState = viewStateHtml.split("\" />")[0];
 			
 			// Only the first pair of the first Set-Cookie header is kept. For "Set-Cookie:
 			// NAME=VAL; path=/", split(";") gives "Set-Cookie: NAME=VAL" and split(":") gives "
