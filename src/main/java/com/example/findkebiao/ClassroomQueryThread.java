@@ -39,19 +39,19 @@ final class ClassroomQueryThread extends Thread {
 			Element contentTable = doc.getElementById("DataGrid1");
 			Elements rows = contentTable.getElementsByTag("tr");
 			Element currentRow;
-			Elements row;
+			Elements cells;
 			// Row 0 is the header. Each data row needs at least eight cells; a shorter row throws,
 			// and the whole query reports failure.
 			for (int i = 1; i < rows.size(); i++) {
 				currentRow = rows.get(i);
-				row = currentRow.getElementsByTag("td");
+				cells = currentRow.getElementsByTag("td");
 				CourseDetail curCourse = new CourseDetail();
-				curCourse.setCode(row.get(0).text());
-				curCourse.setName(row.get(1).text());
-				row.get(2).text();
-				curCourse.setCredit(row.get(4).text());
-				curCourse.setTeacher(row.get(6).text());
-				curCourse.setLocation(row.get(7).text());
+				curCourse.setCode(cells.get(0).text());
+				curCourse.setName(cells.get(1).text());
+				cells.get(2).text();
+				curCourse.setCredit(cells.get(4).text());
+				curCourse.setTeacher(cells.get(6).text());
+				curCourse.setLocation(cells.get(7).text());
 				activity.results.add(curCourse);
 			}
 			activity.handler.sendEmptyMessage(2);

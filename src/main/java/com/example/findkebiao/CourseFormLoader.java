@@ -23,8 +23,8 @@ final class CourseFormLoader extends Thread {
     public final void run() {
         try {
             // 获取选课表单
-            URL myurl = new URL(XKActivity.courseFormUrl);
-            HttpURLConnection connection = (HttpURLConnection) myurl
+            URL formUrl = new URL(XKActivity.courseCode);
+            HttpURLConnection connection = (HttpURLConnection) formUrl
                     .openConnection();
             // 设置cookie值
             connection.setRequestProperty("Cookie", postkebiao.cookies);
@@ -58,21 +58,21 @@ final class CourseFormLoader extends Thread {
             // 如果表格不为空，说明获取成功
             if (table.size() > 1) {
                 // 获取表格的第二行，课程信息
-                Elements huangGuaTds = table.get(1).getElementsByTag("td");
+                Elements courseCells = table.get(1).getElementsByTag("td");
                 // 获取相应信息
-                String courseName = huangGuaTds.get(1).text();
-                String courseType = huangGuaTds.get(2).text();
-                String courseCategory = huangGuaTds.get(3).text();
-                String courseCredit = huangGuaTds.get(4).text();
-                String courseExamType = huangGuaTds.get(5).text();
-                String courseExamInfo = huangGuaTds.get(6).text();
-                String courseApplyStartTime = huangGuaTds.get(7).text();
-                String courseApplyEndTime = huangGuaTds.get(11).text();
-                String courseFreePass = huangGuaTds.get(12).text();
-                String courseSelectCount = huangGuaTds.get(13).text();
-                String courseSort = huangGuaTds.get(14).text();
+                String courseName = courseCells.get(1).text();
+                String courseType = courseCells.get(2).text();
+                String courseCategory = courseCells.get(3).text();
+                String courseCredit = courseCells.get(4).text();
+                String courseExamType = courseCells.get(5).text();
+                String courseExamInfo = courseCells.get(6).text();
+                String courseApplyStartTime = courseCells.get(7).text();
+                String courseApplyEndTime = courseCells.get(11).text();
+                String courseFreePass = courseCells.get(12).text();
+                String courseSelectCount = courseCells.get(13).text();
+                String courseSort = courseCells.get(14).text();
                 // 课程编码
-                String courseCode = huangGuaTds.get(15).html()
+                String courseCode = courseCells.get(15).html()
                         .split("value=\"")[1].split("\"")[0];
                 XKActivity.selectedCourse.setTeacher(courseName);
                 XKActivity.selectedCourse.setCollege(courseType);

@@ -64,23 +64,23 @@ final class CourseListThread extends Thread {
             httpClient.getConnectionManager().shutdown();
             System.out.println("请求返回：：" + activity.pageHtml);
             // 请求返回成功
-            Elements mySelectedTables = Jsoup.parse(activity.pageHtml)
+            Elements selectedRows = Jsoup.parse(activity.selectedInfo)
                     .getElementById("kcmcgrid").getElementsByTag("tr");
             // 只要课程列表中不为空，即可被执行
-            if (mySelectedTables.size() > 1) {
+            if (selectedRows.size() > 1) {
                 activity.selectedCourses.clear();
-                for (int i = 1; i < mySelectedTables.size() - 1; i++) {
+                for (int i = 1; i < selectedRows.size() - 1; i++) {
                     // 获取每一行
-                    Elements columns = mySelectedTables.get(i).getElementsByTag(
+                    Elements columns = selectedRows.get(i).getElementsByTag(
                             "td");
                     // 创造一个课程Model
-                    CommentInfo temp = new CommentInfo();
-                    temp.setName(columns.get(1).text());
-                    temp.setValue(columns.get(2).text());
-                    temp.setType(columns.get(4).text());
-                    temp.setKey(columns.get(8).text());
+                    CommentInfo selectedCourse = new CommentInfo();
+                    selectedCourse.setName(columns.get(1).text());
+                    selectedCourse.setValue(columns.get(2).text());
+                    selectedCourse.setType(columns.get(4).text());
+                    selectedCourse.setKey(columns.get(8).text());
                     // 添加进已选课程列表
-                    activity.selectedCourses.add(temp);
+                    activity.selectedCourses.add(selectedCourse);
                 }
                 // 跳转到XkActivity3，即已选课程
                 Intent intent = new Intent(activity, XKActivity3.class);

@@ -54,10 +54,10 @@ public class GuancangActivity extends Activity implements OnLoadMoreListener {
     }
 
     //访问接口，返回数据列表
-    final List fetchBooks(String schoolYear) {
+    final List fetchBooks(String searchUrl) {
         try {
             // 获得连接
-            URL url = new URL(schoolYear);
+            URL url = new URL(searchUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");// 提交模式
             conn.setConnectTimeout(5000);// 连接超时 单位毫秒
@@ -72,9 +72,9 @@ public class GuancangActivity extends Activity implements OnLoadMoreListener {
             outputStream.write(data.getBytes());
             outputStream.close();
 
-            String payResult=StringUtil.streamToString(conn.getInputStream());
+            String responseText=StringUtil.streamToString(conn.getInputStream());
             conn.disconnect();
-            JSONObject json = new JSONObject(payResult);
+            JSONObject json = new JSONObject(responseText);
             if (json.getInt("status")==1) {
                 JSONArray jsonArray = json.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -86,24 +86,24 @@ public class GuancangActivity extends Activity implements OnLoadMoreListener {
                     schoolRecord.setCourseName(jsonObject.getString("jj"));
                     schoolRecord.setTermName(jsonObject.getString("zz"));
                     schoolRecord.setScore(jsonObject.getString("sl"));
-                    String shushuhao = jsonObject.getString("ssh");
+                    String callNumber = jsonObject.getString("ssh");
                     // The first letter of the call number picks a floor prefix: T is the fourth
                     // floor, H–K the third, and A–G and U–Z the second. Any other letter keeps the
                     // bare number.
-                    if (!shushuhao.isEmpty()) {
-                        String shushu = shushuhao.substring(0, 1);
-                        String chushi_shushu = shushuhao;
-                        if (shushu.equals("T")) {
-                            chushi_shushu = "图书馆四楼:" + shushuhao;
-                        } else if (shushu.equals("H") || shushu.equals("I") || shushu.equals("J") || shushu.equals("K")) {
-                            chushi_shushu = "图书馆三楼:" + shushuhao;
-                        } else if (shushu.equals("A") || shushu.equals("B") || shushu.equals("C") || shushu.equals("D") ||
-                                shushu.equals("E") || shushu.equals("F") || shushu.equals("G") || shushu.equals("U") ||
-                                shushu.equals("V") || shushu.equals("W") || shushu.equals("X") || shushu.equals("Y") ||
-                                shushu.equals("Z")) {
-                            chushi_shushu = "图书馆二楼:" + shushuhao;
+                    if (!callNumber.isEmpty()) {
+                        String callNumberLetter = callNumber.substring(0, 1);
+                        String shelvedCallNumber = callNumber;
+                        if (callNumberLetter.equals("T")) {
+                            shelvedCallNumber = "图书馆四楼:" + callNumber;
+                        } else if (callNumberLetter.equals("H") || callNumberLetter.equals("I") || callNumberLetter.equals("J") || callNumberLetter.equals("K")) {
+                            shelvedCallNumber = "图书馆三楼:" + callNumber;
+                        } else if (callNumberLetter.equals("A") || callNumberLetter.equals("B") || callNumberLetter.equals("C") || callNumberLetter.equals("D") ||
+                                callNumberLetter.equals("E") || callNumberLetter.equals("F") || callNumberLetter.equals("G") || callNumberLetter.equals("U") ||
+                                callNumberLetter.equals("V") || callNumberLetter.equals("W") || callNumberLetter.equals("X") || callNumberLetter.equals("Y") ||
+                                callNumberLetter.equals("Z")) {
+                            shelvedCallNumber = "图书馆二楼:" + callNumber;
                         }
-                        schoolRecord.setRemark(chushi_shushu);
+                        schoolRecord.setRemark(shelvedCallNumber);
                     } else {
                         schoolRecord.setRemark("未得到该书籍索书号");
                     }
