@@ -7,7 +7,7 @@ import com.example.util.ResultListener;
 
 /**
  * Handles the reply to adding a friend from the message center. Success shows a toast and calls
- * MsgCenterActivity.access$2800; failure shows a network error toast.
+ * MsgCenterActivity.processCurrentMessage; failure shows a network error toast.
  */
 final class AddFriendCallback
   implements ResultListener

@@ -6,7 +6,7 @@ import com.example.util.ApiHelper;
 import com.example.util.ResultListener;
 
 /**
- * Behaves exactly like AddFriendCallback: a toast plus MsgCenterActivity.access$2800 on success,
+ * Behaves exactly like AddFriendCallback: a toast plus MsgCenterActivity.processCurrentMessage on success,
  * and a network error toast on failure.
  */
 final class FriendRequestCallback
