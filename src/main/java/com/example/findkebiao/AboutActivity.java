@@ -3,7 +3,6 @@ package com.example.findkebiao;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -91,7 +90,7 @@ public class AboutActivity extends Activity {
         this.updateLayout.setOnClickListener(new UpdateDialogClickListener(this));
         homepageLayout.setOnClickListener(new OpenHomepageListener(this));
         // Offline, the version check never starts and the latest-version fields stay null.
-        if (StringUtil.isNetworkAvailable((Context) this)) {
+        if (StringUtil.isNetworkAvailable(this)) {
             new VersionCheckThread(this).start();
         } else {
             Toast.makeText(this, "网络未连接，不能获取最新版本号", Toast.LENGTH_SHORT).show();

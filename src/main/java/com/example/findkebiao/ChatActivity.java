@@ -1,7 +1,6 @@
 package com.example.findkebiao;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -106,9 +105,7 @@ public class ChatActivity extends Activity {
             }
             // If chatType matches none of the three values, peerId stays null and parseLong below
             // throws.
-            String targetUserId = this.peerId;
-            String userName = currentName;
-            MessageSessionFragment.markSessionRead(targetUserId);
+            MessageSessionFragment.markSessionRead(this.peerId);
             messages.clear();
             // the history file name is built from both ids, smaller id first
             String chatFileName = Long.parseLong(this.userId) < Long.parseLong(this.peerId) ? StringUtil.toFileName(String.valueOf(this.userId) + this.peerId) : StringUtil.toFileName(String.valueOf(this.peerId) + this.userId);
@@ -131,7 +128,7 @@ public class ChatActivity extends Activity {
             this.messageList.setSelection(this.messageAdapter.getCount() - 1);
             btnClose.setOnClickListener(new ChatCloseClickListener(this));
             btnSend.setOnClickListener(new SendClickListener(this, etInput));
-            if (!StringUtil.isNetworkAvailable((Context) this)) {
+            if (!StringUtil.isNetworkAvailable(this)) {
                 Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
             }
             // The socket client is obtained even offline; the toast above only warns.
