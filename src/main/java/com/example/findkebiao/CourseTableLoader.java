@@ -100,13 +100,13 @@ final class CourseTableLoader extends Thread {
 				Element element = elements.get(i);
 				Elements tds = element.getElementsByTag("td");
 				// 拿到上午等
-				String fir = tds.get(0).text();
-				System.out.println(fir);
+				String rowLabel = tds.get(0).text();
+				System.out.println(rowLabel);
 
 				// 对每行中的每个单元进行解析。从第二个循环到最后一个td
 				for (int j = 1; j < tds.size(); j++) {
 					// 判断是否是上午的课。。。。
-					if (!("上午".equals(fir) || "下午".equals(fir) || "晚上".equals(fir))) {
+					if (!("上午".equals(rowLabel) || "下午".equals(rowLabel) || "晚上".equals(rowLabel))) {
 						// studentName is reused to hold the raw cell HTML; &nbsp; marks an empty
 						// cell.
 						activity.studentName = tds.get(j).html();
@@ -116,36 +116,36 @@ final class CourseTableLoader extends Thread {
 
 						// Up to six <br>-separated parts are read as one course. More than six
 						// means several courses share the cell.
-						String[] coins1 = activity.studentName.split("<br>");
-						if (coins1.length > 6) {
+						String[] cellParts = activity.studentName.split("<br>");
+						if (cellParts.length > 6) {
 							// Courses in a shared cell are separated by three <br> tags. If that
 							// produces no split, two tags are tried instead.
-							String[] coins = activity.studentName.split("<br><br><br>");
-							if (coins.length == 1) {
-								coins = activity.studentName
+							String[] courseChunks = activity.studentName.split("<br><br><br>");
+							if (courseChunks.length == 1) {
+								courseChunks = activity.studentName
 										.split("<br><br>");
 							}
-							for (int k = 0; k < coins.length; k++) {
-								String[] coins2 = coins[k].split("<br>");
+							for (int k = 0; k < courseChunks.length; k++) {
+								String[] chunkParts = courseChunks[k].split("<br>");
 								/**
 								 * 判断是不是只有教室、老师的数据。。这种数据无法直接获取课程名。需要另外处理
 								 */
-								if (coins2.length == 1) {
-									String clas = coins2[0];
-									String[] split = clas.split("\\(");
+								if (chunkParts.length == 1) {
+									String gridKey = chunkParts[0];
+									String[] split = gridKey.split("\\(");
 									// The five characters after the first '(' are the key looked
 									// up in the DBGrid table. Example: 'x(ABCDE)' gives 'ABCDE'.
 									// If there is no '(' or fewer than five characters follow it,
 									// this line throws.
-									clas = split[1].substring(0, 5);
-									Elements classroom = activity.htmlDocument.getElementById("DBGrid").getElementsByTag("tr");
-									String cousre=coins[k-1];
-									String[] split2 = cousre.split("<br>");
-									String colege=split2[0];
+									gridKey = split[1].substring(0, 5);
+									Elements gridRows = activity.htmlDocument.getElementById("DBGrid").getElementsByTag("tr");
+									String previousChunk=courseChunks[k-1];
+									String[] split2 = previousChunk.split("<br>");
+									String previousCourseName=split2[0];
 									// teacherName is reused to hold the _id of the last row whose
 									// coursename equals the previous chunk's first line. If no row
 									// matches, it is null and no room is written.
-									Cursor cursor = db.query("kebiao", new String[]{"_id"}, "coursename=?", new String[]{colege}, null, null, null);
+									Cursor cursor = db.query("kebiao", new String[]{"_id"}, "coursename=?", new String[]{previousCourseName}, null, null, null);
 									activity.teacherName = null;
 									if(cursor != null && cursor.getCount()>0){
 										cursor.moveToLast();
@@ -157,20 +157,20 @@ final class CourseTableLoader extends Thread {
 									// cell equals the key and whose fourth cell is not &nbsp;
 									// supplies the room, taken as the part after the first '/'. A
 									// fourth cell without '/' throws.
-									for (int l = 1; l < classroom.size(); l++) {
-										Element element2 = classroom.get(l);
-										Elements tds2 = element2.getElementsByTag("td");
-										if(activity.teacherName != null && tds2.get(0).text().equals(clas)){
-											String mouth=tds2.get(1).text();
-											String room = tds2.get(3).html();
+									for (int l = 1; l < gridRows.size(); l++) {
+										Element gridRow = gridRows.get(l);
+										Elements gridCells = gridRow.getElementsByTag("td");
+										if(activity.teacherName != null && gridCells.get(0).text().equals(gridKey)){
+											String mouth=gridCells.get(1).text();
+											String room = gridCells.get(3).html();
 											System.out.println(room);
 											if("&nbsp;".equals(room))
 												continue;
 											String[] split3 = room.split("\\/");
-											String string = split3[1];
-											ContentValues contentValues = new ContentValues();
-											contentValues.put("room", string);
-											db.update("kebiao", contentValues, "_id=?", new String[]{activity.teacherName});
+											String roomName = split3[1];
+											ContentValues roomValues = new ContentValues();
+											roomValues.put("room", roomName);
+											db.update("kebiao", roomValues, "_id=?", new String[]{activity.teacherName});
 										}
 									}
 									continue;
@@ -179,13 +179,13 @@ final class CourseTableLoader extends Thread {
 								// fixed to 实验, and the parts sit one position left of the
 								// five-part layout. With three parts, courseType keeps whatever
 								// value the previous entry left on the activity.
-								if (coins2.length == 4 || coins2.length == 3) {
-									activity.collegeName = coins2[0];
+								if (chunkParts.length == 4 || chunkParts.length == 3) {
+									activity.collegeName = chunkParts[0];
 									activity.className="实验";
-									activity.courseName = coins2[1];
-									activity.courseTime = coins2[2];
-									if (coins2.length == 4)
-										activity.courseType = coins2[3];
+									activity.courseName = chunkParts[1];
+									activity.courseTime = chunkParts[2];
+									if (chunkParts.length == 4)
+										activity.courseType = chunkParts[3];
 									System.out.println(activity.collegeName);
 									if (activity.courseName.contains(",")) {
 										// Week range: the text before the first '-' ends with the
@@ -196,10 +196,10 @@ final class CourseTableLoader extends Thread {
 										// split[1].
 										String[] split = activity.courseName
 												.split("-");
-										String[] splitWeek = split[0].split("第");
-										String week = splitWeek[splitWeek.length - 1];
-										String[] splitWeek1 = split[1].split("周");
-										String week1 = splitWeek1[0];
+										String[] startWeekParts = split[0].split("第");
+										String startWeek = startWeekParts[startWeekParts.length - 1];
+										String[] stopWeekParts = split[1].split("周");
+										String stopWeek = stopWeekParts[0];
 										// 插入数据
 										String[] split4 = tds.get(0).text()
 												.substring(1).split("节");
@@ -223,8 +223,8 @@ final class CourseTableLoader extends Thread {
 														activity.courseType,
 														activity.courseTime,
 														activity.className, j,
-														activity.pageIndex, 2, week,
-														week1 });
+														activity.pageIndex, 2, startWeek,
+														stopWeek });
 									} else if (activity.courseName.contains("/")) {
 										String[] split3 = tds.get(0).text()
 												.substring(1).split("节");
@@ -232,13 +232,13 @@ final class CourseTableLoader extends Thread {
 												.parseInt(split3[0]);
 										String[] split2 = activity.courseName
 												.split("节");
-										String sp = split2[0];
+										String spanText = split2[0];
 										// The span is the single character just before the first
 										// 节, parsed as an int, so only 0 to 9 can come out. A
 										// non-digit there throws NumberFormatException and ends
 										// the whole load in the catch block.
-										String sp1 = sp.substring(sp.length() - 1);
-										int stoposition = Integer.parseInt(sp1);
+										String spanDigit = spanText.substring(spanText.length() - 1);
+										int span = Integer.parseInt(spanDigit);
 										// Only the last row this query returns decides whether the
 										// entry continues an earlier block; the query has no
 										// ordering clause.
@@ -253,12 +253,12 @@ final class CourseTableLoader extends Thread {
 														null, null, null);
 										if (cursor.getCount() > 0) {
 											cursor.moveToLast();
-											int posi = Integer.parseInt(cursor
+											int storedPosition = Integer.parseInt(cursor
 													.getString(0));
-											int stop = Integer.parseInt(cursor
+											int storedSpan = Integer.parseInt(cursor
 													.getString(1));
-											System.out.println("起始位置；" + posi + "长度："
-													+ stop);
+											System.out.println("起始位置；" + storedPosition + "长度："
+													+ storedSpan);
 											// A stored block for this name and day that ends
 											// exactly where this period starts (position +
 											// stoposition equals pageIndex) is extended rather
@@ -266,16 +266,16 @@ final class CourseTableLoader extends Thread {
 											// span 2 and a new entry at period 3 gives 1 + 2 = 3,
 											// so the span becomes 2 + stoposition. Any other start
 											// inserts a new row.
-											if (posi + stop != activity.pageIndex
+											if (storedPosition + storedSpan != activity.pageIndex
 													) {
 												String[] split = activity.courseName
 														.split("-");
-												String[] splitWeek = split[0]
+												String[] startWeekParts = split[0]
 														.split("第");
-												String week = splitWeek[splitWeek.length - 1];
-												String[] splitWeek1 = split[1]
+												String startWeek = startWeekParts[startWeekParts.length - 1];
+												String[] stopWeekParts = split[1]
 														.split("周");
-												String week1 = splitWeek1[0];
+												String stopWeek = stopWeekParts[0];
 												// 插入数据
 												db.execSQL(
 														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -286,19 +286,19 @@ final class CourseTableLoader extends Thread {
 																activity.className,
 																j,
 																activity.pageIndex,
-																stoposition, week,
-																week1 });
+																span, startWeek,
+																stopWeek });
 											} else {
-												ContentValues cv = new ContentValues();
-												cv.put("stoposition", stop
-														+ stoposition);
+												ContentValues spanValues = new ContentValues();
+												spanValues.put("stoposition", storedSpan
+														+ span);
 
 												// This update matches every row with the same name
 												// and day, not only the last row read above, so all
 												// of them get the summed span.
 												db.update(
 														"kebiao",
-														cv,
+														spanValues,
 														"coursename=? and weeknumber=?",
 														new String[] {
 																activity.collegeName,
@@ -308,12 +308,12 @@ final class CourseTableLoader extends Thread {
 										} else {
 											String[] split = activity.courseName
 													.split("-");
-											String[] splitWeek = split[0]
+											String[] startWeekParts = split[0]
 													.split("第");
-											String week = splitWeek[splitWeek.length - 1];
-											String[] splitWeek1 = split[1]
+											String startWeek = startWeekParts[startWeekParts.length - 1];
+											String[] stopWeekParts = split[1]
 													.split("周");
-											String week1 = splitWeek1[0];
+											String stopWeek = stopWeekParts[0];
 											// 插入数据
 											db.execSQL(
 													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -323,19 +323,19 @@ final class CourseTableLoader extends Thread {
 															activity.courseTime,
 															activity.className, j,
 															activity.pageIndex,
-															stoposition, week,
-															week1 });
+															span, startWeek,
+															stopWeek });
 										}
 										cursor.close();
 									} else {
 										// An entry with neither ',' nor '/' sets span 3 on the
 										// rows with this name on day j.
-										ContentValues cv = new ContentValues();
-										cv.put("stoposition", 3);
+										ContentValues spanValues = new ContentValues();
+										spanValues.put("stoposition", 3);
 
 										db.update(
 												"kebiao",
-												cv,
+												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
 														activity.collegeName,
@@ -347,21 +347,21 @@ final class CourseTableLoader extends Thread {
 									// Five or more parts are read as name, className, schedule
 									// text, courseTime and courseType. A two-part chunk throws
 									// ArrayIndexOutOfBoundsException here.
-									activity.collegeName = coins2[0];
-									activity.className = coins2[1];
-									activity.courseName = coins2[2];
-									activity.courseTime = coins2[3];
-									activity.courseType = coins2[4];
+									activity.collegeName = chunkParts[0];
+									activity.className = chunkParts[1];
+									activity.courseName = chunkParts[2];
+									activity.courseTime = chunkParts[3];
+									activity.courseType = chunkParts[4];
 									System.out.println(activity.collegeName);
 
 									// 存在逗号
 									if (activity.courseName.contains(",")) {
 										String[] split = activity.courseName
 												.split("-");
-										String[] splitWeek = split[0].split("第");
-										String week = splitWeek[splitWeek.length - 1];
-										String[] splitWeek1 = split[1].split("周");
-										String week1 = splitWeek1[0];
+										String[] startWeekParts = split[0].split("第");
+										String startWeek = startWeekParts[startWeekParts.length - 1];
+										String[] stopWeekParts = split[1].split("周");
+										String stopWeek = stopWeekParts[0];
 										// 插入数据
 										String[] split4 = tds.get(0).text()
 												.substring(1).split("节");
@@ -376,7 +376,7 @@ final class CourseTableLoader extends Thread {
 														activity.courseTime,
 														activity.className, j,
 														activity.pageIndex,
-														2, week, week1 });
+														2, startWeek, stopWeek });
 
 									} else if (activity.courseName.contains("/")) {
 										String[] split3 = tds.get(0).text()
@@ -385,9 +385,9 @@ final class CourseTableLoader extends Thread {
 												.parseInt(split3[0]);
 										String[] split2 = activity.courseName
 												.split("节");
-										String sp = split2[0];
-										String sp1 = sp.substring(sp.length() - 1);
-										int stoposition = Integer.parseInt(sp1);
+										String spanText = split2[0];
+										String spanDigit = spanText.substring(spanText.length() - 1);
+										int span = Integer.parseInt(spanDigit);
 										Cursor cursor = db
 												.query("kebiao",
 														new String[] { "position",
@@ -399,22 +399,22 @@ final class CourseTableLoader extends Thread {
 														null, null, null);
 										if (cursor.getCount() > 0) {
 											cursor.moveToLast();
-											int posi = Integer.parseInt(cursor
+											int storedPosition = Integer.parseInt(cursor
 													.getString(0));
-											int stop = Integer.parseInt(cursor
+											int storedSpan = Integer.parseInt(cursor
 													.getString(1));
-											System.out.println("起始位置；" + posi + "长度："
-													+ stop);
-											if (posi + stop != activity.pageIndex
+											System.out.println("起始位置；" + storedPosition + "长度："
+													+ storedSpan);
+											if (storedPosition + storedSpan != activity.pageIndex
 													) {
 												String[] split = activity.courseName
 														.split("-");
-												String[] splitWeek = split[0]
+												String[] startWeekParts = split[0]
 														.split("第");
-												String week = splitWeek[splitWeek.length - 1];
-												String[] splitWeek1 = split[1]
+												String startWeek = startWeekParts[startWeekParts.length - 1];
+												String[] stopWeekParts = split[1]
 														.split("周");
-												String week1 = splitWeek1[0];
+												String stopWeek = stopWeekParts[0];
 												// 插入数据
 												db.execSQL(
 														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -425,16 +425,16 @@ final class CourseTableLoader extends Thread {
 																activity.className,
 																j,
 																activity.pageIndex,
-																stoposition, week,
-																week1 });
+																span, startWeek,
+																stopWeek });
 											} else {
-												ContentValues cv = new ContentValues();
-												cv.put("stoposition", stop
-														+ stoposition);
+												ContentValues spanValues = new ContentValues();
+												spanValues.put("stoposition", storedSpan
+														+ span);
 
 												db.update(
 														"kebiao",
-														cv,
+														spanValues,
 														"coursename=? and weeknumber=?",
 														new String[] {
 																activity.collegeName,
@@ -444,12 +444,12 @@ final class CourseTableLoader extends Thread {
 										} else {
 											String[] split = activity.courseName
 													.split("-");
-											String[] splitWeek = split[0]
+											String[] startWeekParts = split[0]
 													.split("第");
-											String week = splitWeek[splitWeek.length - 1];
-											String[] splitWeek1 = split[1]
+											String startWeek = startWeekParts[startWeekParts.length - 1];
+											String[] stopWeekParts = split[1]
 													.split("周");
-											String week1 = splitWeek1[0];
+											String stopWeek = stopWeekParts[0];
 											// 插入数据
 											db.execSQL(
 													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -459,17 +459,17 @@ final class CourseTableLoader extends Thread {
 															activity.courseTime,
 															activity.className, j,
 															activity.pageIndex,
-															stoposition, week,
-															week1 });
+															span, startWeek,
+															stopWeek });
 										}
 										cursor.close();
 									} else {
-										ContentValues cv = new ContentValues();
-										cv.put("stoposition", 3);
+										ContentValues spanValues = new ContentValues();
+										spanValues.put("stoposition", 3);
 
 										db.update(
 												"kebiao",
-												cv,
+												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
 														activity.collegeName,
@@ -486,22 +486,22 @@ final class CourseTableLoader extends Thread {
 						}
 
 						// 处理独立一节课
-						System.out.println("单独一节课" + coins1.length);
-						if (coins1.length == 4 || coins1.length == 3) {
-							activity.collegeName = coins1[0];
+						System.out.println("单独一节课" + cellParts.length);
+						if (cellParts.length == 4 || cellParts.length == 3) {
+							activity.collegeName = cellParts[0];
 							activity.className="实验";
-							activity.courseName = coins1[1];
-							activity.courseTime = coins1[2];
-							if (coins1.length == 4)
-								activity.courseType = coins1[3];
+							activity.courseName = cellParts[1];
+							activity.courseTime = cellParts[2];
+							if (cellParts.length == 4)
+								activity.courseType = cellParts[3];
 							System.out.println(activity.collegeName);
 							if (activity.courseName.contains(",")) {
 								String[] split = activity.courseName
 										.split("-");
-								String[] splitWeek = split[0].split("第");
-								String week = splitWeek[splitWeek.length - 1];
-								String[] splitWeek1 = split[1].split("周");
-								String week1 = splitWeek1[0];
+								String[] startWeekParts = split[0].split("第");
+								String startWeek = startWeekParts[startWeekParts.length - 1];
+								String[] stopWeekParts = split[1].split("周");
+								String stopWeek = stopWeekParts[0];
 								// 插入数据
 								String[] partString = tds.get(0).text()
 										.substring(1).split("节");
@@ -513,8 +513,8 @@ final class CourseTableLoader extends Thread {
 												activity.courseType,
 												activity.courseTime,
 												activity.className, j,
-												activity.pageIndex, 2, week,
-												week1 });
+												activity.pageIndex, 2, startWeek,
+												stopWeek });
 							} else if (activity.courseName.contains("/")) {
 								String[] split = tds.get(0).text().substring(1)
 										.split("节");
@@ -522,9 +522,9 @@ final class CourseTableLoader extends Thread {
 										.parseInt(split[0]);
 								String[] split2 = activity.courseName
 										.split("节");
-								String sp = split2[0];
-								String sp1 = sp.substring(sp.length() - 1);
-								int stoposition = Integer.parseInt(sp1);
+								String spanText = split2[0];
+								String spanDigit = spanText.substring(spanText.length() - 1);
+								int span = Integer.parseInt(spanDigit);
 								Cursor cursor = db
 										.query("kebiao",
 												new String[] { "position",
@@ -536,22 +536,22 @@ final class CourseTableLoader extends Thread {
 												null, null, null);
 								if (cursor.getCount() > 0) {
 									cursor.moveToLast();
-									int posi = Integer.parseInt(cursor
+									int storedPosition = Integer.parseInt(cursor
 											.getString(0));
-									int stop = Integer.parseInt(cursor
+									int storedSpan = Integer.parseInt(cursor
 											.getString(1));
-									System.out.println("起始位置；" + posi + "长度："
-											+ stop);
-									if (posi + stop != activity.pageIndex
+									System.out.println("起始位置；" + storedPosition + "长度："
+											+ storedSpan);
+									if (storedPosition + storedSpan != activity.pageIndex
 											) {
 										String[] split1 = activity.courseName
 												.split("-");
-										String[] splitWeek = split1[0]
+										String[] startWeekParts = split1[0]
 												.split("第");
-										String week = splitWeek[splitWeek.length - 1];
-										String[] splitWeek1 = split1[1]
+										String startWeek = startWeekParts[startWeekParts.length - 1];
+										String[] stopWeekParts = split1[1]
 												.split("周");
-										String week1 = splitWeek1[0];
+										String stopWeek = stopWeekParts[0];
 										// 插入数据
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -561,16 +561,16 @@ final class CourseTableLoader extends Thread {
 														activity.courseTime,
 														activity.className,
 														j, activity.pageIndex,
-														stoposition, week,
-														week1 });
+														span, startWeek,
+														stopWeek });
 									} else {
-										ContentValues cv2 = new ContentValues();
-										cv2.put("stoposition", stop
-												+ stoposition);
+										ContentValues spanValues = new ContentValues();
+										spanValues.put("stoposition", storedSpan
+												+ span);
 
 										db.update(
 												"kebiao",
-												cv2,
+												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
 														activity.collegeName,
@@ -580,10 +580,10 @@ final class CourseTableLoader extends Thread {
 								} else {
 									String[] split1 = activity.courseName
 											.split("-");
-									String[] splitWeek = split1[0].split("第");
-									String week = splitWeek[splitWeek.length - 1];
-									String[] splitWeek1 = split1[1].split("周");
-									String week1 = splitWeek1[0];
+									String[] startWeekParts = split1[0].split("第");
+									String startWeek = startWeekParts[startWeekParts.length - 1];
+									String[] stopWeekParts = split1[1].split("周");
+									String stopWeek = stopWeekParts[0];
 									// 插入数据
 									db.execSQL(
 											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -593,37 +593,37 @@ final class CourseTableLoader extends Thread {
 													activity.courseTime,
 													activity.className, j,
 													activity.pageIndex,
-													stoposition, week, week1 });
+													span, startWeek, stopWeek });
 								}
 								cursor.close();
 							} else {
 								// This is the same span update for day j as in the lab branch of
 								// shared cells.
-								ContentValues cv2 = new ContentValues();
-								cv2.put("stoposition", 3);
+								ContentValues spanValues = new ContentValues();
+								spanValues.put("stoposition", 3);
 
-								db.update("kebiao", cv2,
+								db.update("kebiao", spanValues,
 										"coursename=? and weeknumber=?",
 										new String[] { activity.collegeName,
 												String.valueOf(j) });
 
 							}
 						} else {
-							activity.collegeName = coins1[0];
-							activity.className = coins1[1];
-							activity.courseName = coins1[2];
-							activity.courseTime = coins1[3];
-							activity.courseType = coins1[4];
+							activity.collegeName = cellParts[0];
+							activity.className = cellParts[1];
+							activity.courseName = cellParts[2];
+							activity.courseTime = cellParts[3];
+							activity.courseType = cellParts[4];
 							System.out.println(activity.collegeName);
 
 							// 存在逗号
 							if (activity.courseName.contains(",")) {
 								String[] split = activity.courseName
 										.split("-");
-								String[] splitWeek = split[0].split("第");
-								String week = splitWeek[splitWeek.length - 1];
-								String[] splitWeek1 = split[1].split("周");
-								String week1 = splitWeek1[0];
+								String[] startWeekParts = split[0].split("第");
+								String startWeek = startWeekParts[startWeekParts.length - 1];
+								String[] stopWeekParts = split[1].split("周");
+								String stopWeek = stopWeekParts[0];
 								// 插入数据
 								String[] split4 = tds.get(0).text()
 										.substring(1).split("节");
@@ -633,7 +633,7 @@ final class CourseTableLoader extends Thread {
 								// The span here is the number of comma-separated pieces in the
 								// whole schedule text. Example: '周一第1,2,3节{第1-16周}' gives 3. The
 								// lab and shared-cell branches store a fixed 2 instead.
-								String[] coins3 = activity.courseName
+								String[] schedulePieces = activity.courseName
 										.split(",");
 								db.execSQL(
 										"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -642,7 +642,7 @@ final class CourseTableLoader extends Thread {
 												activity.courseTime,
 												activity.className, j,
 												activity.pageIndex,
-												coins3.length, week, week1 });
+												schedulePieces.length, startWeek, stopWeek });
 							} else if (activity.courseName.contains("/")) {
 								String[] split3 = tds.get(0).text()
 										.substring(1).split("节");
@@ -650,9 +650,9 @@ final class CourseTableLoader extends Thread {
 										.parseInt(split3[0]);
 								String[] split2 = activity.courseName
 										.split("节");
-								String sp = split2[0];
-								String sp1 = sp.substring(sp.length() - 1);
-								int stoposition = Integer.parseInt(sp1);
+								String spanText = split2[0];
+								String spanDigit = spanText.substring(spanText.length() - 1);
+								int span = Integer.parseInt(spanDigit);
 								Cursor cursor = db
 										.query("kebiao",
 												new String[] { "position",
@@ -664,22 +664,22 @@ final class CourseTableLoader extends Thread {
 												null, null, null);
 								if (cursor.getCount() > 0) {
 									cursor.moveToLast();
-									int posi = Integer.parseInt(cursor
+									int storedPosition = Integer.parseInt(cursor
 											.getString(0));
-									int stop = Integer.parseInt(cursor
+									int storedSpan = Integer.parseInt(cursor
 											.getString(1));
-									System.out.println("起始位置；" + posi + "长度："
-											+ stop);
-									if (posi + stop != activity.pageIndex
+									System.out.println("起始位置；" + storedPosition + "长度："
+											+ storedSpan);
+									if (storedPosition + storedSpan != activity.pageIndex
 											) {
 										String[] split = activity.courseName
 												.split("-");
-										String[] splitWeek = split[0]
+										String[] startWeekParts = split[0]
 												.split("第");
-										String week = splitWeek[splitWeek.length - 1];
-										String[] splitWeek1 = split[1]
+										String startWeek = startWeekParts[startWeekParts.length - 1];
+										String[] stopWeekParts = split[1]
 												.split("周");
-										String week1 = splitWeek1[0];
+										String stopWeek = stopWeekParts[0];
 										// 插入数据
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -689,16 +689,16 @@ final class CourseTableLoader extends Thread {
 														activity.courseTime,
 														activity.className,
 														j, activity.pageIndex,
-														stoposition, week,
-														week1 });
+														span, startWeek,
+														stopWeek });
 									} else {
-										ContentValues cv = new ContentValues();
-										cv.put("stoposition", stop
-												+ stoposition);
+										ContentValues spanValues = new ContentValues();
+										spanValues.put("stoposition", storedSpan
+												+ span);
 
 										db.update(
 												"kebiao",
-												cv,
+												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
 														activity.collegeName,
@@ -708,10 +708,10 @@ final class CourseTableLoader extends Thread {
 								} else {
 									String[] split = activity.courseName
 											.split("-");
-									String[] splitWeek = split[0].split("第");
-									String week = splitWeek[splitWeek.length - 1];
-									String[] splitWeek1 = split[1].split("周");
-									String week1 = splitWeek1[0];
+									String[] startWeekParts = split[0].split("第");
+									String startWeek = startWeekParts[startWeekParts.length - 1];
+									String[] stopWeekParts = split[1].split("周");
+									String stopWeek = stopWeekParts[0];
 									// 插入数据
 									db.execSQL(
 											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -721,15 +721,15 @@ final class CourseTableLoader extends Thread {
 													activity.courseTime,
 													activity.className, j,
 													activity.pageIndex,
-													stoposition, week, week1 });
+													span, startWeek, stopWeek });
 								}
 								cursor.close();
 							} else {
-								ContentValues cv = new ContentValues();
-								cv.put("stoposition", 3);
+								ContentValues spanValues = new ContentValues();
+								spanValues.put("stoposition", 3);
 
 								// Here the span-3 update is limited to day j.
-								db.update("kebiao", cv,
+								db.update("kebiao", spanValues,
 										"coursename=? and weeknumber=?",
 										new String[] { activity.collegeName,
 												String.valueOf(j) });
@@ -749,72 +749,72 @@ final class CourseTableLoader extends Thread {
 						if ("&nbsp;".equals(activity.studentName))
 							continue;
 
-						String[] coins = activity.studentName
+						String[] cellParts = activity.studentName
 								.split("<br>");
-						if (coins.length > 6) {
+						if (cellParts.length > 6) {
 							System.out.println("length大于6");
-							String[] coins1 = activity.studentName
+							String[] courseChunks = activity.studentName
 									.split("<br><br><br>");
-							if (coins1.length == 1) {
-								coins1 = activity.studentName
+							if (courseChunks.length == 1) {
+								courseChunks = activity.studentName
 										.split("<br><br>");
 							}
 							// for循环遍历字符串数组
-							for (int l = 0; l < coins1.length; l++) {
-								String[] student = coins1[l].split("<br>");
-								if(student.length==1){
-									String clas = student[0];
-									String[] split = clas.split("\\(");
-									clas = split[1].substring(0, 5);
-									Elements classroom = activity.htmlDocument.getElementById("DBGrid").getElementsByTag("tr");
+							for (int l = 0; l < courseChunks.length; l++) {
+								String[] chunkParts = courseChunks[l].split("<br>");
+								if(chunkParts.length==1){
+									String gridKey = chunkParts[0];
+									String[] split = gridKey.split("\\(");
+									gridKey = split[1].substring(0, 5);
+									Elements gridRows = activity.htmlDocument.getElementById("DBGrid").getElementsByTag("tr");
 									// As in the unlabelled rows, l must be at least 1 for the
 									// previous chunk to exist.
-									String cousre=coins1[l-1];
-									String[] split2 = cousre.split("<br>");
-									String colege=split2[0];
-									Cursor cursor = db.query("kebiao", new String[]{"_id"}, "coursename=?", new String[]{colege}, null, null, null);
+									String previousChunk=courseChunks[l-1];
+									String[] split2 = previousChunk.split("<br>");
+									String previousCourseName=split2[0];
+									Cursor cursor = db.query("kebiao", new String[]{"_id"}, "coursename=?", new String[]{previousCourseName}, null, null, null);
 									activity.teacherName = null;
 									if(cursor != null && cursor.getCount()>0){
 										cursor.moveToLast();
 										activity.teacherName=cursor.getString(0);
 									}
 									cursor.close();
-									for (int k = 1; k < classroom.size(); k++) {
-										Element element2 = classroom.get(k);
-										Elements tds2 = element2.getElementsByTag("td");
-										if(activity.teacherName != null && tds2.get(0).text().equals(clas)){
-											String mouth=tds2.get(1).text();
-											String room = tds2.get(3).html();
+									for (int k = 1; k < gridRows.size(); k++) {
+										Element gridRow = gridRows.get(k);
+										Elements gridCells = gridRow.getElementsByTag("td");
+										if(activity.teacherName != null && gridCells.get(0).text().equals(gridKey)){
+											String mouth=gridCells.get(1).text();
+											String room = gridCells.get(3).html();
 											if("&nbsp;".equals(room))
 												continue;
 											String[] split3 = room.split("\\/");
-											String string = split3[1];
-											ContentValues contentValues = new ContentValues();
-											contentValues.put("room", string);
-											db.update("kebiao", contentValues, "_id=?", new String[]{activity.teacherName});
+											String roomName = split3[1];
+											ContentValues roomValues = new ContentValues();
+											roomValues.put("room", roomName);
+											db.update("kebiao", roomValues, "_id=?", new String[]{activity.teacherName});
 										}
 									}
 									continue;
 								}
 								// The test is reversed compared with the other branches: anything
 								// other than three or four parts goes to the five-part layout.
-								if (student.length != 4 && student.length != 3) {
-									activity.collegeName = student[0];
-									activity.className = student[1];
-									activity.courseName = student[2];
-									activity.courseTime = student[3];
-									activity.courseType = student[4];
+								if (chunkParts.length != 4 && chunkParts.length != 3) {
+									activity.collegeName = chunkParts[0];
+									activity.className = chunkParts[1];
+									activity.courseName = chunkParts[2];
+									activity.courseTime = chunkParts[3];
+									activity.courseType = chunkParts[4];
 									System.out.println(activity.collegeName);
 
 									if (activity.courseName.contains(",")) {
 										String[] split = activity.courseName
 												.split("-");
-										String[] splitWeek = split[0]
+										String[] startWeekParts = split[0]
 												.split("第");
-										String week = splitWeek[splitWeek.length - 1];
-										String[] splitWeek1 = split[1]
+										String startWeek = startWeekParts[startWeekParts.length - 1];
+										String[] stopWeekParts = split[1]
 												.split("周");
-										String week1 = splitWeek1[0];
+										String stopWeek = stopWeekParts[0];
 										// 插入数据
 										String[] split4 = tds.get(1).text()
 												.substring(1).split("节");
@@ -832,7 +832,7 @@ final class CourseTableLoader extends Thread {
 														activity.className,
 														j - 1,
 														activity.pageIndex, 2,
-														week, week1 });
+														startWeek, stopWeek });
 
 									} else if (activity.courseName
 											.contains("/")) {
@@ -844,10 +844,10 @@ final class CourseTableLoader extends Thread {
 												.parseInt(split3[0]);
 										String[] split2 = activity.courseName
 												.split("节");
-										String sp = split2[0];
-										String sp1 = sp
-												.substring(sp.length() - 1);
-										int stoposition = Integer.parseInt(sp1);
+										String spanText = split2[0];
+										String spanDigit = spanText
+												.substring(spanText.length() - 1);
+										int span = Integer.parseInt(spanDigit);
 										Cursor cursor = db
 												.query("kebiao",
 														new String[] {
@@ -861,22 +861,22 @@ final class CourseTableLoader extends Thread {
 										System.out.println("已查询。。。");
 										if (cursor.getCount() > 0) {
 											cursor.moveToLast();
-											int posi = Integer.parseInt(cursor
+											int storedPosition = Integer.parseInt(cursor
 													.getString(0));
-											int stop = Integer.parseInt(cursor
+											int storedSpan = Integer.parseInt(cursor
 													.getString(1));
-											System.out.println("起始位置；" + posi
-													+ "长度：" + stop);
-											if (posi + stop != activity.pageIndex
+											System.out.println("起始位置；" + storedPosition
+													+ "长度：" + storedSpan);
+											if (storedPosition + storedSpan != activity.pageIndex
 													) {
 												String[] split = activity.courseName
 														.split("-");
-												String[] splitWeek = split[0]
+												String[] startWeekParts = split[0]
 														.split("第");
-												String week = splitWeek[splitWeek.length - 1];
-												String[] splitWeek1 = split[1]
+												String startWeek = startWeekParts[startWeekParts.length - 1];
+												String[] stopWeekParts = split[1]
 														.split("周");
-												String week1 = splitWeek1[0];
+												String stopWeek = stopWeekParts[0];
 												// 插入数据
 												db.execSQL(
 														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -887,16 +887,16 @@ final class CourseTableLoader extends Thread {
 																activity.className,
 																j - 1,
 																activity.pageIndex,
-																stoposition,
-																week, week1 });
+																span,
+																startWeek, stopWeek });
 											} else {
-												ContentValues cv = new ContentValues();
-												cv.put("stoposition", stop
-														+ stoposition);
+												ContentValues spanValues = new ContentValues();
+												spanValues.put("stoposition", storedSpan
+														+ span);
 
 												db.update(
 														"kebiao",
-														cv,
+														spanValues,
 														"coursename=? and weeknumber=?",
 														new String[] {
 																activity.collegeName,
@@ -908,12 +908,12 @@ final class CourseTableLoader extends Thread {
 													.println("插入课程。。。。。。。");
 											String[] split = activity.courseName
 													.split("-");
-											String[] splitWeek = split[0]
+											String[] startWeekParts = split[0]
 													.split("第");
-											String week = splitWeek[splitWeek.length - 1];
-											String[] splitWeek1 = split[1]
+											String startWeek = startWeekParts[startWeekParts.length - 1];
+											String[] stopWeekParts = split[1]
 													.split("周");
-											String week1 = splitWeek1[0];
+											String stopWeek = stopWeekParts[0];
 											// 插入数据
 											db.execSQL(
 													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -924,18 +924,18 @@ final class CourseTableLoader extends Thread {
 															activity.className,
 															j - 1,
 															activity.pageIndex,
-															stoposition, week,
-															week1 });
+															span, startWeek,
+															stopWeek });
 										}
 										cursor.close();
 									} else {
 										System.out.println("更新为3节");
-										ContentValues cv = new ContentValues();
-										cv.put("stoposition", 3);
+										ContentValues spanValues = new ContentValues();
+										spanValues.put("stoposition", 3);
 
 										db.update(
 												"kebiao",
-												cv,
+												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
 														activity.collegeName,
@@ -945,23 +945,23 @@ final class CourseTableLoader extends Thread {
 
 								} else {
 
-									activity.collegeName = student[0];
+									activity.collegeName = chunkParts[0];
 									activity.className = "实验";
-									activity.courseName = student[1];
-									activity.courseTime = student[2];
-									if (student.length == 4)
-										activity.courseType = student[3];
+									activity.courseName = chunkParts[1];
+									activity.courseTime = chunkParts[2];
+									if (chunkParts.length == 4)
+										activity.courseType = chunkParts[3];
 									System.out.println(activity.collegeName);
 
 									if (activity.courseName.contains(",")) {
 										String[] split = activity.courseName
 												.split("-");
-										String[] splitWeek = split[0]
+										String[] startWeekParts = split[0]
 												.split("第");
-										String week = splitWeek[splitWeek.length - 1];
-										String[] splitWeek1 = split[1]
+										String startWeek = startWeekParts[startWeekParts.length - 1];
+										String[] stopWeekParts = split[1]
 												.split("周");
-										String week1 = splitWeek1[0];
+										String stopWeek = stopWeekParts[0];
 										// 插入数据
 										String[] split4 = tds.get(1).text()
 												.substring(1).split("节");
@@ -977,7 +977,7 @@ final class CourseTableLoader extends Thread {
 														activity.className,
 														j - 1,
 														activity.pageIndex, 2,
-														week, week1 });
+														startWeek, stopWeek });
 									} else if (activity.courseName
 											.contains("/")) {
 										System.out
@@ -988,10 +988,10 @@ final class CourseTableLoader extends Thread {
 												.parseInt(split3[0]);
 										String[] split2 = activity.courseName
 												.split("节");
-										String sp = split2[0];
-										String sp1 = sp
-												.substring(sp.length() - 1);
-										int stoposition = Integer.parseInt(sp1);
+										String spanText = split2[0];
+										String spanDigit = spanText
+												.substring(spanText.length() - 1);
+										int span = Integer.parseInt(spanDigit);
 										Cursor cursor = db
 												.query("kebiao",
 														new String[] {
@@ -1004,22 +1004,22 @@ final class CourseTableLoader extends Thread {
 														null, null, null);
 										if (cursor.getCount() > 0) {
 											cursor.moveToLast();
-											int posi = Integer.parseInt(cursor
+											int storedPosition = Integer.parseInt(cursor
 													.getString(0));
-											int stop = Integer.parseInt(cursor
+											int storedSpan = Integer.parseInt(cursor
 													.getString(1));
-											System.out.println("起始位置；" + posi
-													+ "长度：" + stop);
-											if (posi + stop != activity.pageIndex
+											System.out.println("起始位置；" + storedPosition
+													+ "长度：" + storedSpan);
+											if (storedPosition + storedSpan != activity.pageIndex
 													) {
 												String[] split = activity.courseName
 														.split("-");
-												String[] splitWeek = split[0]
+												String[] startWeekParts = split[0]
 														.split("第");
-												String week = splitWeek[splitWeek.length - 1];
-												String[] splitWeek1 = split[1]
+												String startWeek = startWeekParts[startWeekParts.length - 1];
+												String[] stopWeekParts = split[1]
 														.split("周");
-												String week1 = splitWeek1[0];
+												String stopWeek = stopWeekParts[0];
 												// 插入数据
 												db.execSQL(
 														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -1030,16 +1030,16 @@ final class CourseTableLoader extends Thread {
 																activity.className,
 																j - 1,
 																activity.pageIndex,
-																stoposition,
-																week, week1 });
+																span,
+																startWeek, stopWeek });
 											} else {
-												ContentValues cv = new ContentValues();
-												cv.put("stoposition", stop
-														+ stoposition);
+												ContentValues spanValues = new ContentValues();
+												spanValues.put("stoposition", storedSpan
+														+ span);
 
 												db.update(
 														"kebiao",
-														cv,
+														spanValues,
 														"coursename=? and weeknumber=?",
 														new String[] {
 																activity.collegeName,
@@ -1049,12 +1049,12 @@ final class CourseTableLoader extends Thread {
 										} else {
 											String[] split = activity.courseName
 													.split("-");
-											String[] splitWeek = split[0]
+											String[] startWeekParts = split[0]
 													.split("第");
-											String week = splitWeek[splitWeek.length - 1];
-											String[] splitWeek1 = split[1]
+											String startWeek = startWeekParts[startWeekParts.length - 1];
+											String[] stopWeekParts = split[1]
 													.split("周");
-											String week1 = splitWeek1[0];
+											String stopWeek = stopWeekParts[0];
 											// 插入数据
 											db.execSQL(
 													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -1065,17 +1065,17 @@ final class CourseTableLoader extends Thread {
 															activity.className,
 															j - 1,
 															activity.pageIndex,
-															stoposition, week,
-															week1 });
+															span, startWeek,
+															stopWeek });
 										}
 										cursor.close();
 									} else {
-										ContentValues cv = new ContentValues();
-										cv.put("stoposition", 3);
+										ContentValues spanValues = new ContentValues();
+										spanValues.put("stoposition", 3);
 
 										db.update(
 												"kebiao",
-												cv,
+												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
 														activity.collegeName,
@@ -1088,22 +1088,22 @@ final class CourseTableLoader extends Thread {
 							continue;
 						}
 
-						if (coins.length == 4 || coins.length == 3) {
-							activity.collegeName = coins[0];
+						if (cellParts.length == 4 || cellParts.length == 3) {
+							activity.collegeName = cellParts[0];
 							activity.className = "实验";
-							activity.courseName = coins[1];
-							activity.courseTime = coins[2];
-							if (coins.length == 4)
-								activity.courseType = coins[3];
+							activity.courseName = cellParts[1];
+							activity.courseTime = cellParts[2];
+							if (cellParts.length == 4)
+								activity.courseType = cellParts[3];
 							System.out.println(activity.collegeName);
 
 							if (activity.courseName.contains(",")) {
 								String[] split = activity.courseName
 										.split("-");
-								String[] splitWeek = split[0].split("第");
-								String week = splitWeek[splitWeek.length - 1];
-								String[] splitWeek1 = split[1].split("周");
-								String week1 = splitWeek1[0];
+								String[] startWeekParts = split[0].split("第");
+								String startWeek = startWeekParts[startWeekParts.length - 1];
+								String[] stopWeekParts = split[1].split("周");
+								String stopWeek = stopWeekParts[0];
 								// 插入数据
 								String[] split4 = tds.get(1).text()
 										.substring(1).split("节");
@@ -1115,8 +1115,8 @@ final class CourseTableLoader extends Thread {
 												activity.courseType,
 												activity.courseTime,
 												activity.className, j - 1,
-												activity.pageIndex, 2, week,
-												week1 });
+												activity.pageIndex, 2, startWeek,
+												stopWeek });
 							} else if (activity.courseName.contains("/")) {
 								System.out.println("该课程为实验课");
 								String[] split3 = tds.get(1).text().substring(1)
@@ -1125,9 +1125,9 @@ final class CourseTableLoader extends Thread {
 										.parseInt(split3[0]);
 								String[] split2 = activity.courseName
 										.split("节");
-								String sp = split2[0];
-								String sp1 = sp.substring(sp.length() - 1);
-								int stoposition = Integer.parseInt(sp1);
+								String spanText = split2[0];
+								String spanDigit = spanText.substring(spanText.length() - 1);
+								int span = Integer.parseInt(spanDigit);
 								Cursor cursor = db
 										.query("kebiao",
 												new String[] { "position",
@@ -1139,23 +1139,23 @@ final class CourseTableLoader extends Thread {
 												null, null, null);
 								if (cursor.getCount() > 0) {
 									cursor.moveToLast();
-									int posi = Integer.parseInt(cursor
+									int storedPosition = Integer.parseInt(cursor
 											.getString(0));
-									int stop = Integer.parseInt(cursor
+									int storedSpan = Integer.parseInt(cursor
 											.getString(1));
-									System.out.println("起始位置；" + posi + "长度："
-											+ stop);
-									if (posi + stop != activity.pageIndex
+									System.out.println("起始位置；" + storedPosition + "长度："
+											+ storedSpan);
+									if (storedPosition + storedSpan != activity.pageIndex
 											) {
 										System.out.println("该课程为实验课");
 										String[] split = activity.courseName
 												.split("-");
-										String[] splitWeek = split[0]
+										String[] startWeekParts = split[0]
 												.split("第");
-										String week = splitWeek[splitWeek.length - 1];
-										String[] splitWeek1 = split[1]
+										String startWeek = startWeekParts[startWeekParts.length - 1];
+										String[] stopWeekParts = split[1]
 												.split("周");
-										String week1 = splitWeek1[0];
+										String stopWeek = stopWeekParts[0];
 										// 插入数据
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -1166,17 +1166,17 @@ final class CourseTableLoader extends Thread {
 														activity.className,
 														j - 1,
 														activity.pageIndex,
-														stoposition, week,
-														week1 });
-										System.out.println(activity.collegeName+activity.courseType+activity.courseTime+activity.className+(j-1)+activity.pageIndex+stoposition+week+week1);
+														span, startWeek,
+														stopWeek });
+										System.out.println(activity.collegeName+activity.courseType+activity.courseTime+activity.className+(j-1)+activity.pageIndex+span+startWeek+stopWeek);
 									} else {
-										ContentValues cv = new ContentValues();
-										cv.put("stoposition", stop
-												+ stoposition);
+										ContentValues spanValues = new ContentValues();
+										spanValues.put("stoposition", storedSpan
+												+ span);
 
 										db.update(
 												"kebiao",
-												cv,
+												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
 														activity.collegeName,
@@ -1186,10 +1186,10 @@ final class CourseTableLoader extends Thread {
 								} else {
 									String[] split = activity.courseName
 											.split("-");
-									String[] splitWeek = split[0].split("第");
-									String week = splitWeek[splitWeek.length - 1];
-									String[] splitWeek1 = split[1].split("周");
-									String week1 = splitWeek1[0];
+									String[] startWeekParts = split[0].split("第");
+									String startWeek = startWeekParts[startWeekParts.length - 1];
+									String[] stopWeekParts = split[1].split("周");
+									String stopWeek = stopWeekParts[0];
 									// 插入数据
 									db.execSQL(
 											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -1198,14 +1198,14 @@ final class CourseTableLoader extends Thread {
 													activity.courseTime,
 													activity.className, j - 1,
 													activity.pageIndex,
-													stoposition, week, week1 });
+													span, startWeek, stopWeek });
 								}
 								cursor.close();
 							} else {
-								ContentValues cv = new ContentValues();
-								cv.put("stoposition", 3);
+								ContentValues spanValues = new ContentValues();
+								spanValues.put("stoposition", 3);
 
-								db.update("kebiao", cv,
+								db.update("kebiao", spanValues,
 										"coursename=? and weeknumber=?",
 										new String[] { activity.collegeName,
 												String.valueOf(j - 1) });
@@ -1213,20 +1213,20 @@ final class CourseTableLoader extends Thread {
 							}
 
 						} else {
-							activity.collegeName = coins[0];
-							activity.className = coins[1];
-							activity.courseName = coins[2];
-							activity.courseTime = coins[3];
-							activity.courseType = coins[4];
+							activity.collegeName = cellParts[0];
+							activity.className = cellParts[1];
+							activity.courseName = cellParts[2];
+							activity.courseTime = cellParts[3];
+							activity.courseType = cellParts[4];
 							System.out.println(activity.collegeName);
 
 							if (activity.courseName.contains(",")) {
 								String[] split = activity.courseName
 										.split("-");
-								String[] splitWeek = split[0].split("第");
-								String week = splitWeek[splitWeek.length - 1];
-								String[] splitWeek1 = split[1].split("周");
-								String week1 = splitWeek1[0];
+								String[] startWeekParts = split[0].split("第");
+								String startWeek = startWeekParts[startWeekParts.length - 1];
+								String[] stopWeekParts = split[1].split("周");
+								String stopWeek = stopWeekParts[0];
 								// 插入数据
 								String[] split4 = tds.get(1).text()
 										.substring(1).split("节");
@@ -1234,7 +1234,7 @@ final class CourseTableLoader extends Thread {
 								// label.
 								activity.pageIndex = Integer.parseInt(split4[0]);
 
-								String[] coins3 = activity.courseName
+								String[] schedulePieces = activity.courseName
 										.split(",");
 								db.execSQL(
 										"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -1243,7 +1243,7 @@ final class CourseTableLoader extends Thread {
 												activity.courseTime,
 												activity.className, j - 1,
 												activity.pageIndex,
-												coins3.length, week, week1 });
+												schedulePieces.length, startWeek, stopWeek });
 							} else if (activity.courseName.contains("/")) {
 								System.out.println("存在////。。。。。。。");
 								String[] split3 = tds.get(1).text().substring(1)
@@ -1252,9 +1252,9 @@ final class CourseTableLoader extends Thread {
 										.parseInt(split3[0]);
 								String[] split2 = activity.courseName
 										.split("节");
-								String sp = split2[0];
-								String sp1 = sp.substring(sp.length() - 1);
-								int stoposition = Integer.parseInt(sp1);
+								String spanText = split2[0];
+								String spanDigit = spanText.substring(spanText.length() - 1);
+								int span = Integer.parseInt(spanDigit);
 								Cursor cursor = db
 										.query("kebiao",
 												new String[] { "position",
@@ -1267,22 +1267,22 @@ final class CourseTableLoader extends Thread {
 								System.out.println("已查询。。。");
 								if (cursor.getCount() > 0) {
 									cursor.moveToLast();
-									int posi = Integer.parseInt(cursor
+									int storedPosition = Integer.parseInt(cursor
 											.getString(0));
-									int stop = Integer.parseInt(cursor
+									int storedSpan = Integer.parseInt(cursor
 											.getString(1));
-									System.out.println("起始位置；" + posi + "长度："
-											+ stop);
-									if (posi + stop != activity.pageIndex
+									System.out.println("起始位置；" + storedPosition + "长度："
+											+ storedSpan);
+									if (storedPosition + storedSpan != activity.pageIndex
 											) {
 										String[] split = activity.courseName
 												.split("-");
-										String[] splitWeek = split[0]
+										String[] startWeekParts = split[0]
 												.split("第");
-										String week = splitWeek[splitWeek.length - 1];
-										String[] splitWeek1 = split[1]
+										String startWeek = startWeekParts[startWeekParts.length - 1];
+										String[] stopWeekParts = split[1]
 												.split("周");
-										String week1 = splitWeek1[0];
+										String stopWeek = stopWeekParts[0];
 										// 插入数据
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -1293,16 +1293,16 @@ final class CourseTableLoader extends Thread {
 														activity.className,
 														j - 1,
 														activity.pageIndex,
-														stoposition, week,
-														week1 });
+														span, startWeek,
+														stopWeek });
 									} else {
-										ContentValues cv = new ContentValues();
-										cv.put("stoposition", stop
-												+ stoposition);
+										ContentValues spanValues = new ContentValues();
+										spanValues.put("stoposition", storedSpan
+												+ span);
 
 										db.update(
 												"kebiao",
-												cv,
+												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
 														activity.collegeName,
@@ -1312,10 +1312,10 @@ final class CourseTableLoader extends Thread {
 								} else {
 									String[] split = activity.courseName
 											.split("-");
-									String[] splitWeek = split[0].split("第");
-									String week = splitWeek[splitWeek.length - 1];
-									String[] splitWeek1 = split[1].split("周");
-									String week1 = splitWeek1[0];
+									String[] startWeekParts = split[0].split("第");
+									String startWeek = startWeekParts[startWeekParts.length - 1];
+									String[] stopWeekParts = split[1].split("周");
+									String stopWeek = stopWeekParts[0];
 									// 插入数据
 									db.execSQL(
 											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
@@ -1324,15 +1324,15 @@ final class CourseTableLoader extends Thread {
 													activity.courseTime,
 													activity.className, j - 1,
 													activity.pageIndex,
-													stoposition, week, week1 });
+													span, startWeek, stopWeek });
 
 								}
 								cursor.close();
 							} else {
-								ContentValues cv = new ContentValues();
-								cv.put("stoposition", 3);
+								ContentValues spanValues = new ContentValues();
+								spanValues.put("stoposition", 3);
 
-								db.update("kebiao", cv,
+								db.update("kebiao", spanValues,
 										"coursename=? and weeknumber=?",
 										new String[] { activity.collegeName,
 												String.valueOf(j - 1) });
