@@ -7,7 +7,7 @@ import com.example.util.ResultListener;
 
 /**
  * Handles the reply to adding a friend from the message center. Success shows a toast and calls
- * MsgCenterActivity.processCurrentMessage; failure shows a network error toast.
+ * MsgCenterActivity.markCurrentMessageRead; failure shows a network error toast.
  */
 final class AddFriendCallback
   implements ResultListener
@@ -22,7 +22,7 @@ final class AddFriendCallback
   public final void onText( String paramString)
   {
     ApiHelper.showToast(this.holder.activity, "已添加好友", Toast.LENGTH_SHORT);
-    MsgCenterActivity.processCurrentMessage(this.holder.activity);
+    MsgCenterActivity.markCurrentMessageRead(this.holder.activity);
   }
   
   @Override

@@ -25,7 +25,7 @@ final class BitmapLoaderTask implements Runnable {
 		// again at the end.
 		for(int i =0;i<WriteActivity.selectedPaths.size();i++){
 			Bitmap bitmap = StringUtil.loadBitmap(WriteActivity.selectedPaths.get(i));
-			WriteActivity.selectedIds.add(bitmap);
+			WriteActivity.selectedBitmaps.add(bitmap);
 			String savedPath = AppPaths.saveBitmap(bitmap);
 			if(!TextUtils.isEmpty(savedPath))
 				WriteActivity.selectedItems.add(savedPath);

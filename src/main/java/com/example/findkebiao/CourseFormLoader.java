@@ -23,7 +23,7 @@ final class CourseFormLoader extends Thread {
     public final void run() {
         try {
             // 获取选课表单
-            URL formUrl = new URL(XKActivity.courseCode);
+            URL formUrl = new URL(XKActivity.courseFormUrl);
             HttpURLConnection connection = (HttpURLConnection) formUrl
                     .openConnection();
             // 设置cookie值

@@ -64,7 +64,7 @@ final class CourseListThread extends Thread {
             httpClient.getConnectionManager().shutdown();
             System.out.println("请求返回：：" + activity.pageHtml);
             // 请求返回成功
-            Elements selectedRows = Jsoup.parse(activity.selectedInfo)
+            Elements selectedRows = Jsoup.parse(activity.pageHtml)
                     .getElementById("kcmcgrid").getElementsByTag("tr");
             // 只要课程列表中不为空，即可被执行
             if (selectedRows.size() > 1) {

@@ -6,7 +6,7 @@ import com.example.util.ApiHelper;
 import com.example.util.ResultListener;
 
 /**
- * Behaves exactly like AddFriendCallback: a toast plus MsgCenterActivity.processCurrentMessage on success,
+ * Behaves exactly like AddFriendCallback: a toast plus MsgCenterActivity.markCurrentMessageRead on success,
  * and a network error toast on failure.
  */
 final class FriendRequestCallback
@@ -20,7 +20,7 @@ final class FriendRequestCallback
   public final void onText( String paramString)
   {
     ApiHelper.showToast(this.holder.activity, "已添加好友", Toast.LENGTH_SHORT);
-    MsgCenterActivity.processCurrentMessage(this.holder.activity);
+    MsgCenterActivity.markCurrentMessageRead(this.holder.activity);
   }
   @Override
   public final void onClose( String paramString)

@@ -64,11 +64,11 @@ final class LibraryLoginThread extends Thread {
                 // The cookie read from the headers is replaced below by the body's "cookie" field.
                 // It stays only if parsing fails before that point.
                 Map<String, List<String>> headerFields = conn.getHeaderFields();
-                SjpostActivity.studentId = StringUtil.getCookie(headerFields);
+                SjpostActivity.libraryCookie = StringUtil.getCookie(headerFields);
                 InputStream in = conn.getInputStream();
                 String responseText = StringUtil.streamToString(in);     // 输入流的文本内容
                 JSONObject jsonObject = new JSONObject(responseText);
-                SjpostActivity.studentId = jsonObject.getString("cookie");
+                SjpostActivity.libraryCookie = jsonObject.getString("cookie");
                 // Here status is a boolean, unlike the score endpoint's integer.
                 boolean isLogin = jsonObject.getBoolean("status");
                 if (isLogin) {
@@ -77,13 +77,13 @@ final class LibraryLoginThread extends Thread {
                     // fineOwed, compensationOwed and borrowedCount. Item 4 is a nested array that
                     // is read only when the code is nonzero.
                     JSONArray result = jsonObject.getJSONArray("res");
-                    activity.pendingAccount = result.getString(
+                    activity.borrowerName = result.getString(
                             0);
-                    activity.pendingPassword = result.getString(
+                    activity.fineOwed = result.getString(
                             1);
-                    activity.pendingName = result
+                    activity.compensationOwed = result
                             .getString(2);
-                    activity.pendingCode = result.getString(
+                    activity.borrowedCount = result.getString(
                             3);
 
                     // borrowedCount must parse as an int. A non-numeric value throws, lands in the
@@ -91,7 +91,7 @@ final class LibraryLoginThread extends Thread {
                     // The list is cleared first so earlier entries do not stay, also when the
                     // code is 0.
                     SjpostActivity.itemList.clear();
-                    if (Integer.parseInt(activity.pendingCode) != 0) {
+                    if (Integer.parseInt(activity.borrowedCount) != 0) {
                         JSONArray bookRows = result
                                 .getJSONArray(4);
                         for (int i = 0; i < bookRows.length(); i++) {
