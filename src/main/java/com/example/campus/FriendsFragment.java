@@ -102,13 +102,13 @@ public final class FriendsFragment extends Fragment implements RefreshListener {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      this.rootView = inflater.inflate(2130903080, null);
+      this.rootView = inflater.inflate(R.layout.fragment_friends, null);
       this.context = this.getActivity();
       this.prefs = this.context.getSharedPreferences("usermsg", 0);
       this.studentId = StringUtil.decode(this.prefs.getString("username", ""), 1);
-      this.listView = (BBS_ListView)this.rootView.findViewById(2131427578);
+      this.listView = (BBS_ListView)this.rootView.findViewById(R.id.friends_list);
       this.listView.setOnItemClickListener(new FriendItemClickListener(this));
-      ((EditText)this.rootView.findViewById(2131427577)).setOnClickListener(new SearchFriendClickListener(this));
+      ((EditText)this.rootView.findViewById(R.id.friends_search)).setOnClickListener(new SearchFriendClickListener(this));
       this.loadFriends();
       return this.rootView;
    }

@@ -57,26 +57,26 @@ public final class MessageSessionFragment extends Fragment {
       // Newest session is drawn first
       for(int index = last; index >= 0; --index) {
          StudentInfo session = (StudentInfo)sessions.get(index);
-         View item = View.inflate(this.context, 2130903077, null);
+         View item = View.inflate(this.context, R.layout.item_session, null);
          item.setTag(session);
          item.setOnClickListener(new SessionItemClickListener(this));
          if(mode == 1 && index == last && !MyApplication.hasNotice) {
-            item.findViewById(2131427567).setVisibility(0);
+            item.findViewById(R.id.session_unread).setVisibility(0);
          }
 
          if(index > last - unreadCount && !MyApplication.hasNotice) {
-            item.findViewById(2131427567).setVisibility(0);
+            item.findViewById(R.id.session_unread).setVisibility(0);
             System.out.println("未读消息大小" + unreadCount);
          }
 
-         CircleImageView avatar = (CircleImageView)item.findViewById(2131427564);
-         avatar.setDefaultImageResId(2130837586);
-         avatar.setErrorImageResId(2130837585);
+         CircleImageView avatar = (CircleImageView)item.findViewById(R.id.session_avatar);
+         avatar.setDefaultImageResId(R.drawable.head_default);
+         avatar.setErrorImageResId(R.drawable.head_bg);
          avatar.setImageUrl(new StringBuilder(String.valueOf(ApiEndpoints.avatarUrlPrefix)).append(session.getName()).append(".jpg").toString(),
                MyApplication.getImageLoader());
-         TextView nameText = (TextView)item.findViewById(2131427565);
-         TextView signatureText = (TextView)item.findViewById(2131427566);
-         item.findViewById(2131427568).setVisibility(0);
+         TextView nameText = (TextView)item.findViewById(R.id.session_name);
+         TextView signatureText = (TextView)item.findViewById(R.id.session_message);
+         item.findViewById(R.id.session_divider).setVisibility(0);
          nameText.setText(session.getMajor());
          signatureText.setText(session.getCollege());
          sessionContainer.addView(item);
@@ -89,7 +89,7 @@ public final class MessageSessionFragment extends Fragment {
       if(size > 0) {
          for(int index = size - 1; index >= 0; --index) {
             if(userId.equals(((StudentInfo)sessions.get(index)).getName())) {
-               ImageView badge = (ImageView)sessionContainer.getChildAt(size - 1 - index).findViewById(2131427567);
+               ImageView badge = (ImageView)sessionContainer.getChildAt(size - 1 - index).findViewById(R.id.session_unread);
                if(badge.getVisibility() == 0) {
                   badge.setVisibility(8);
                   --unreadCount;
@@ -105,7 +105,7 @@ public final class MessageSessionFragment extends Fragment {
    public static boolean hasUnreadTop() {
       boolean unread = false;
       if(sessionContainer != null && sessionContainer.getChildCount() > 0) {
-         unread = ((ImageView)sessionContainer.getChildAt(0).findViewById(2131427567)).getVisibility() == 0;
+         unread = ((ImageView)sessionContainer.getChildAt(0).findViewById(R.id.session_unread)).getVisibility() == 0;
       }
 
       return unread;
@@ -152,7 +152,7 @@ public final class MessageSessionFragment extends Fragment {
 
    final void refreshNotifyIcon() {
       if(ChatSocketManager.hasNewMessage) {
-         notifyIcon.setImageResource(2130837592);
+         notifyIcon.setImageResource(R.drawable.notice_new);
 
          try {
             int messageType = new JSONObject(ChatSocketManager.lastMessage).getInt("message_type");
@@ -169,7 +169,7 @@ public final class MessageSessionFragment extends Fragment {
       }
 
       if(!hasUnreadTop() && hasNewMessage) {
-         ((IndexActivity)this.context).messageIcon.setImageResource(2130837569);
+         ((IndexActivity)this.context).messageIcon.setImageResource(R.drawable.xd_xiaoxi_lan);
       }
 
    }
@@ -187,13 +187,13 @@ public final class MessageSessionFragment extends Fragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       int index = 0;
-      this.rootView = inflater.inflate(2130903081, null);
+      this.rootView = inflater.inflate(R.layout.fragment_message, null);
       this.context = this.getActivity();
       this.myUserId = StringUtil.decode(this.context.getSharedPreferences("usermsg", 0).getString("username", ""), 1);
-      sessionContainer = (LinearLayout)this.rootView.findViewById(2131427584);
-      RelativeLayout notifyLayout = (RelativeLayout)this.rootView.findViewById(2131427579);
-      notifyIcon = (ImageView)this.rootView.findViewById(2131427580);
-      messageText = (TextView)this.rootView.findViewById(2131427582);
+      sessionContainer = (LinearLayout)this.rootView.findViewById(R.id.session_container);
+      RelativeLayout notifyLayout = (RelativeLayout)this.rootView.findViewById(R.id.notice_layout);
+      notifyIcon = (ImageView)this.rootView.findViewById(R.id.notice_icon);
+      messageText = (TextView)this.rootView.findViewById(R.id.notice_text);
       notifyLayout.setOnClickListener(new OpenMsgCenterListener(this));
       if(sessions == null) {
          sessions = new ArrayList();

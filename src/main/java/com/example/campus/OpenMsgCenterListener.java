@@ -15,7 +15,7 @@ final class OpenMsgCenterListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      MessageSessionFragment.notifyIcon.setImageResource(2130837591);
+      MessageSessionFragment.notifyIcon.setImageResource(R.drawable.notice_normal);
       ChatSocketManager.hasNewMessage = false;
       Intent intent = new Intent(this.owner.context, MsgCenterActivity.class);
       this.owner.context.startActivity(intent);

@@ -16,7 +16,7 @@ final class SessionItemClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ImageView badge = (ImageView)view.findViewById(2131427567);
+      ImageView badge = (ImageView)view.findViewById(R.id.session_unread);
       if(badge.getVisibility() == 0) {
          badge.setVisibility(8);
          --MessageSessionFragment.unreadCount;

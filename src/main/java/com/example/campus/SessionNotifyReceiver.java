@@ -37,7 +37,7 @@ final class SessionNotifyReceiver extends BroadcastReceiver {
             if(MessageSessionFragment.sessions.size() > 0) {
                for(int index = MessageSessionFragment.sessions.size() - 1; index >= 0; --index) {
                   if(this.owner.currentMessage.getLastName().equals(((StudentInfo)MessageSessionFragment.sessions.get(index)).getName())) {
-                     if(((ImageView)MessageSessionFragment.sessionContainer.getChildAt(MessageSessionFragment.sessions.size() - 1 - index).findViewById(2131427567))
+                     if(((ImageView)MessageSessionFragment.sessionContainer.getChildAt(MessageSessionFragment.sessions.size() - 1 - index).findViewById(R.id.session_unread))
                            .getVisibility() != 0) {
                         ++MessageSessionFragment.unreadCount;
                         System.out.println("标记未读");

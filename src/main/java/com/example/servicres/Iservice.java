@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.text.format.Time;
 
 import com.example.findkebiao.KeBiaoDbHelper;
+import com.example.findkebiao.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,9 +52,9 @@ public class Iservice extends Service{
 				.setContentText(txt)
 				.setWhen(System.currentTimeMillis())
 				.setTicker(txt)
-				.setSmallIcon(2130837606)
+				.setSmallIcon(R.drawable.notify_small)
 				.setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(),
-			2130837605))
+			R.drawable.notify_large))
 				.setDefaults(Notification.DEFAULT_ALL)
 				.setContentIntent(pendingIntent)
 				.build();
