@@ -68,7 +68,7 @@ public final class BbsFragment extends Fragment implements RefreshListener {
 		Write.setOnClickListener(new WriteBbsClickListener(this));
 
 		if (!StringUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, "当前网络不可用", 0).show();
+			Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();
 		}
 
 		// BbsLoadTask.onPostExecute dismisses this progress dialog, whatever the result.

@@ -49,7 +49,7 @@ final class BookNameConfirmListener implements View.OnClickListener {
 			new BookshelfFetchThread(fragment, (byte) 0).start();
 
 		} else {
-			Toast.makeText(fragment.context, "未输入书名", 0).show();
+			Toast.makeText(fragment.context, "未输入书名", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.example.campus;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.example.findkebiao.EmptyClassRoomActivity;
 import com.example.util.ApiHelper;
@@ -28,7 +29,7 @@ final class EmptyRoomCallback implements ResultListener {
 	public final void onClose(String result) {
 		// The failure path also dismisses the progress dialog before showing the toast.
 		ApiHelper.dismissProgress();
-		ApiHelper.showToast(fragment.context, "网络出现故障了,请检查下网络稍后再试", 0);
+		ApiHelper.showToast(fragment.context, "网络出现故障了,请检查下网络稍后再试", Toast.LENGTH_SHORT);
 	}
 
 }

@@ -40,7 +40,7 @@ public final class FriendsFragment extends Fragment implements RefreshListener {
          ApiHelper.loadFriends(this.studentId, this, this.context);
          System.out.println("网络读取---------学号" + this.studentId);
       } else {
-         Toast.makeText(this.context, "您还没有导入课表注册哦", 0).show();
+         Toast.makeText(this.context, "您还没有导入课表注册哦", Toast.LENGTH_SHORT).show();
       }
 
    }
@@ -90,21 +90,21 @@ public final class FriendsFragment extends Fragment implements RefreshListener {
          return;
       }
 
-      Toast.makeText(this.context, "你还没有添加好友哦", 0).show();
+      Toast.makeText(this.context, "你还没有添加好友哦", Toast.LENGTH_SHORT).show();
       this.listView.onLoadComplete();
    }
 
    @Override
    public final void onUpdate() {
       this.loadFriends();
-      ApiHelper.showToast(this.context, "更新联系人成功", 0);
+      ApiHelper.showToast(this.context, "更新联系人成功", Toast.LENGTH_SHORT);
    }
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.rootView = inflater.inflate(R.layout.fragment_friends, null);
       this.context = this.getActivity();
-      this.prefs = this.context.getSharedPreferences("usermsg", 0);
+      this.prefs = this.context.getSharedPreferences("usermsg", Context.MODE_PRIVATE);
       this.studentId = StringUtil.decode(this.prefs.getString("username", ""), 1);
       this.listView = (BBS_ListView)this.rootView.findViewById(R.id.friends_list);
       this.listView.setOnItemClickListener(new FriendItemClickListener(this));

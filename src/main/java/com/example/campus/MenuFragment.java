@@ -97,9 +97,8 @@ public final class MenuFragment extends Fragment {
 		menuGrid.setOnItemClickListener(new MenuItemClickListener(this));
 
 		if (!StringUtil.isNetworkAvailable(context)) {
-			// Duration 0 is Toast.LENGTH_SHORT. This is only a warning, and the menu is still
-			// built.
-			Toast.makeText(context, "当前网络不可用", 0).show();
+			// This is only a warning, and the menu is still built.
+			Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();
 		}
 
 		context.getSharedPreferences("usermsg", Context.MODE_PRIVATE);

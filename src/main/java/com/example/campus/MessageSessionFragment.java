@@ -61,11 +61,11 @@ public final class MessageSessionFragment extends Fragment {
          item.setTag(session);
          item.setOnClickListener(new SessionItemClickListener(this));
          if(mode == 1 && index == last && !MyApplication.hasNotice) {
-            item.findViewById(R.id.session_unread).setVisibility(0);
+            item.findViewById(R.id.session_unread).setVisibility(View.VISIBLE);
          }
 
          if(index > last - unreadCount && !MyApplication.hasNotice) {
-            item.findViewById(R.id.session_unread).setVisibility(0);
+            item.findViewById(R.id.session_unread).setVisibility(View.VISIBLE);
             System.out.println("未读消息大小" + unreadCount);
          }
 
@@ -76,7 +76,7 @@ public final class MessageSessionFragment extends Fragment {
                MyApplication.getImageLoader());
          TextView nameText = (TextView)item.findViewById(R.id.session_name);
          TextView signatureText = (TextView)item.findViewById(R.id.session_message);
-         item.findViewById(R.id.session_divider).setVisibility(0);
+         item.findViewById(R.id.session_divider).setVisibility(View.VISIBLE);
          nameText.setText(session.getMajor());
          signatureText.setText(session.getCollege());
          sessionContainer.addView(item);
@@ -90,8 +90,8 @@ public final class MessageSessionFragment extends Fragment {
          for(int index = size - 1; index >= 0; --index) {
             if(userId.equals(((StudentInfo)sessions.get(index)).getName())) {
                ImageView badge = (ImageView)sessionContainer.getChildAt(size - 1 - index).findViewById(R.id.session_unread);
-               if(badge.getVisibility() == 0) {
-                  badge.setVisibility(8);
+               if(badge.getVisibility() == View.VISIBLE) {
+                  badge.setVisibility(View.GONE);
                   --unreadCount;
                   System.out.println("设置为已读");
                }
@@ -105,7 +105,7 @@ public final class MessageSessionFragment extends Fragment {
    public static boolean hasUnreadTop() {
       boolean unread = false;
       if(sessionContainer != null && sessionContainer.getChildCount() > 0) {
-         unread = ((ImageView)sessionContainer.getChildAt(0).findViewById(R.id.session_unread)).getVisibility() == 0;
+         unread = ((ImageView)sessionContainer.getChildAt(0).findViewById(R.id.session_unread)).getVisibility() == View.VISIBLE;
       }
 
       return unread;
@@ -189,7 +189,7 @@ public final class MessageSessionFragment extends Fragment {
       int index = 0;
       this.rootView = inflater.inflate(R.layout.fragment_message, null);
       this.context = this.getActivity();
-      this.myUserId = StringUtil.decode(this.context.getSharedPreferences("usermsg", 0).getString("username", ""), 1);
+      this.myUserId = StringUtil.decode(this.context.getSharedPreferences("usermsg", Context.MODE_PRIVATE).getString("username", ""), 1);
       sessionContainer = (LinearLayout)this.rootView.findViewById(R.id.session_container);
       RelativeLayout notifyLayout = (RelativeLayout)this.rootView.findViewById(R.id.notice_layout);
       notifyIcon = (ImageView)this.rootView.findViewById(R.id.notice_icon);

@@ -23,11 +23,11 @@ final class ScheduleLoginClickListener implements View.OnClickListener {
 			if (StringUtil.isNetworkAvailable(fragment.context)) {
 				fragment.selectImage(2);
 			} else {
-				Toast.makeText(fragment.context, "当前网络不可用", 0).show();
+				Toast.makeText(fragment.context, "当前网络不可用", Toast.LENGTH_SHORT).show();
 
 			}
 		} else {
-			Toast.makeText(fragment.context, "请先导入课表进行注册", 0).show();
+			Toast.makeText(fragment.context, "请先导入课表进行注册", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(fragment.context, postkebiao.class);
 			intent.putExtra("flag", "kbcx");
 			fragment.startActivity(intent);

@@ -17,8 +17,8 @@ final class SessionItemClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       ImageView badge = (ImageView)view.findViewById(R.id.session_unread);
-      if(badge.getVisibility() == 0) {
-         badge.setVisibility(8);
+      if(badge.getVisibility() == View.VISIBLE) {
+         badge.setVisibility(View.GONE);
          --MessageSessionFragment.unreadCount;
       }
 

@@ -3,6 +3,7 @@ package com.example.campus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.example.findkebiao.ChatActivity;
@@ -38,7 +39,7 @@ final class SessionNotifyReceiver extends BroadcastReceiver {
                for(int index = MessageSessionFragment.sessions.size() - 1; index >= 0; --index) {
                   if(this.owner.currentMessage.getLastName().equals(((StudentInfo)MessageSessionFragment.sessions.get(index)).getName())) {
                      if(((ImageView)MessageSessionFragment.sessionContainer.getChildAt(MessageSessionFragment.sessions.size() - 1 - index).findViewById(R.id.session_unread))
-                           .getVisibility() != 0) {
+                           .getVisibility() != View.VISIBLE) {
                         ++MessageSessionFragment.unreadCount;
                         System.out.println("标记未读");
                      }

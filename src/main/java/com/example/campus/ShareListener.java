@@ -1,5 +1,7 @@
 package com.example.campus;
 
+import android.widget.Toast;
+
 import com.example.util.ApiHelper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -22,12 +24,12 @@ final class ShareListener implements IUiListener {
 
 	@Override
 	public final void onComplete(Object response) {
-		ApiHelper.showToast(fragment.context, "分享成功", 0);
+		ApiHelper.showToast(fragment.context, "分享成功", Toast.LENGTH_SHORT);
 	}
 
 	@Override
 	public final void onCancel() {
-		ApiHelper.showToast(fragment.context, "分享失败", 0);
+		ApiHelper.showToast(fragment.context, "分享失败", Toast.LENGTH_SHORT);
 
 	}
 
@@ -35,7 +37,7 @@ final class ShareListener implements IUiListener {
 	public final void onError(UiError err) {
 		// The failure toast shows the error code and message joined by "--".
 		ApiHelper.showToast(fragment.context, "分享失败" + err.errorCode + "--"
-				+ err.errorMessage, 0);
+				+ err.errorMessage, Toast.LENGTH_SHORT);
 	}
 
 }

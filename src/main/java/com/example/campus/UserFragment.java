@@ -128,7 +128,7 @@ public final class UserFragment extends Fragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_user, container, false);
 		context = getActivity();
-		prefs = context.getSharedPreferences("usermsg", 0);
+		prefs = context.getSharedPreferences("usermsg", Context.MODE_PRIVATE);
 		// An empty username means no account, so no avatar URL is loaded below.
 		username = StringUtil.decode(prefs.getString("username", ""), 1);
 		prefsEditor = prefs.edit();

@@ -23,7 +23,7 @@ final class WriteBbsClickListener implements View.OnClickListener {
 			Intent intent = new Intent(fragment.context, WriteActivity.class);
 			fragment.startActivity(intent);
 		} else {
-			Toast.makeText(fragment.context, "请再导入一次课表进行注册", 0).show();
+			Toast.makeText(fragment.context, "请再导入一次课表进行注册", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(fragment.context, postkebiao.class);
 			intent.putExtra("flag", "kbcx");
 			fragment.startActivity(intent);

@@ -25,9 +25,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
         PointF curr = new PointF(event.getX(), event.getY());
         RectF rect = PhotoView.getDisplayRect(this.zoomView);
         switch (event.getAction()) {
-            // These are MotionEvent constants: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE
-            // and 6 is ACTION_POINTER_UP.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // keep a parent ViewPager from stealing the drag while the image is larger than the view
                 if ((rect.width() > this.zoomView.getWidth() + 0.01 || rect.height() > this.zoomView.getHeight() + 0.01) && (this.zoomView.getParent() instanceof ViewPager)) {
                     this.zoomView.getParent().requestDisallowInterceptTouchEvent(true);
@@ -36,7 +34,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
                 this.zoomView.startPoint.set(this.zoomView.lastPoint);
                 this.zoomView.mode = 1;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.zoomView.mode = 0;
                 int xDiff = (int) Math.abs(curr.x - this.zoomView.startPoint.x);
                 int yDiff = (int) Math.abs(curr.y - this.zoomView.startPoint.y);
@@ -47,7 +45,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The image size is checked again on every move, because a pinch can enlarge the
                 // image after the press.
                 if ((rect.width() > this.zoomView.getWidth() + 0.01 || rect.height() > this.zoomView.getHeight() + 0.01) && (this.zoomView.getParent() instanceof ViewPager)) {
@@ -68,7 +66,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.zoomView.mode = 0;
                 break;
         }

@@ -74,7 +74,7 @@ public class Iservice extends Service{
 		database = new KeBiaoDbHelper(appContext).getReadableDatabase();
 		nm = (NotificationManager) appContext
 		 .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-		preferences = appContext.getSharedPreferences("usermsg", 0);
+		preferences = appContext.getSharedPreferences("usermsg", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 		final Time time = new Time();
 		// First check runs 100 ms after creation, then every hour (3,600,000 ms), on the Timer's
@@ -93,8 +93,8 @@ public class Iservice extends Service{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		System.out.println("服务start");
-		// 1 is START_STICKY: the system recreates the service after killing it.
-		return 1;
+		// START_STICKY: the system recreates the service after killing it.
+		return START_STICKY;
 	}
 	
 }
