@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.example.adapter.FriendsAdapter;
@@ -108,7 +107,7 @@ public final class FriendsFragment extends Fragment implements RefreshListener {
       this.studentId = StringUtil.decode(this.prefs.getString("username", ""), 1);
       this.listView = (BBS_ListView)this.rootView.findViewById(R.id.friends_list);
       this.listView.setOnItemClickListener(new FriendItemClickListener(this));
-      ((EditText)this.rootView.findViewById(R.id.friends_search)).setOnClickListener(new SearchFriendClickListener(this));
+      this.rootView.findViewById(R.id.friends_search).setOnClickListener(new SearchFriendClickListener(this));
       this.loadFriends();
       return this.rootView;
    }

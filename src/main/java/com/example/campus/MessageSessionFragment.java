@@ -105,7 +105,7 @@ public final class MessageSessionFragment extends Fragment {
    public static boolean hasUnreadTop() {
       boolean unread = false;
       if(sessionContainer != null && sessionContainer.getChildCount() > 0) {
-         unread = ((ImageView)sessionContainer.getChildAt(0).findViewById(R.id.session_unread)).getVisibility() == View.VISIBLE;
+         unread = sessionContainer.getChildAt(0).findViewById(R.id.session_unread).getVisibility() == View.VISIBLE;
       }
 
       return unread;

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.example.findkebiao.ChatActivity;
 import com.example.model.AccountInfo;
@@ -38,7 +37,7 @@ final class SessionNotifyReceiver extends BroadcastReceiver {
             if(MessageSessionFragment.sessions.size() > 0) {
                for(int index = MessageSessionFragment.sessions.size() - 1; index >= 0; --index) {
                   if(this.owner.currentMessage.getLastName().equals(((StudentInfo)MessageSessionFragment.sessions.get(index)).getName())) {
-                     if(((ImageView)MessageSessionFragment.sessionContainer.getChildAt(MessageSessionFragment.sessions.size() - 1 - index).findViewById(R.id.session_unread))
+                     if(MessageSessionFragment.sessionContainer.getChildAt(MessageSessionFragment.sessions.size() - 1 - index).findViewById(R.id.session_unread)
                            .getVisibility() != View.VISIBLE) {
                         ++MessageSessionFragment.unreadCount;
                         System.out.println("标记未读");

@@ -23,8 +23,7 @@ final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureL
     public final boolean onScale(ScaleGestureDetector detector) {
         float mScaleFactor = detector.getScaleFactor();
         float origScale = this.zoomView.saveScale;
-        PhotoView photoView = this.zoomView;
-        photoView.saveScale = photoView.saveScale * mScaleFactor;
+        this.zoomView.saveScale = this.zoomView.saveScale * mScaleFactor;
         // clamp the scale between the minimum and maximum
         if (this.zoomView.saveScale > this.zoomView.maxScale) {
             this.zoomView.saveScale = this.zoomView.maxScale;
@@ -36,11 +35,9 @@ final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureL
         // Scaling is about the fingers only while the image exceeds the view on both axes.
         // Otherwise it is about the view centre.
         if (!(this.zoomView.origWidth * this.zoomView.saveScale <= this.zoomView.viewWidth) && !(this.zoomView.origHeight * this.zoomView.saveScale <= this.zoomView.viewHeight)) {
-            PhotoView photoView2 = this.zoomView;
-            photoView2.matrix.postScale(mScaleFactor, mScaleFactor, detector.getFocusX(), detector.getFocusY());
+            this.zoomView.matrix.postScale(mScaleFactor, mScaleFactor, detector.getFocusX(), detector.getFocusY());
         } else {
-            PhotoView photoView3 = this.zoomView;
-            photoView3.matrix.postScale(mScaleFactor, mScaleFactor, this.zoomView.viewWidth / 2, this.zoomView.viewHeight / 2);
+            this.zoomView.matrix.postScale(mScaleFactor, mScaleFactor, this.zoomView.viewWidth / 2, this.zoomView.viewHeight / 2);
         }
         this.zoomView.fixTranslation();
         return true;
