@@ -65,8 +65,8 @@ public final class HomeFragment extends Fragment {
 		firstTab.setBackgroundColor(tabColor);
 
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(HomeFragment.this));
-		firstTabLayout.setOnClickListener(new FirstTabClickListener(this));
-		secondTabLayout.setOnClickListener(new SecondTabClickListener(this));
+		firstTabLayout.setOnClickListener(new MessagesTabClickListener(this));
+		secondTabLayout.setOnClickListener(new FriendsTabClickListener(this));
 
 		return rootView;
 	}

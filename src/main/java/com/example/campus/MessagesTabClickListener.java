@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Switches the pager to page 0, the message sessions.
  */
-final class FirstTabClickListener implements View.OnClickListener {
+final class MessagesTabClickListener implements View.OnClickListener {
 
 	private HomeFragment homeFragment;
 
-	FirstTabClickListener(HomeFragment fragment) {
+	MessagesTabClickListener(HomeFragment fragment) {
 		homeFragment = fragment;
 	}
 

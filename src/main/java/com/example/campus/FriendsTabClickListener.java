@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Switches the pager to page 1, the friends list.
  */
-final class SecondTabClickListener implements View.OnClickListener {
+final class FriendsTabClickListener implements View.OnClickListener {
 
 	private HomeFragment homeFragment;
 
-	SecondTabClickListener(HomeFragment fragment) {
+	FriendsTabClickListener(HomeFragment fragment) {
 		homeFragment = fragment;
 	}
 
