@@ -67,7 +67,7 @@ public final class ScheduleFragment extends Fragment
     /** 进度对话框 */
     ProgressDialog progressDialog;
     PopupWindow menuPopup;//菜单弹窗
-    PopupWindow detailPopup;//模式选择弹窗
+    PopupWindow modePopup;//模式选择弹窗
 	/**
 	* Tab容器中添加和删除子View时的过渡动画
 	* */
@@ -195,8 +195,8 @@ public final class ScheduleFragment extends Fragment
 		rootView.findViewById(R.id.btn_campus).setOnClickListener(new CampusToggleClickListener(this));
 
 		//菜单按钮点击事件
-		menuButton.setOnClickListener(new MenuPopupClickListener(this));
-		bgImage.setOnClickListener(new PopupShowClickListener(this));
+		menuButton.setOnClickListener(new ModePopupShowClickListener(this));
+		bgImage.setOnClickListener(new MenuPopupShowClickListener(this));
 		//为下拉列表加上监听事件
 		weekSpinner.setOnItemSelectedListener(new WeekSelectedListener(this));
 		importText.setOnClickListener(new WeekSaveClickListener(this));
@@ -719,7 +719,7 @@ public final class ScheduleFragment extends Fragment
 		// gets its own palette colour.
 		modeTab.setTag(modeIndex);
 		modeTab.setBackgroundColor(Color.parseColor(colorPalette[modeIndex++]));
-		modeTab.setOnClickListener(new WeekTagClickListener(this));
+		modeTab.setOnClickListener(new ModeTabClickListener(this));
 		tabContainer.addView(modeTab, tabParams);
 	}
 	
@@ -728,21 +728,21 @@ public final class ScheduleFragment extends Fragment
 	/**
 	 * 	显示或关闭模式选择弹窗
 	 */
-	protected final void showCoursePopup()
+	protected final void showModePopup()
     {
         // A non-null field means the popup already exists, so a call dismisses it.
-        if(detailPopup != null)//再次点击即为关闭
+        if(modePopup != null)//再次点击即为关闭
         {
-            detailPopup.dismiss();
+            modePopup.dismiss();
         }
         else
         {
 			// The popup is 80% of the screen high and focusable, so it takes key and touch input.
-			detailPopup = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT,(8*(screenHeight / 10)), true);
+			modePopup = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT,(8*(screenHeight / 10)), true);
 			// A background drawable lets a focusable PopupWindow close on an outside touch or the
 			// back key.
-			detailPopup.setBackgroundDrawable(new ColorDrawable());
-			popupView.setOnTouchListener(new PopupTouchListener(this));
+			modePopup.setBackgroundDrawable(new ColorDrawable());
+			popupView.setOnTouchListener(new ModePopupTouchListener(this));
 		}
     }
 
@@ -761,16 +761,16 @@ public final class ScheduleFragment extends Fragment
 			// The dismissal setup matches the mode popup.
 			menuPopup = new PopupWindow(popItem,LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 			menuPopup.setBackgroundDrawable(new ColorDrawable());
-			popItem.setOnTouchListener(new PopupViewTouchListener(this));
-			TextView recentSearch = (TextView) popItem.findViewById(R.id.btn_recentSearch);
-			TextView quickSave = (TextView) popItem.findViewById(R.id.btn_quickSave);
-			TextView setting = (TextView) popItem.findViewById(R.id.btn_settings);
+			popItem.setOnTouchListener(new MenuPopupTouchListener(this));
+			TextView reimportButton = (TextView) popItem.findViewById(R.id.btn_recentSearch);
+			TextView backgroundButton = (TextView) popItem.findViewById(R.id.btn_quickSave);
+			TextView addCourseButton = (TextView) popItem.findViewById(R.id.btn_settings);
 			//重新导入课表
-			recentSearch.setOnClickListener(new PopupOptionOneListener(this));
+			reimportButton.setOnClickListener(new ReimportScheduleClickListener(this));
 			//设置课表背景
-			quickSave.setOnClickListener(new PopupOptionTwoListener(this));
+			backgroundButton.setOnClickListener(new TimetableBackgroundClickListener(this));
 			//添加课程
-			setting.setOnClickListener(new AddCourseClickListener(this));
+			addCourseButton.setOnClickListener(new AddCourseClickListener(this));
 		}
 		
 	}

@@ -97,7 +97,7 @@ final class ScheduleHandler extends Handler
 		            }
 		            else
 		            {
-		                fragment.detailPopup.dismiss();//隐藏弹窗
+		                fragment.modePopup.dismiss();//隐藏弹窗
 		                fragment.openLinkByMode();//打开对应链接
 		            }
 		            break;

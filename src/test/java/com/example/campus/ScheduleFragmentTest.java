@@ -196,13 +196,13 @@ public class ScheduleFragmentTest extends AppTest {
         for (int tab = 0; tab < 2; tab++) {
             index.findViewById(R.id.btn_button).performClick();
             idle(1000);
-            assertTrue(schedule.detailPopup.isShowing());
+            assertTrue(schedule.modePopup.isShowing());
             assertEquals(2, schedule.tabContainer.getChildCount());
             assertEquals("有道翻译", ((TextView) schedule.tabContainer.getChildAt(0)).getText().toString());
             assertEquals("公开课", ((TextView) schedule.tabContainer.getChildAt(1)).getText().toString());
             schedule.tabContainer.getChildAt(tab).performClick();
             idle(1000);
-            assertFalse(schedule.detailPopup.isShowing());
+            assertFalse(schedule.modePopup.isShowing());
             Intent browser = Shadows.shadowOf(index).getNextStartedActivity();
             assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
             assertEquals(urls[tab], browser.getStringExtra("url"));

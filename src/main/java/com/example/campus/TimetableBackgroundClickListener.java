@@ -8,11 +8,11 @@ import com.example.findkebiao.MySetActivity;
 /**
  * Menu-popup item that opens MySetActivity, where the timetable background is picked.
  */
-final class PopupOptionTwoListener implements View.OnClickListener {
+final class TimetableBackgroundClickListener implements View.OnClickListener {
 
 	private ScheduleFragment scheduleFragment;
 
-	PopupOptionTwoListener(ScheduleFragment fragment) {
+	TimetableBackgroundClickListener(ScheduleFragment fragment) {
 		scheduleFragment = fragment;
 	}
 

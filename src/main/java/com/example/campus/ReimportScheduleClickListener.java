@@ -8,11 +8,11 @@ import com.example.findkebiao.postkebiao;
 /**
  * Menu-popup item that imports the timetable again from the academic system.
  */
-final class PopupOptionOneListener implements View.OnClickListener {
+final class ReimportScheduleClickListener implements View.OnClickListener {
 
 	private ScheduleFragment scheduleFragment;
 
-	PopupOptionOneListener(ScheduleFragment fragment) {
+	ReimportScheduleClickListener(ScheduleFragment fragment) {
 		scheduleFragment = fragment;
 	}
 

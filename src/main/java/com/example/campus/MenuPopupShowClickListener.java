@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Builds the menu popup and shows it below the clicked view.
  */
-final class PopupShowClickListener implements View.OnClickListener {
+final class MenuPopupShowClickListener implements View.OnClickListener {
 
 	private ScheduleFragment scheduleFragment;
 
-	PopupShowClickListener(ScheduleFragment fragment) {
+	MenuPopupShowClickListener(ScheduleFragment fragment) {
 		scheduleFragment = fragment;
 	}
 

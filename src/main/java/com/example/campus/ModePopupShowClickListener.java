@@ -3,23 +3,23 @@ package com.example.campus;
 import android.view.View;
 
 /**
- * Shows the course detail popup and collapses the table.
+ * Shows the mode popup and collapses the table.
  */
-final class MenuPopupClickListener implements View.OnClickListener {
+final class ModePopupShowClickListener implements View.OnClickListener {
 
 	private ScheduleFragment scheduleFragment;
 
-	MenuPopupClickListener(ScheduleFragment fragment) {
+	ModePopupShowClickListener(ScheduleFragment fragment) {
 		scheduleFragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		scheduleFragment.transition.setDuration(400);
-		// Tab views are cleared before showCoursePopup runs.
+		// Tab views are cleared before showModePopup runs.
 		scheduleFragment.tabContainer.removeAllViews();
-		scheduleFragment.showCoursePopup();
-		scheduleFragment.detailPopup.showAsDropDown(v);
+		scheduleFragment.showModePopup();
+		scheduleFragment.modePopup.showAsDropDown(v);
 		// Tab numbering restarts at 0 before message 5 adds the tabs again.
 		scheduleFragment.modeIndex = 0;
 		scheduleFragment.handler.sendEmptyMessage(5);

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * A touch on an empty part of the menu popup closes it. The popup is kept for the next opening.
  */
-final class PopupViewTouchListener implements View.OnTouchListener {
+final class MenuPopupTouchListener implements View.OnTouchListener {
 
 	private ScheduleFragment scheduleFragment;
 
-	PopupViewTouchListener(ScheduleFragment fragment) {
+	MenuPopupTouchListener(ScheduleFragment fragment) {
 		scheduleFragment = fragment;
 	}
 
