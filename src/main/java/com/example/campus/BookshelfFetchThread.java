@@ -21,10 +21,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class BookshelfFetchThread extends Thread {
-   private MenuFragment searchActivity;
+   private MenuFragment fragment;
 
    private BookshelfFetchThread(MenuFragment owner) {
-      this.searchActivity = owner;
+      this.fragment = owner;
    }
 
    BookshelfFetchThread(MenuFragment owner, byte unused) {
@@ -35,43 +35,43 @@ final class BookshelfFetchThread extends Thread {
    public final void run() {
       try {
          Map params = new HashMap();
-         params.put("content", this.searchActivity.bookName);
+         params.put("content", this.fragment.bookName);
          StringUtil.logRequest(ApiEndpoints.tsgSearchSendUrl, params);
          HttpURLConnection connection = (HttpURLConnection)new URL(ApiEndpoints.tsgSearchSendUrl).openConnection();
          connection.setRequestMethod("POST");
          connection.setConnectTimeout(5000);
          connection.setDoOutput(true);
          OutputStream output = connection.getOutputStream();
-         output.write(("content=" + URLEncoder.encode(String.valueOf(this.searchActivity.bookName), "UTF-8")
+         output.write(("content=" + URLEncoder.encode(String.valueOf(this.fragment.bookName), "UTF-8")
                + "&sign=" + SignUtil.getSign() + "&timestamp=" + SignUtil.getTime()).getBytes());
          output.close();
          if(connection.getResponseCode() == 200) {
             String response = StringUtil.readStream(connection.getInputStream());
             System.out.println("馆藏请求返回：" + response);
             JSONObject result = new JSONObject(response);
-            MenuFragment.currentUrl = result.getString("scarchcookie");
-            System.out.println("获取的cookie---" + MenuFragment.currentUrl);
+            MenuFragment.searchCookie = result.getString("scarchcookie");
+            System.out.println("获取的cookie---" + MenuFragment.searchCookie);
             String pages = result.getString("pages");
             if(!pages.isEmpty()) {
                Message message = Message.obtain();
                message.obj = result.getString("gk");
                message.what = 8;
-               this.searchActivity.handler.sendMessage(message);
+               this.fragment.handler.sendMessage(message);
                HttpURLConnection listConnection = (HttpURLConnection)new URL(ApiEndpoints.tsgSearchListUrl).openConnection();
                listConnection.setRequestMethod("POST");
                listConnection.setConnectTimeout(5000);
                listConnection.setDoOutput(true);
                OutputStream listOutput = listConnection.getOutputStream();
                listOutput.write(("pages=1&sign=" + SignUtil.getSign() + "&timestamp=" + SignUtil.getTime()
-                     + "&scarchcookie=" + MenuFragment.currentUrl).getBytes());
+                     + "&scarchcookie=" + MenuFragment.searchCookie).getBytes());
                listOutput.close();
                System.out.println("获取图书列表状态" + listConnection.getResponseCode());
                String listResponse = StringUtil.readStream(listConnection.getInputStream());
                JSONObject listResult = new JSONObject(listResponse);
                if(listResult.getInt("status") == 1) {
-                  MenuFragment.courseList = new ArrayList();
+                  MenuFragment.bookList = new ArrayList();
                   JSONArray data = listResult.getJSONArray("data");
-                  MenuFragment.courseList.clear();
+                  MenuFragment.bookList.clear();
 
                   for(int index = 0; index < data.length(); ++index) {
                      SchoolRecord record = new SchoolRecord();
@@ -99,41 +99,41 @@ final class BookshelfFetchThread extends Thread {
                         record.setRemark("未得到该书籍索书书号");
                      }
 
-                     MenuFragment.courseList.add(record);
+                     MenuFragment.bookList.add(record);
                   }
 
-                  this.searchActivity.loadingDialog.dismiss();
-                  Intent intent = new Intent(this.searchActivity.context, GuancangActivity.class);
+                  this.fragment.loadingDialog.dismiss();
+                  Intent intent = new Intent(this.fragment.context, GuancangActivity.class);
                   intent.putExtra("pages", Integer.parseInt(pages));
-                  this.searchActivity.startActivity(intent);
+                  this.fragment.startActivity(intent);
                   return;
                }
 
-               this.searchActivity.loadingDialog.dismiss();
+               this.fragment.loadingDialog.dismiss();
                Message busyMessage = Message.obtain();
                busyMessage.obj = "服务器忙,状态" + listResult.getInt("status");
                busyMessage.what = 7;
-               this.searchActivity.handler.sendMessage(busyMessage);
+               this.fragment.handler.sendMessage(busyMessage);
             } else {
-               this.searchActivity.loadingDialog.dismiss();
+               this.fragment.loadingDialog.dismiss();
                Message notFoundMessage = Message.obtain();
                notFoundMessage.obj = "未找到该书,请尝试输入其他相关书名";
                notFoundMessage.what = 9;
-               this.searchActivity.handler.sendMessage(notFoundMessage);
+               this.fragment.handler.sendMessage(notFoundMessage);
             }
          } else {
-            this.searchActivity.loadingDialog.dismiss();
+            this.fragment.loadingDialog.dismiss();
             Message errorMessage = Message.obtain();
             errorMessage.obj = "服务器出现问题啦。。";
             errorMessage.what = 7;
-            this.searchActivity.handler.sendMessage(errorMessage);
+            this.fragment.handler.sendMessage(errorMessage);
          }
       } catch (Exception e) {
-         this.searchActivity.loadingDialog.dismiss();
+         this.fragment.loadingDialog.dismiss();
          Message errorMessage = Message.obtain();
          errorMessage.obj = "未知异常";
          errorMessage.what = 7;
-         this.searchActivity.handler.sendMessage(errorMessage);
+         this.fragment.handler.sendMessage(errorMessage);
          e.printStackTrace();
       }
    }

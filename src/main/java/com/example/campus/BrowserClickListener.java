@@ -8,19 +8,19 @@ import com.example.model.ApiEndpoints;
 
 final class BrowserClickListener implements View.OnClickListener {
 
-	private MenuFragment activity;
+	private MenuFragment fragment;
 
 	BrowserClickListener(MenuFragment fragment) {
-		this.activity = fragment;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// Opens BrowserActivity at baseUrl through the "url" extra, the same key that menu
 		// positions 9 and 11 use.
-		Intent intent = new Intent(activity.context, BrowserActivity.class);
+		Intent intent = new Intent(fragment.context, BrowserActivity.class);
 		intent.putExtra("url", ApiEndpoints.baseUrl);
-		activity.startActivity(intent);
+		fragment.startActivity(intent);
 	}
 
 }

@@ -35,8 +35,8 @@ public final class MenuFragment extends Fragment {
 	TextView statusText;
 	AlertDialog loadingDialog;
 
-	public static String currentUrl;
-	public static List courseList;
+	public static String searchCookie;
+	public static List bookList;
 	String bookName;
 
 	private View rootView;

@@ -7,10 +7,10 @@ import com.example.util.ApiHelper;
 
 final class MessageHandler extends Handler {
 
-	private MenuFragment activity;
+	private MenuFragment fragment;
 
 	MessageHandler(MenuFragment fragment) {
-		this.activity = fragment;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -20,15 +20,15 @@ final class MessageHandler extends Handler {
 		// only after BookNameConfirmListener builds the search dialog. Other values are ignored.
 		switch (msg.what) {
 			case 9 :
-				ApiHelper.showMessageDialog(activity.context, "提示", String
+				ApiHelper.showMessageDialog(fragment.context, "提示", String
 						.valueOf(msg.obj));
 				break;
 			case 7 :
-				ApiHelper.showMessageDialog(activity.context, "提示", String
+				ApiHelper.showMessageDialog(fragment.context, "提示", String
 						.valueOf(msg.obj));
 				break;
 			case 8 :
-				activity.statusText.setText("  " + msg.obj);
+				fragment.statusText.setText("  " + msg.obj);
 				break;
 			default :
 				break;

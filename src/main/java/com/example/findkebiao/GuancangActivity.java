@@ -40,9 +40,9 @@ public class GuancangActivity extends Activity implements OnLoadMoreListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kecheng);
         pagingListView = (PagingListView) findViewById(R.id.listView1);
-        // bookList is the same list object as MenuFragment.courseList, so appended pages also
+        // bookList is the same list object as MenuFragment.bookList, so appended pages also
         // appear there.
-        bookList = MenuFragment.courseList;
+        bookList = MenuFragment.bookList;
         Intent intent = getIntent();
         // Total page count comes from the caller. It defaults to 1, in which case the first
         // load-more ends the list.
@@ -68,7 +68,7 @@ public class GuancangActivity extends Activity implements OnLoadMoreListener {
             // currentPage is sent as "pages", so onLoadMore must increment it before this request
             // runs.
             String data = "pages=" + currentPage + "&sign=" + SignUtil.getSign() + "&timestamp=" + SignUtil.getTime() +
-                    "&scarchcookie=" + MenuFragment.currentUrl;
+                    "&scarchcookie=" + MenuFragment.searchCookie;
             outputStream.write(data.getBytes());
             outputStream.close();
 
