@@ -38,8 +38,8 @@ public class MyBookActivity extends Activity {
 		// With isIservice true, books come from Iservice, otherwise from SjpostActivity's static
 		// list. The chosen source must already be filled.
 		if (intent.getBooleanExtra("isIservice", false)) {
-			books = (ArrayList) Iservice.courseList;
-			cookie = Iservice.cookie;
+			books = (ArrayList) Iservice.bookList;
+			sourceTitle = Iservice.cookie;
 		} else {
 			books = SjpostActivity.itemList;
 			cookie = SjpostActivity.libraryCookie;

@@ -86,7 +86,7 @@ final class BookDueCheckThread extends Thread {
 					return;// 没有借书
 				}
 				jsonarray_book = res.getJSONArray(4);// 书的信息
-				Iservice.courseList.clear();
+				Iservice.bookList.clear();
 				for (int i = 0; i < jsonarray_book.length(); i++) {
 					MemberInfo mb = new MemberInfo();
 					JSONArray bookinfo = jsonarray_book.getJSONArray(i);
@@ -112,7 +112,7 @@ final class BookDueCheckThread extends Thread {
 					mb.setRegion(xzhname);
 					mb.setHobby(cbs);
 					mb.setWebsite(zje);
-					Iservice.courseList.add(mb);
+					Iservice.bookList.add(mb);
 				}
 				// Written only after every row parsed, so one malformed row means a retry next
 				// hour.
@@ -120,9 +120,9 @@ final class BookDueCheckThread extends Thread {
 						service.today).commit();// 更改提醒时间
 				int numtoday = 0;
 				String mingzitixing = "";
-				for (int i = 0; i < Iservice.courseList.size(); i++) {
+				for (int i = 0; i < Iservice.bookList.size(); i++) {
 					// 将当前储存书的mb取出,详细信息
-					MemberInfo mb_book = (MemberInfo) Iservice.courseList.get(i);
+					MemberInfo mb_book = (MemberInfo) Iservice.bookList.get(i);
 					long bookdaoqiMiliis = service.dateFormat.parse(
 							mb_book.getBirthday()).getTime();
 					// Overdue books give negative values and are included. Example: due 2 days

@@ -135,7 +135,7 @@ final class CourseReminderTask extends TimerTask {
 		if (service.cursor != null) {
 			int count = service.cursor.getCount();
 			if (count > 0) {
-				// This task keeps its own list; Iservice.courseList holds BookDueCheckThread's books.
+				// This task keeps its own list; Iservice.bookList holds BookDueCheckThread's books.
 				courseList.clear();
 				// 对数据集的遍历,基本方法
 				while (service.cursor.moveToNext()) {

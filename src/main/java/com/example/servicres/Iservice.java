@@ -29,7 +29,7 @@ public class Iservice extends Service{
 	 */
 	private static NotificationManager nm;
 	public static String cookie;
-	public static List courseList = new ArrayList();//需要提醒的图书列表
+	public static List bookList = new ArrayList();//需要提醒的图书列表
 	String weekNumber;
 	String today;
 	String password;

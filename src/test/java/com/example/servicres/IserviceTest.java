@@ -132,7 +132,7 @@ public class IserviceTest extends AppTest {
     public void aReminderHourWithoutClassesPassesOverTheListedBooks() {
         clockAt(12);
         Iservice service = Robolectric.buildService(Iservice.class).create().get();
-        Iservice.courseList.add(new MemberInfo());
+        Iservice.bookList.add(new MemberInfo());
         new CourseReminderTask(service, new Time()).run();
         assertNull(reminder());
     }
