@@ -23,14 +23,14 @@ final class ApkDownloadListener extends com.lidroid.xutils.http.callback.Request
 
 	@Override
 	public final void onStart() {
-		// The progress dialog is recreated on every call. Its maximum is pendingCount, the "total"
+		// The progress dialog is recreated on every call. Its maximum is apkSize, the "total"
 		// that VersionCheckThread read from the server.
 		owner.scheduleFragment.progressDialog = new ProgressDialog(ScheduleFragment.activity);
 		owner.scheduleFragment.progressDialog.setTitle("正在下载");
 		owner.scheduleFragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		owner.scheduleFragment.progressDialog.setProgressNumberFormat("");
 		owner.scheduleFragment.progressDialog.show();
-		owner.scheduleFragment.progressDialog.setMax(owner.scheduleFragment.pendingCount);
+		owner.scheduleFragment.progressDialog.setMax(owner.scheduleFragment.apkSize);
 	}
 
 	@Override

@@ -116,7 +116,7 @@ public final class ScheduleFragment extends Fragment
 	View rootView;//当前视图
 	String updateMessage;//更新消息
 	String downloadUrl;//下载地址
-	int pendingCount;//安装包大小,下载进度条的最大值
+	int apkSize;//安装包大小,下载进度条的最大值
 	/**
 	 * Only 0 and 1 open a link in openLinkByMode; other values do nothing.
 	 */
@@ -126,7 +126,7 @@ public final class ScheduleFragment extends Fragment
     //发送消息
     Handler handler = new ScheduleHandler(ScheduleFragment.this);
 
-    ChatSocketManager networkTask;
+    ChatSocketManager chatSocketManager;
 
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
@@ -256,10 +256,10 @@ public final class ScheduleFragment extends Fragment
 		super.onDestroy();
 		 // Only an opened connection is closed, and clearing the field stops a second call from
 		 // disconnecting again.
-		 if(networkTask != null) 
+		 if(chatSocketManager != null) 
 	    	{ 
-	    	 networkTask.disconnect();
-	    	 networkTask = null; 
+	    	 chatSocketManager.disconnect();
+	    	 chatSocketManager = null; 
 	    	}
 	 }
 	    

@@ -60,8 +60,8 @@ final class VersionCheckThread extends Thread {
 			scheduleFragment.updateMessage = jo.getString("info");
 			scheduleFragment.downloadUrl = jo.getString("downloadurl");
 			// These fields are stored even when no update is needed.
-			scheduleFragment.pendingCount = jo.getInt("total");
-			System.out.println("获取的文件大小" + scheduleFragment.pendingCount);
+			scheduleFragment.apkSize = jo.getInt("total");
+			System.out.println("获取的文件大小" + scheduleFragment.apkSize);
 			// A non-numeric "versioncode" throws and lands in the catch. Equal versions send
 			// nothing.
 			if (versionCode < Integer.parseInt(newVersion)) {
@@ -69,9 +69,9 @@ final class VersionCheckThread extends Thread {
 			}
 
 			// After the version check, make sure the chat socket is connected
-			scheduleFragment.networkTask = ChatSocketManager.getInstance(ScheduleFragment.activity);
-			if (!scheduleFragment.networkTask.isConnected()) {
-				scheduleFragment.networkTask.connect();
+			scheduleFragment.chatSocketManager = ChatSocketManager.getInstance(ScheduleFragment.activity);
+			if (!scheduleFragment.chatSocketManager.isConnected()) {
+				scheduleFragment.chatSocketManager.connect();
 				System.out.println("开始连接websocket");
 			}
 		} catch (Exception e) {
