@@ -25,14 +25,14 @@ final class CourseClickListener implements View.OnClickListener, DialogInterface
 
 	@Override
 	public final void onClick(View v) {
-		// The view carries the row's fields as drawCourses stored them: startWeek is the weekday,
-		// gap the first period, rowCount the span, columnCount and endSection the teaching weeks.
+		// The view carries the row's fields as drawCourses stored them: startSection is the first
+		// period, rowCount the span, startWeek and endWeek the teaching weeks.
 		course = (IndexedTextView) v;
 		AlertDialog.Builder dialog = new AlertDialog.Builder(ScheduleFragment.activity);
 		dialog.setTitle(course.getTitle());
-		dialog.setMessage("教室:" + course.getSubtitle() + "\n教师:" + course.getAuthor() + "\n类型:" + course.getDate()
-				+ "\n周次:第" + course.getColumnCount() + "-" + course.getEndSection() + "周\n时间:周"
-				+ "一二三四五六日".charAt(course.getStartWeek() - 1) + " 第" + course.getGap() + "节起,共"
+		dialog.setMessage("教室:" + course.getSubtitle() + "\n教师:" + course.getTeacher() + "\n类型:" + course.getCourseType()
+				+ "\n周次:第" + course.getStartWeek() + "-" + course.getEndWeek() + "周\n时间:周"
+				+ "一二三四五六日".charAt(course.getWeekday() - 1) + " 第" + course.getStartSection() + "节起,共"
 				+ course.getRowCount() + "节");
 		dialog.setPositiveButton("修改", this);
 		dialog.setNegativeButton("删除", this);
@@ -46,13 +46,13 @@ final class CourseClickListener implements View.OnClickListener, DialogInterface
 			Intent i = new Intent(ScheduleFragment.activity, AddcourseActivity.class);
 			i.putExtra("flag", "alter");
 			i.putExtra("coursename", course.getTitle());
-			i.putExtra("weeknum", course.getStartWeek());
-			i.putExtra("position", course.getGap());
+			i.putExtra("weeknum", course.getWeekday());
+			i.putExtra("position", course.getStartSection());
 			scheduleFragment.startActivity(i);
 		} else if (which == DialogInterface.BUTTON_NEGATIVE) {
 			SQLiteDatabase db = new KeBiaoDbHelper(ScheduleFragment.activity).getWritableDatabase();
 			db.delete("kebiao", "coursename=? and weeknumber=? and position=?", new String[] { course.getTitle(),
-					String.valueOf(course.getStartWeek()), String.valueOf(course.getGap()) });
+					String.valueOf(course.getWeekday()), String.valueOf(course.getStartSection()) });
 			db.close();
 			scheduleFragment.handler.sendEmptyMessage(0);
 		}

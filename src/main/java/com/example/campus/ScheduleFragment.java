@@ -661,13 +661,13 @@ public final class ScheduleFragment extends Fragment
 	  		// Course fields are stored on the view as well as in its text.
 	  		courseText.setTitle(courseName);
 	  		courseText.setSubtitle(currentCourse.getSubtitle());
-	  		courseText.setAuthor(currentCourse.getRoom());
-	  		courseText.setDate(currentCourse.getTeacher());
-	  		courseText.setStartWeek(currentCourse.getStartWeek());
-	  		courseText.setGap(currentCourse.getEndWeek());
+	  		courseText.setTeacher(currentCourse.getRoom());
+	  		courseText.setCourseType(currentCourse.getTeacher());
+	  		courseText.setWeekday(currentCourse.getStartWeek());
+	  		courseText.setStartSection(currentCourse.getEndWeek());
 	  		courseText.setRowCount(currentCourse.getWeekday());
-	        courseText.setColumnCount(currentCourse.getStartSection());
-	        courseText.setEndSection(currentCourse.getEndSection());
+	        courseText.setStartWeek(currentCourse.getStartSection());
+	        courseText.setEndWeek(currentCourse.getEndSection());
 			courseText.setOnClickListener(new CourseClickListener(this));//点击课程事件
              // Two courses starting at the same row of a column overlap, so only one stays
              // visible. If the previous one runs this week, the new one is hidden. Otherwise the
@@ -680,12 +680,12 @@ public final class ScheduleFragment extends Fragment
              	if((prevCourse.getStartSection() <= Integer.parseInt(currentWeek))&&(prevCourse.getEndSection() >= Integer.parseInt(currentWeek)))
 	          	{
 					courseText.setVisibility(View.INVISIBLE);
-					System.out.println("隐藏当前" + courseText .getTitle() + "上次" + prevCourse.getTitle()+ "  结束周：" + courseText.getEndSection());
+					System.out.println("隐藏当前" + courseText .getTitle() + "上次" + prevCourse.getTitle()+ "  结束周：" + courseText.getEndWeek());
 	          	}
 	          	else
 	          	{
 		      		weekColumn.getChildAt(weekColumn.getChildCount() -1).setVisibility(View.INVISIBLE);
-		            if ((courseText.getColumnCount() > Integer.parseInt(currentWeek))||(courseText.getEndSection() < Integer.parseInt(currentWeek))) 
+		            if ((courseText.getStartWeek() > Integer.parseInt(currentWeek))||(courseText.getEndWeek() < Integer.parseInt(currentWeek))) 
 						courseText.setVisibility(View.INVISIBLE);
 					System.out.println("隐藏上次" + prevCourse.getTitle()+"当前" + courseText.getTitle() + "  结束周：" + prevCourse.getEndSection());
 	          	}

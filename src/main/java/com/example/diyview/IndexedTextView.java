@@ -4,20 +4,20 @@ import android.content.Context;
 import android.widget.TextView;
 
 /**
- * A TextView that carries text fields plus numbers: gap, startWeek, endSection, rowCount
- * and columnCount. The setters only store values and neither invalidate nor request layout, so a
+ * A TextView that carries text fields plus numbers: startSection, weekday, endWeek, rowCount
+ * and startWeek. The setters only store values and neither invalidate nor request layout, so a
  * change shows only at the next redraw. The int fields are 0 until set.
  */
 public final class IndexedTextView extends TextView {
-    private String author;
-    private String date;
-    private int gap;
-    private int startWeek;
-    private int endSection;
+    private String teacher;
+    private String courseType;
+    private int startSection;
+    private int weekday;
+    private int endWeek;
     private String subtitle;
     private String title;
     private int rowCount;
-    private int columnCount;
+    private int startWeek;
 
     public IndexedTextView(Context context) {
         super(context);
@@ -39,44 +39,44 @@ public final class IndexedTextView extends TextView {
         this.subtitle = subtitle;
     }
 
-    public final String getAuthor() {
-        return this.author;
+    public final String getTeacher() {
+        return this.teacher;
     }
 
-    public final void setAuthor(String author) {
-        this.author = author;
+    public final void setTeacher(String teacher) {
+        this.teacher = teacher;
     }
 
-    public final String getDate() {
-        return this.date;
+    public final String getCourseType() {
+        return this.courseType;
     }
 
-    public final void setDate(String date) {
-        this.date = date;
+    public final void setCourseType(String courseType) {
+        this.courseType = courseType;
     }
 
-    public final int getEndSection() {
-        return this.endSection;
+    public final int getEndWeek() {
+        return this.endWeek;
     }
 
-    public final void setEndSection(int endSection) {
-        this.endSection = endSection;
+    public final void setEndWeek(int endWeek) {
+        this.endWeek = endWeek;
     }
 
-    public final int getGap() {
-        return this.gap;
+    public final int getStartSection() {
+        return this.startSection;
     }
 
-    public final void setGap(int gap) {
-        this.gap = gap;
+    public final void setStartSection(int startSection) {
+        this.startSection = startSection;
     }
 
-    public final int getStartWeek() {
-        return this.startWeek;
+    public final int getWeekday() {
+        return this.weekday;
     }
 
-    public final void setStartWeek(int startWeek) {
-        this.startWeek = startWeek;
+    public final void setWeekday(int weekday) {
+        this.weekday = weekday;
     }
 
     public final int getRowCount() {
@@ -87,11 +87,11 @@ public final class IndexedTextView extends TextView {
         this.rowCount = rowCount;
     }
 
-    public final int getColumnCount() {
-        return this.columnCount;
+    public final int getStartWeek() {
+        return this.startWeek;
     }
 
-    public final void setColumnCount(int columnCount) {
-        this.columnCount = columnCount;
+    public final void setStartWeek(int startWeek) {
+        this.startWeek = startWeek;
     }
 }
