@@ -71,17 +71,17 @@ final class BookDueCheckThread extends Thread {
 			System.out.println("借书返回：" + jsonresult);
 			JSONObject jsoninfo = new JSONObject(jsonresult);
 			boolean status = jsoninfo.getBoolean("status");
-			String booksum = null, fakuan = null, peikuan = null;
+			String user = null, fakuan = null, peikuan = null;
 			JSONArray res = null, jsonarray_book = null;
 			if (status) {
 				// res holds 0–3 as the user, fakuan, peikuan and booknum extras, then 4 as the
 				// array of book rows.
 				res = jsoninfo.getJSONArray("res");// 图书信息
-				booksum = res.getString(0);
+				user = res.getString(0);
 				fakuan = res.getString(1);
 				peikuan = res.getString(2);
-				String number1 = res.getString(3);// 已借多少本书
-				if (Integer.parseInt(number1) == 0) {
+				String loanCount = res.getString(3);// 已借多少本书
+				if (Integer.parseInt(loanCount) == 0) {
 					// No loans returns before rmbtime is updated, so the check repeats next hour.
 					return;// 没有借书
 				}
@@ -90,55 +90,55 @@ final class BookDueCheckThread extends Thread {
 				for (int i = 0; i < jsonarray_book.length(); i++) {
 					MemberInfo mb = new MemberInfo();
 					JSONArray bookinfo = jsonarray_book.getJSONArray(i);
-					String returndate = bookinfo.getString(0);
-					String tishi1 = bookinfo.getString(1);
-					String tishi2 = bookinfo.getString(2);
-					String bookbarcode = bookinfo.getString(3);
-					String bookname = bookinfo.getString(4);
-					// An empty book name throws here and aborts the whole check.
-					String xhhx = bookname.substring(0, 1);
-					// The name must contain a quote followed by "?". Example: "x'a?b'" gives "b".
+					String barcode = bookinfo.getString(0);
+					String title = bookinfo.getString(1);
+					String borrowTime = bookinfo.getString(2);
+					String dueDate = bookinfo.getString(3);
+					String renewCell = bookinfo.getString(4);
+					// An empty renew cell throws here and aborts the whole check.
+					String renewCount = renewCell.substring(0, 1);
+					// The cell must contain a quote followed by "?". Example: "x'a?b'" gives "b".
 					// Otherwise the index fails.
-					String xzhname = bookname.split("'")[1].split("\\?")[1];
-					String cbs = bookinfo.getString(5);
-					String zje = bookinfo.getString(6);
+					String renewParam = renewCell.split("'")[1].split("\\?")[1];
+					String callNumber = bookinfo.getString(5);
+					String location = bookinfo.getString(6);
 					// MemberInfo setters are reused as slots by index. Later code parses birthday
 					// (index 3) as the yyyy-MM-dd due date and lists avatar (index 1) in the text.
-					mb.setNickname(returndate);
-					mb.setAvatar(tishi1);
-					mb.setSignature(tishi2);
-					mb.setBirthday(bookbarcode);
-					mb.setGender(xhhx);
-					mb.setRegion(xzhname);
-					mb.setHobby(cbs);
-					mb.setWebsite(zje);
+					mb.setNickname(barcode);
+					mb.setAvatar(title);
+					mb.setSignature(borrowTime);
+					mb.setBirthday(dueDate);
+					mb.setGender(renewCount);
+					mb.setRegion(renewParam);
+					mb.setHobby(callNumber);
+					mb.setWebsite(location);
 					Iservice.bookList.add(mb);
 				}
 				// Written only after every row parsed, so one malformed row means a retry next
 				// hour.
 				service.editor.putString("rmbtime",
 						service.today).commit();// 更改提醒时间
-				int numtoday = 0;
+				int dueCount = 0;
 				String mingzitixing = "";
 				for (int i = 0; i < Iservice.bookList.size(); i++) {
 					// 将当前储存书的mb取出,详细信息
 					MemberInfo mb_book = (MemberInfo) Iservice.bookList.get(i);
-					long bookdaoqiMiliis = service.dateFormat.parse(
+					long dueMillis = service.dateFormat.parse(
 							mb_book.getBirthday()).getTime();
 					// Overdue books give negative values and are included. Example: due 2 days
 					// after today gives 2 and is reminded, 3 is not.
-					int dayy = (int) ((bookdaoqiMiliis - service.todayMillis) / (24 * 60 * 60 * 1000));
+					int daysToDue = (int) ((dueMillis - service.todayMillis) / (24 * 60 * 60 * 1000));
 					System.out.println("图书到期时间"
 							+ mb_book.getBirthday() + "long:"
-							+ bookdaoqiMiliis + "差值" + dayy);
-					if (dayy < 3) {
+							+ dueMillis + "差值" + daysToDue);
+					if (daysToDue < 3) {
 						mingzitixing = mingzitixing
 								+ mb_book.getAvatar() + ",";
-						numtoday = numtoday + 1;
+						dueCount = dueCount + 1;
 					}
 				}
-				if (numtoday != 0) {
-					mingzitixing = "你有" + numtoday + "本图书("
+				if (dueCount != 0) {
+					mingzitixing = "你有" + dueCount + "本图书("
 							+ mingzitixing.substring(0, mingzitixing.length() - 1) + ")将要到期，请及时续借或归还。";
 					System.out.println(mingzitixing);
 					Intent i_book = new Intent(Iservice.appContext, MyBookActivity.class);// 这个intent给启动的页面用的
