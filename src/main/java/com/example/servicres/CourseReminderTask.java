@@ -40,11 +40,11 @@ final class CourseReminderTask extends TimerTask {
 			try {
 				 service.todayMillis =  service.dateFormat.parse(
 						service.today).getTime();
-				long rbmMillis =  service.dateFormat.parse(rmbtime)
+				long lastCheckMillis =  service.dateFormat.parse(rmbtime)
 						.getTime();
 				// Both dates parse to midnight, so this is whole days. Example: 172,800,000 ms /
 				// 86,400,000 = 2, which triggers a check.
-				int dayDifference = (int) ((service.todayMillis - rbmMillis) / (24 * 60 * 60 * 1000));
+				int dayDifference = (int) ((service.todayMillis - lastCheckMillis) / (24 * 60 * 60 * 1000));
 				System.out.println("相差的天数" + dayDifference);
 				// 如果离上次图书检查的时间达到2天，就进行图书检查
 				if (dayDifference >= 2) {
@@ -60,32 +60,32 @@ final class CourseReminderTask extends TimerTask {
 		}
 		service.weekNumber = service.preferences
 				.getString("week", "1");
-		Calendar clare = Calendar.getInstance();
+		Calendar weekCalendar = Calendar.getInstance();
 		// Weeks start on Monday, and week 1 must be a full week. After New Year, thisWeek is
 		// smaller than memoryWeek, so last year's weeks are added to the interval.
-		clare.setFirstDayOfWeek(Calendar.MONDAY);
-		clare.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-		clare.setMinimalDaysInFirstWeek(7);
-		clare.setTime(new Date());
-		int thisWeek = clare.get(Calendar.WEEK_OF_YEAR);// 今天是今年第几周
+		weekCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+		weekCalendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+		weekCalendar.setMinimalDaysInFirstWeek(7);
+		weekCalendar.setTime(new Date());
+		int thisWeek = weekCalendar.get(Calendar.WEEK_OF_YEAR);// 今天是今年第几周
 		// With no stored memoryWeek the default equals thisWeek. Interval is then 0, and nothing
 		// is written here.
 		int memoryWeek = service.preferences.getInt("memoryWeek", thisWeek);// 上次记录的周数
 		int interval = thisWeek - memoryWeek;// 等于0表示在同一个星期
 		if (interval < 0) {
-			clare.add(Calendar.YEAR, -1);
-			interval += clare.getActualMaximum(Calendar.WEEK_OF_YEAR);
+			weekCalendar.add(Calendar.YEAR, -1);
+			interval += weekCalendar.getActualMaximum(Calendar.WEEK_OF_YEAR);
 		}
 		if (interval > 0) {
 
 			// Example: week "5" two weeks later gives 7. A result outside 1..20 leaves both week
 			// and memoryWeek unchanged. A non-numeric week throws here.
-			int weeknumtmp = Integer
+			int newWeekNumber = Integer
 					.parseInt(service.weekNumber)
 					+ interval;
 			// 正常的教学周数
-			if (weeknumtmp > 0 && weeknumtmp <= 20) {
-				service.weekNumber = String.valueOf(weeknumtmp);
+			if (newWeekNumber > 0 && newWeekNumber <= 20) {
+				service.weekNumber = String.valueOf(newWeekNumber);
 				// 修改周数
 				service.editor.putString("week", service.weekNumber);
 				// 每周修改一次memoryWeek
@@ -160,19 +160,19 @@ final class CourseReminderTask extends TimerTask {
 		if (listcount > 0) {
 			// The label comes from the last row's section. The thresholds 4, 10 and 14 cover the
 			// query ranges 1–3, 5–9 and 11–13. A section of 14 or more adds no header.
-			CourseEntry kechengxinxi = (CourseEntry) courseList
+			CourseEntry lastCourse = (CourseEntry) courseList
 					.get(listcount - 1);
-			if (kechengxinxi.section < 4) {
+			if (lastCourse.section < 4) {
 				text += "您将上午有" + listcount + "节课\n";
-			} else if (kechengxinxi.section < 10) {
+			} else if (lastCourse.section < 10) {
 				text += "您下午有" + listcount + "节课\n";
-			} else if (kechengxinxi.section < 14) {
+			} else if (lastCourse.section < 14) {
 				text += "您晚上有" + listcount + "节课\n";
 			}
 			for (int i = 0; i < listcount; i++) {
-				CourseEntry courxinxi = (CourseEntry) courseList
+				CourseEntry course = (CourseEntry) courseList
 						.get(i);
-				text += courxinxi.name + "  地点:" + courxinxi.location + "\n";
+				text += course.name + "  地点:" + course.location + "\n";
 			}
 			Intent intent_iservice = new Intent(Iservice.appContext,
 					IndexActivity.class);
