@@ -31,33 +31,33 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			default :
 				break;
 			case 0 :
-				Intent intent1 = new Intent(fragment.context,
+				Intent newsIntent = new Intent(fragment.context,
 						NewsListActivity.class);
-				fragment.startActivity(intent1);
+				fragment.startActivity(newsIntent);
 				break;
 			case 1 :
 				// Positions 1, 2, 6 and 7 all open postkebiao and differ only in the "flag" extra.
-				Intent intent5 = new Intent(fragment.context, postkebiao.class);
-				intent5.putExtra("flag", "cjcx");
-				fragment.startActivity(intent5);
+				Intent gradesIntent = new Intent(fragment.context, postkebiao.class);
+				gradesIntent.putExtra("flag", "cjcx");
+				fragment.startActivity(gradesIntent);
 				break;
 			case 2 :
-				Intent intent = new Intent(fragment.context, postkebiao.class);
-				intent.putExtra("flag", "jdcx");
-				fragment.startActivity(intent);
+				Intent gradePointIntent = new Intent(fragment.context, postkebiao.class);
+				gradePointIntent.putExtra("flag", "jdcx");
+				fragment.startActivity(gradePointIntent);
 				break;
 			case 3 :
 				// Positions 3, 4 and 8 open SjpostActivity, distinguished by the "flag" extra.
-				Intent intent2 = new Intent(fragment.context,
+				Intent cetIntent = new Intent(fragment.context,
 						SjpostActivity.class);
-				intent2.putExtra("flag", "english46");
-				fragment.startActivity(intent2);
+				cetIntent.putExtra("flag", "english46");
+				fragment.startActivity(cetIntent);
 				break;
 			case 4 :
-				Intent intent3 = new Intent(fragment.context,
+				Intent renewIntent = new Intent(fragment.context,
 						SjpostActivity.class);
-				intent3.putExtra("flag", "sjxj");
-				fragment.startActivity(intent3);
+				renewIntent.putExtra("flag", "sjxj");
+				fragment.startActivity(renewIntent);
 				break;
 			case 5 :
 				AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -69,37 +69,37 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 						R.layout.add_book_dialog, null);
 				final EditText et_query = (EditText)view
 						.findViewById(R.id.et_bookname_query_online);
-				Button bt_add_book = (Button)view
+				Button bt_query_book = (Button)view
 						.findViewById(R.id.bt_query_book);
-				Button bt_add_back = (Button)view
+				Button bt_query_back = (Button)view
 						.findViewById(R.id.bt_query_back);
 				builder.setView(view);
 				final AlertDialog dialog = builder.show();
 				/**
 				 * 查询和返回按钮监听
 				 */
-				bt_add_book.setOnClickListener(new BookNameConfirmListener(
+				bt_query_book.setOnClickListener(new BookNameConfirmListener(
 						fragment, et_query, dialog));
-				bt_add_back.setOnClickListener(new DismissClickListener(
+				bt_query_back.setOnClickListener(new DismissClickListener(
 						fragment, dialog));
 				break;
 			case 6 :
-				Intent intentXk = new Intent(fragment.context,
+				Intent courseSelectionIntent = new Intent(fragment.context,
 						postkebiao.class);
-				intentXk.putExtra("flag", "xkcx");
-				fragment.startActivity(intentXk);
+				courseSelectionIntent.putExtra("flag", "xkcx");
+				fragment.startActivity(courseSelectionIntent);
 				break;
 			case 7 :
-				Intent intent3w = new Intent(fragment.context,
+				Intent evaluationIntent = new Intent(fragment.context,
 						postkebiao.class);
-				intent3w.putExtra("flag", "yjpj");
-				fragment.startActivity(intent3w);
+				evaluationIntent.putExtra("flag", "yjpj");
+				fragment.startActivity(evaluationIntent);
 				break;
 			case 8 :
-				Intent intent4w = new Intent(fragment.context,
+				Intent cardIntent = new Intent(fragment.context,
 						SjpostActivity.class);
-				intent4w.putExtra("flag", "ykt");
-				fragment.startActivity(intent4w);
+				cardIntent.putExtra("flag", "ykt");
+				fragment.startActivity(cardIntent);
 				break;
 			case 9 :
 				//直接打开浏览器修改教务初始密码
