@@ -19,8 +19,8 @@ final class PostScheduleListener implements DialogInterface.OnClickListener
 	    @Override
 		public void onClick(DialogInterface dialog, int which) 
 		{ 
-      	  Intent intent1 = new Intent(ScheduleFragment.activity,postkebiao.class);
-      	  intent1.putExtra("flag","kbcx");
-      	  fragment.startActivity(intent1);	                  
+      	  Intent intent = new Intent(ScheduleFragment.activity,postkebiao.class);
+      	  intent.putExtra("flag","kbcx");
+      	  fragment.startActivity(intent);	                  
 		}
 	}

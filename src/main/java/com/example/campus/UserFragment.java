@@ -133,39 +133,39 @@ public final class UserFragment extends Fragment {
 		username = StringUtil.decode(prefs.getString("username", ""), 1);
 		prefsEditor = prefs.edit();
 		relativeLayout_header = (RelativeLayout) rootView.findViewById(R.id.rellayout_myset_layout_top);
-		RelativeLayout relativeLayout_feature01 = (RelativeLayout) rootView.findViewById(R.id.myset_layout_course);
-		RelativeLayout relativeLayout_feature02 = (RelativeLayout) rootView.findViewById(R.id.myset_layout_course_);
-		RelativeLayout relativeLayout_feature03 = (RelativeLayout) rootView.findViewById(R.id.myset_layout_upinfo);
+		RelativeLayout relativeLayout_mySet = (RelativeLayout) rootView.findViewById(R.id.myset_layout_course);
+		RelativeLayout relativeLayout_myCourse = (RelativeLayout) rootView.findViewById(R.id.myset_layout_course_);
+		RelativeLayout relativeLayout_upInfo = (RelativeLayout) rootView.findViewById(R.id.myset_layout_upinfo);
 		RelativeLayout relativeLayout_feedback = (RelativeLayout) rootView.findViewById(R.id.rellayout_feedback);
 		RelativeLayout relativeLayout_share = (RelativeLayout) rootView.findViewById(R.id.rellayout_share);
 		RelativeLayout relativeLayout_about = (RelativeLayout) rootView.findViewById(R.id.rellayout_about);
-		ImageView imageView = (ImageView) rootView.findViewById(R.id.relayout_innermyset_header_top_Myset_pager_right_icon);
+		ImageView headerBackgroundButton = (ImageView) rootView.findViewById(R.id.relayout_innermyset_header_top_Myset_pager_right_icon);
 		circleImageView = (CircleImageView) rootView.findViewById(R.id.navheader_user_id_icon);
-		TextView textView01 = (TextView) rootView.findViewById(R.id.navheader_user_id);
-		TextView textView02 = (TextView) rootView.findViewById(R.id.navheader_user_password);
+		TextView nameText = (TextView) rootView.findViewById(R.id.navheader_user_id);
+		TextView collegeClassText = (TextView) rootView.findViewById(R.id.navheader_user_password);
 
 		relativeLayout_share.setOnClickListener(new ShareClickListener(this));
-		relativeLayout_feature02.setOnClickListener(new MyCourseClickListener(this));
-		relativeLayout_feature03.setOnClickListener(new UpInfoClickListener(this));
-		relativeLayout_feature01.setOnClickListener(new MySetClickListener(this));
+		relativeLayout_myCourse.setOnClickListener(new MyCourseClickListener(this));
+		relativeLayout_upInfo.setOnClickListener(new UpInfoClickListener(this));
+		relativeLayout_mySet.setOnClickListener(new MySetClickListener(this));
 		relativeLayout_feedback.setOnClickListener(new FeedbackClickListener(this));
 		relativeLayout_about.setOnClickListener(new AboutClickListener(this));
 		circleImageView.setOnClickListener(new ScheduleLoginClickListener(this));
-		imageView.setOnClickListener(new OptionClickListener(this));
+		headerBackgroundButton.setOnClickListener(new OptionClickListener(this));
 
-		String str = prefs.getString("sname", "");
-		String str2 = prefs.getString("usertopIconPath", "");
+		String savedName = prefs.getString("sname", "");
+		String headerBackgroundPath = prefs.getString("usertopIconPath", "");
 		// The name and college/class texts are set only when "sname" is stored. Otherwise the
 		// layout defaults remain.
-		if (!str.isEmpty()) {
-			textView01.setText(str);
-			textView02.setText(prefs.getString("scollege", "") + "\n" + prefs.getString("sclass", ""));
-			textView01.setBackgroundResource(R.drawable.text_background);
-			textView02.setBackgroundResource(R.drawable.text_background);
+		if (!savedName.isEmpty()) {
+			nameText.setText(savedName);
+			collegeClassText.setText(prefs.getString("scollege", "") + "\n" + prefs.getString("sclass", ""));
+			nameText.setBackgroundResource(R.drawable.text_background);
+			collegeClassText.setBackgroundResource(R.drawable.text_background);
 		}
 		// Restores the saved header background, if one is stored.
-		if (!str2.isEmpty()) {
-			Drawable drawable = Drawable.createFromPath(str2);
+		if (!headerBackgroundPath.isEmpty()) {
+			Drawable drawable = Drawable.createFromPath(headerBackgroundPath);
 			relativeLayout_header.setBackground(drawable);
 		}
 		if (!username.isEmpty()) {
