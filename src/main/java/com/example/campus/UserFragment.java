@@ -150,8 +150,8 @@ public final class UserFragment extends Fragment {
 		relativeLayout_mySet.setOnClickListener(new MySetClickListener(this));
 		relativeLayout_feedback.setOnClickListener(new FeedbackClickListener(this));
 		relativeLayout_about.setOnClickListener(new AboutClickListener(this));
-		circleImageView.setOnClickListener(new ScheduleLoginClickListener(this));
-		headerBackgroundButton.setOnClickListener(new OptionClickListener(this));
+		circleImageView.setOnClickListener(new AvatarClickListener(this));
+		headerBackgroundButton.setOnClickListener(new HeaderBackgroundClickListener(this));
 
 		String savedName = prefs.getString("sname", "");
 		String headerBackgroundPath = prefs.getString("usertopIconPath", "");

@@ -2,11 +2,11 @@ package com.example.campus;
 
 import android.view.View;
 
-final class OptionClickListener implements View.OnClickListener {
+final class HeaderBackgroundClickListener implements View.OnClickListener {
 
 	private UserFragment fragment;
 
-	OptionClickListener(UserFragment fragment) {
+	HeaderBackgroundClickListener(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.example.findkebiao.postkebiao;
 import com.example.util.StringUtil;
 
-final class ScheduleLoginClickListener implements View.OnClickListener {
+final class AvatarClickListener implements View.OnClickListener {
 
 	private UserFragment fragment;
 
-	ScheduleLoginClickListener(UserFragment fragment) {
+	AvatarClickListener(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 
