@@ -24,10 +24,10 @@ import java.util.Timer;
 public class Iservice extends Service{
 	
 	/**
-	 * nm and appContext are set only in onCreate, so showNotification must not run before the
-	 * service is created.
+	 * notificationManager and appContext are set only in onCreate, so showNotification must not
+	 * run before the service is created.
 	 */
-	private static NotificationManager nm;
+	private static NotificationManager notificationManager;
 	public static String cookie;
 	public static List bookList = new ArrayList();//需要提醒的图书列表
 	String weekNumber;
@@ -59,7 +59,7 @@ public class Iservice extends Service{
 				.setContentIntent(pendingIntent)
 				.build();
 		// The fixed id 1 means each course or book notification replaces the previous one.
-		nm.notify(1, notify);
+		notificationManager.notify(1, notify);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class Iservice extends Service{
 		System.out.println("服务创建了。。。");
 		appContext = getApplicationContext();
 		database = new KeBiaoDbHelper(appContext).getReadableDatabase();
-		nm = (NotificationManager) appContext
+		notificationManager = (NotificationManager) appContext
 		 .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 		preferences = appContext.getSharedPreferences("usermsg", Context.MODE_PRIVATE);
 		editor = preferences.edit();
