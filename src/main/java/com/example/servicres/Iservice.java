@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 
 import com.example.findkebiao.KeBiaoDbHelper;
@@ -81,7 +82,7 @@ public class Iservice extends Service{
 		// own thread.
 		timer = new Timer();
 		timer.schedule(new CourseReminderTask(this, time), 100,
-				3600000);
+				DateUtils.HOUR_IN_MILLIS);
 	}
 	@Override
 	public void onDestroy() {
