@@ -62,10 +62,10 @@ public final class BbsFragment extends Fragment implements RefreshListener {
 		context = getActivity();
 		prefs = context.getSharedPreferences("usermsg", Context.MODE_PRIVATE);
 
-		ImageView Write = (ImageView) rootView.findViewById(R.id.Write);
+		ImageView writeButton = (ImageView) rootView.findViewById(R.id.Write);
 		bbsList = (BBS_ListView) rootView.findViewById(R.id.MyListView);
 
-		Write.setOnClickListener(new WriteBbsClickListener(this));
+		writeButton.setOnClickListener(new WriteBbsClickListener(this));
 
 		if (!StringUtil.isNetworkAvailable(context)) {
 			Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -98,7 +98,6 @@ public final class BbsFragment extends Fragment implements RefreshListener {
 		// Runs on BbsLoadTask's background thread. Returns the shared bbsItems, which grows across
 		// pages until onUpdate clears it. Returns null on a non-200 response or any exception.
 		String result = "";
-		List bbsListitems = null;
 
 		try {
 			URL url = new URL(uri);
@@ -145,31 +144,30 @@ public final class BbsFragment extends Fragment implements RefreshListener {
 
 					// bbs_createtime is in seconds, and Date takes milliseconds. For example,
 					// 1500000000 becomes 1500000000000.
-					long lcc_time = Long.valueOf(dataObject
+					long createTimeSeconds = Long.valueOf(dataObject
 							.getString("bbs_createtime"));
-					String times = sdr.format(new Date(lcc_time * 1000L));
-					courseItem.location = times;
+					courseItem.location = sdr.format(new Date(createTimeSeconds * 1000L));
 
 					// 按说说中图片的数量设置显示标记
-					JSONArray ImgArray = dataObject.getJSONArray("imgurl");
-					JSONArray ReplayArray = dataObject
+					JSONArray imgArray = dataObject.getJSONArray("imgurl");
+					JSONArray replyArray = dataObject
 							.getJSONArray("repaly");
-					int ImgLength = ImgArray.length();
-					int ReplayLength = ReplayArray.length();
+					int imgLength = imgArray.length();
+					int replyLength = replyArray.length();
 
-					if (ImgLength > 0) {// 说说中有图片
-						String[] imgarg = new String[ImgLength];
-						for (int t = 0; t < ImgLength; t++) {
-							imgarg[t] = ImgArray.getString(t);
+					if (imgLength > 0) {// 说说中有图片
+						String[] imgUrls = new String[imgLength];
+						for (int t = 0; t < imgLength; t++) {
+							imgUrls[t] = imgArray.getString(t);
 						}
-						courseItem.tags = imgarg;
+						courseItem.tags = imgUrls;
 
 						// 1 to 3 images give index 1, 4 to 6 give 2, and 7 or more give 3. With no
 						// images, tags and index are left unset.
-						if (ImgLength < 4) {
+						if (imgLength < 4) {
 							// 图片不足4张
 							courseItem.index = 1;
-						} else if (ImgLength < 7) {
+						} else if (imgLength < 7) {
 							// 图片4-6张
 							courseItem.index = 2;
 
@@ -180,33 +178,33 @@ public final class BbsFragment extends Fragment implements RefreshListener {
 					}
 
 					// items is set only when at least one reply exists.
-					if (ReplayLength > 0) {// 说明有评论
-						List mBookRecords = new ArrayList();
+					if (replyLength > 0) {// 说明有评论
+						List replies = new ArrayList();
 
-						for (int m = 0; m < ReplayLength; m++) {
+						for (int m = 0; m < replyLength; m++) {
 
 							// 实例化一个item
 							BookRecord info = new BookRecord();
 
-							JSONObject ReplayObject = ReplayArray
+							JSONObject replyObject = replyArray
 									.getJSONObject(m);
 							// BookRecord fields are reused for reply data: title holds the
 							// replier's name, url the target's name, summary the content and
 							// author the post id.
-							info.title = ReplayObject.getString("user_name");// 评论者名字
-							info.url = ReplayObject
+							info.title = replyObject.getString("user_name");// 评论者名字
+							info.url = replyObject
 									.getString("repaly_object_user_name");
-							info.summary = ReplayObject
+							info.summary = replyObject
 									.getString("repaly_content");
-							info.date = ReplayObject.getString("user_id");// 评论者id
-							ReplayObject.getString("repaly_object_user_id");
-							info.author = ReplayObject.getString("bbs_id");
+							info.date = replyObject.getString("user_id");// 评论者id
+							replyObject.getString("repaly_object_user_id");
+							info.author = replyObject.getString("bbs_id");
 
-							mBookRecords.add(info); // 查询到的数据添加保存进List集合中
+							replies.add(info); // 查询到的数据添加保存进List集合中
 
 						}
 
-						courseItem.items = mBookRecords;
+						courseItem.items = replies;
 
 					}
 
@@ -222,7 +220,7 @@ public final class BbsFragment extends Fragment implements RefreshListener {
 		} catch (Exception e) {
 			System.out.println("解析异常");
 		}
-		return bbsListitems;
+		return null;
 
 	}
 
