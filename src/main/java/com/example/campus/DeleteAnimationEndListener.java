@@ -21,8 +21,8 @@ final class DeleteAnimationEndListener extends AnimatorListenerAdapter {
 		super.onAnimationEnd(animation);
 		// The cast assumes an ObjectAnimator whose target is a View; any other animator throws
 		// here.
-		ObjectAnimator mObjectAnimator = (ObjectAnimator) animation;
-		View view = (View) mObjectAnimator.getTarget();
+		ObjectAnimator animator = (ObjectAnimator) animation;
+		View view = (View) animator.getTarget();
 		view.setRotationX(0);
 	}
 }

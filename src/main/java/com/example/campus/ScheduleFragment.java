@@ -282,9 +282,9 @@ public final class ScheduleFragment extends Fragment
 	/**
 	 * 刷新一周的日期,今天所在列在本周显示深蓝色,偏移后显示浅蓝色
 	 */
-	void updateWeekDates(int dis)
+	void updateWeekDates(int dayOffset)
 	{
-		// dis shifts every shown date by that many days, for example 7 for the following week.
+		// dayOffset shifts every shown date by that many days, for example 7 for the following week.
 		// With 0, today's column is marked dark blue; with any other value, light blue.
 		Calendar cal = Calendar.getInstance();//用于获得当前日期和对日期进行各种处理比Date更强大一些
 		int currentDay = cal.get(Calendar.DAY_OF_YEAR);//返回今天是今年中的第几天
@@ -310,7 +310,7 @@ public final class ScheduleFragment extends Fragment
 		{
 			// Each day counts from this year, even after an earlier day rolled into the next one.
 			cal.set(Calendar.YEAR, year);
-			if(dis == 0)//从周一到周日确定本周日期
+			if(dayOffset == 0)//从周一到周日确定本周日期
 			{
 				// currentDay - weekDay + 1 is this week's Monday. On day 100, a Wednesday, that is
 				// 98, and i = 7 gives Sunday, day 104. Calendar is lenient by default, so values
@@ -322,7 +322,7 @@ public final class ScheduleFragment extends Fragment
 			}
 			else
 			{
-				cal.set(Calendar.DAY_OF_YEAR, currentDay - weekDay + i + dis);
+				cal.set(Calendar.DAY_OF_YEAR, currentDay - weekDay + i + dayOffset);
 				rootView.findViewById(R.id.text_week1+weekDay-1).setBackgroundColor(Color.parseColor("#ADEAEA"));
 
 			}

@@ -19,16 +19,16 @@ final class WeekSelectedListener implements AdapterView.OnItemSelectedListener {
 		scheduleFragment.currentWeek = String.valueOf(position + 1);
 		scheduleFragment.handler.sendEmptyMessage(1);
 		// Throws NumberFormatException if the stored "week" is not numeric.
-		int caption = Integer.parseInt(scheduleFragment.prefs.getString("week", "1"));
+		int savedWeek = Integer.parseInt(scheduleFragment.prefs.getString("week", "1"));
 		// The hint shows only while the viewed week differs from the saved week.
-		if (caption != position + 1) {
+		if (savedWeek != position + 1) {
 			scheduleFragment.importText.setVisibility(View.VISIBLE);
 		} else {
 			scheduleFragment.importText.setVisibility(View.GONE);
 		}
 		// Days to shift. Saved week 3 with position 4 (week 5) gives (5 - 3) * 7 = 14. Earlier
 		// weeks give negative values.
-		int delta = (position + 1 - caption) * 7;
+		int delta = (position + 1 - savedWeek) * 7;
 		scheduleFragment.updateWeekDates(delta);
 	}
 
