@@ -76,10 +76,10 @@ public final class HomeFragment extends Fragment {
 		super.onHiddenChanged(hidden);
 		// The flag is true only while this fragment is visible.
 		if (!hidden) {
-			MessageSessionFragment.hasNewMessage = true;
+			MessageSessionFragment.messagePageShown = true;
 			System.out.println("当前界面显示");
 		} else {
-			MessageSessionFragment.hasNewMessage = false;
+			MessageSessionFragment.messagePageShown = false;
 			System.out.println("当前界面不显示");
 		}
 	}

@@ -40,7 +40,7 @@ public final class MessageSessionFragment extends Fragment {
    static ImageView notifyIcon;
    private static TextView messageText;
    public static int unreadCount = 0;
-   public static boolean hasNewMessage = false;
+   public static boolean messagePageShown = false;
    Context context;
    AccountInfo currentMessage;
    String myUserId;
@@ -168,7 +168,7 @@ public final class MessageSessionFragment extends Fragment {
          }
       }
 
-      if(!hasUnreadTop() && hasNewMessage) {
+      if(!hasUnreadTop() && messagePageShown) {
          ((IndexActivity)this.context).messageIcon.setImageResource(R.drawable.xd_xiaoxi_lan);
       }
 

@@ -154,7 +154,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 				// Opening the message tab sets both flags. It keeps the selected icon instead of
 				// calling refreshMessageIcon.
 				ChatSocketManager.chatActive = true;
-				MessageSessionFragment.hasNewMessage = true;
+				MessageSessionFragment.messagePageShown = true;
 				if (messageFragment == null) {
 					messageFragment = new HomeFragment();
 					transaction.add(R.id.body_fragment, messageFragment);

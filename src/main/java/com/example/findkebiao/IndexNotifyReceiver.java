@@ -17,16 +17,16 @@ final class IndexNotifyReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		// A private message swaps the icon only when neither flag is set. A notice checks only
-		// hasNewMessage and always vibrates for 500 ms.
+		// messagePageShown and always vibrates for 500 ms.
 		if ("Intent.siliao_notify".equals(action)) {
 			if (!MyApplication.hasNotice) {
-				if (!MessageSessionFragment.hasNewMessage) {
+				if (!MessageSessionFragment.messagePageShown) {
 					activity.messageIcon.setImageResource(R.drawable.hhhh);
 				}
 			}
 		} else {
 			if ("Intent.tz_notify".equals(action)) {
-				if (!MessageSessionFragment.hasNewMessage) {
+				if (!MessageSessionFragment.messagePageShown) {
 					activity.messageIcon.setImageResource(R.drawable.hhhh);
 				}
 				MyApplication.vibrate(activity, 500L);

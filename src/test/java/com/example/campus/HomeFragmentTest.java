@@ -24,7 +24,7 @@ public class HomeFragmentTest extends AppTest {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         index.findViewById(R.id.message_tab).performClick();
         await(() -> true);
-        assertTrue(MessageSessionFragment.hasNewMessage);
+        assertTrue(MessageSessionFragment.messagePageShown);
         ViewPager pager = index.findViewById(R.id.chat_pager);
         FragmentListPagerAdapter pages = (FragmentListPagerAdapter) pager.getAdapter();
         assertEquals(2, pages.getCount());
@@ -41,6 +41,6 @@ public class HomeFragmentTest extends AppTest {
         }
         index.findViewById(R.id.schedule_tab).performClick();
         await(() -> true);
-        assertFalse(MessageSessionFragment.hasNewMessage);
+        assertFalse(MessageSessionFragment.messagePageShown);
     }
 }

@@ -67,7 +67,7 @@ public class AppStartTest extends AppTest {
         registerUser("13101010115", "周五");
         // No chat screen is open and the message tab has not been shown.
         MyApplication.hasNotice = false;
-        MessageSessionFragment.hasNewMessage = false;
+        MessageSessionFragment.messagePageShown = false;
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         ImageView icon = index.findViewById(R.id.message_icon);
         Vibrator vibrator = (Vibrator) index.getSystemService(Context.VIBRATOR_SERVICE);

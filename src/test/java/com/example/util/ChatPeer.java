@@ -87,7 +87,7 @@ public final class ChatPeer extends WebSocketClient {
         ChatActivity.messages.clear();
         MessageSessionFragment.sessions = null;
         MessageSessionFragment.unreadCount = 0;
-        MessageSessionFragment.hasNewMessage = false;
+        MessageSessionFragment.messagePageShown = false;
         MyApplication.hasNotice = false;
         MsgCenterActivity.hasFriendRequest = false;
     }
