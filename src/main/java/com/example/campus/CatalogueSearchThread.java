@@ -20,14 +20,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class BookshelfFetchThread extends Thread {
+final class CatalogueSearchThread extends Thread {
    private MenuFragment fragment;
 
-   private BookshelfFetchThread(MenuFragment owner) {
+   private CatalogueSearchThread(MenuFragment owner) {
       this.fragment = owner;
    }
 
-   BookshelfFetchThread(MenuFragment owner, byte unused) {
+   CatalogueSearchThread(MenuFragment owner, byte unused) {
       this(owner);
    }
 
