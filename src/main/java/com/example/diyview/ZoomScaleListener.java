@@ -21,23 +21,23 @@ final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureL
 
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
-        float mScaleFactor = detector.getScaleFactor();
+        float scaleFactor = detector.getScaleFactor();
         float origScale = this.zoomView.saveScale;
-        this.zoomView.saveScale = this.zoomView.saveScale * mScaleFactor;
+        this.zoomView.saveScale = this.zoomView.saveScale * scaleFactor;
         // clamp the scale between the minimum and maximum
         if (this.zoomView.saveScale > this.zoomView.maxScale) {
             this.zoomView.saveScale = this.zoomView.maxScale;
-            mScaleFactor = this.zoomView.maxScale / origScale;
+            scaleFactor = this.zoomView.maxScale / origScale;
         } else if (this.zoomView.saveScale < this.zoomView.minScale) {
             this.zoomView.saveScale = this.zoomView.minScale;
-            mScaleFactor = this.zoomView.minScale / origScale;
+            scaleFactor = this.zoomView.minScale / origScale;
         }
         // Scaling is about the fingers only while the image exceeds the view on both axes.
         // Otherwise it is about the view centre.
         if (!(this.zoomView.origWidth * this.zoomView.saveScale <= this.zoomView.viewWidth) && !(this.zoomView.origHeight * this.zoomView.saveScale <= this.zoomView.viewHeight)) {
-            this.zoomView.matrix.postScale(mScaleFactor, mScaleFactor, detector.getFocusX(), detector.getFocusY());
+            this.zoomView.matrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
         } else {
-            this.zoomView.matrix.postScale(mScaleFactor, mScaleFactor, this.zoomView.viewWidth / 2, this.zoomView.viewHeight / 2);
+            this.zoomView.matrix.postScale(scaleFactor, scaleFactor, this.zoomView.viewWidth / 2, this.zoomView.viewHeight / 2);
         }
         this.zoomView.fixTranslation();
         return true;
