@@ -34,11 +34,11 @@ final class ApkDownloadListener extends com.lidroid.xutils.http.callback.Request
 	}
 
 	@Override
-	public final void onLoading(long totalBytesWritten, long totalBytesExpectedToWrite) {
+	public final void onLoading(long total, long current) {
 		Message m = Message.obtain();
-		// The handler gets the expected total (a boxed Long) under what 4. The bytes-written count
-		// is not sent.
-		m.obj = totalBytesExpectedToWrite;
+		// The handler gets the bytes written so far (a boxed Long) under what 4. The total is not
+		// sent.
+		m.obj = current;
 		m.what = 4;
 		owner.scheduleFragment.handler.sendMessage(m);
 	}

@@ -39,7 +39,7 @@ public class MyBookActivity extends Activity {
 		// list. The chosen source must already be filled.
 		if (intent.getBooleanExtra("isIservice", false)) {
 			books = (ArrayList) Iservice.bookList;
-			sourceTitle = Iservice.cookie;
+			cookie = Iservice.cookie;
 		} else {
 			books = SjpostActivity.itemList;
 			cookie = SjpostActivity.libraryCookie;
