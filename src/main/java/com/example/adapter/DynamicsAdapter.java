@@ -316,7 +316,7 @@ public final class DynamicsAdapter extends BaseAdapter {
 				// imageUrlPrefix.
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 				holder.sA.setTag(data);
-				holder.sA.setOnClickListener(new FirstOfOnePhotoClickListener(this));
+				holder.sA.setOnClickListener(new Photo1Of1ClickListener(this));
 				break;
 			case 2:
 				holder.scrollA.setVisibility(View.VISIBLE);
@@ -330,8 +330,8 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
-				holder.sA.setOnClickListener(new FirstOfTwoPhotosClickListener(this));
-				holder.sB.setOnClickListener(new SecondOfTwoPhotosClickListener(this));
+				holder.sA.setOnClickListener(new Photo1Of2ClickListener(this));
+				holder.sB.setOnClickListener(new Photo2Of2ClickListener(this));
 				break;
 			case 3:
 				holder.scrollA.setVisibility(View.VISIBLE);
@@ -350,10 +350,10 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
 				holder.sC.setTag(data);
-				holder.sA.setOnClickListener(new FirstOfThreePhotosClickListener(this));
+				holder.sA.setOnClickListener(new Photo1Of3ClickListener(this));
 				// This listener opens the viewer at index 1, matching sB as the second cell.
-				holder.sB.setOnClickListener(new SecondOfThreePhotosClickListener(this));
-				holder.sC.setOnClickListener(new ThirdOfThreePhotosClickListener(this));
+				holder.sB.setOnClickListener(new Photo2Of3ClickListener(this));
+				holder.sC.setOnClickListener(new Photo3Of3ClickListener(this));
 				break;
 				
 			case 4:
@@ -385,10 +385,10 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sB.setTag(data);
 				holder.sC.setTag(data);
 				holder.sD.setTag(data);
-				holder.sA.setOnClickListener(new FirstOfFourPhotosClickListener(this));
-				holder.sB.setOnClickListener(new SecondOfFourPhotosClickListener(this));
-				holder.sC.setOnClickListener(new ThirdOfFourPhotosClickListener(this));
-				holder.sD.setOnClickListener(new FourthOfFourPhotosClickListener(this));
+				holder.sA.setOnClickListener(new Photo1Of4ClickListener(this));
+				holder.sB.setOnClickListener(new Photo2Of4ClickListener(this));
+				holder.sC.setOnClickListener(new Photo3Of4ClickListener(this));
+				holder.sD.setOnClickListener(new Photo4Of4ClickListener(this));
 				break;
 				
 			case 5:
@@ -423,11 +423,11 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sC.setTag(data);
 				holder.sD.setTag(data);
 				holder.sE.setTag(data);
-				holder.sA.setOnClickListener(new FirstOfFivePhotosClickListener(this));
-				holder.sB.setOnClickListener(new SecondOfFivePhotosClickListener(this));
-				holder.sC.setOnClickListener(new ThirdOfFivePhotosClickListener(this));
-				holder.sD.setOnClickListener(new FourthOfFivePhotosClickListener(this));
-				holder.sE.setOnClickListener(new FifthOfFivePhotosClickListener(this));
+				holder.sA.setOnClickListener(new Photo1Of5ClickListener(this));
+				holder.sB.setOnClickListener(new Photo2Of5ClickListener(this));
+				holder.sC.setOnClickListener(new Photo3Of5ClickListener(this));
+				holder.sD.setOnClickListener(new Photo4Of5ClickListener(this));
+				holder.sE.setOnClickListener(new Photo5Of5ClickListener(this));
 				break;
 				
 			case 6:
@@ -467,12 +467,12 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sD.setTag(data);
 				holder.sE.setTag(data);
 				holder.sF.setTag(data);
-				holder.sA.setOnClickListener(new FirstOfSixPhotosClickListener(this));
-				holder.sB.setOnClickListener(new SecondOfSixPhotosClickListener(this));
-				holder.sC.setOnClickListener(new ThirdOfSixPhotosClickListener(this));
-				holder.sD.setOnClickListener(new FourthOfSixPhotosClickListener(this));
-				holder.sE.setOnClickListener(new FifthOfSixPhotosClickListener(this));
-				holder.sF.setOnClickListener(new SixthOfSixPhotosClickListener(this));
+				holder.sA.setOnClickListener(new Photo1Of6ClickListener(this));
+				holder.sB.setOnClickListener(new Photo2Of6ClickListener(this));
+				holder.sC.setOnClickListener(new Photo3Of6ClickListener(this));
+				holder.sD.setOnClickListener(new Photo4Of6ClickListener(this));
+				holder.sE.setOnClickListener(new Photo5Of6ClickListener(this));
+				holder.sF.setOnClickListener(new Photo6Of6ClickListener(this));
 				break;
 
 				case 7:
@@ -524,13 +524,13 @@ public final class DynamicsAdapter extends BaseAdapter {
 					holder.sE.setTag(data);
 					holder.sF.setTag(data);
 					holder.sG.setTag(data);
-					holder.sA.setOnClickListener(new FirstOfSevenPhotosClickListener(this));
-					holder.sB.setOnClickListener(new SecondOfSevenPhotosClickListener(this));
-					holder.sC.setOnClickListener(new ThirdOfSevenPhotosClickListener(this));
-					holder.sD.setOnClickListener(new FourthOfSevenPhotosClickListener(this));
-					holder.sE.setOnClickListener(new FifthOfSevenPhotosClickListener(this));
-					holder.sF.setOnClickListener(new SixthOfSevenPhotosClickListener(this));
-					holder.sG.setOnClickListener(new SeventhOfSevenPhotosClickListener(this));
+					holder.sA.setOnClickListener(new Photo1Of7ClickListener(this));
+					holder.sB.setOnClickListener(new Photo2Of7ClickListener(this));
+					holder.sC.setOnClickListener(new Photo3Of7ClickListener(this));
+					holder.sD.setOnClickListener(new Photo4Of7ClickListener(this));
+					holder.sE.setOnClickListener(new Photo5Of7ClickListener(this));
+					holder.sF.setOnClickListener(new Photo6Of7ClickListener(this));
+					holder.sG.setOnClickListener(new Photo7Of7ClickListener(this));
 					break;
 					
 
@@ -589,14 +589,14 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sF.setTag(data);
 				holder.sG.setTag(data);
 				holder.sH.setTag(data);
-				holder.sA.setOnClickListener(new FirstOfEightPhotosClickListener(this));
-				holder.sB.setOnClickListener(new SecondOfEightPhotosClickListener(this));
-				holder.sC.setOnClickListener(new ThirdOfEightPhotosClickListener(this));
-				holder.sD.setOnClickListener(new FourthOfEightPhotosClickListener(this));
-				holder.sE.setOnClickListener(new FifthOfEightPhotosClickListener(this));
-				holder.sF.setOnClickListener(new SixthOfEightPhotosClickListener(this));
-				holder.sG.setOnClickListener(new SeventhOfEightPhotosClickListener(this));
-				holder.sH.setOnClickListener(new EighthOfEightPhotosClickListener(this));
+				holder.sA.setOnClickListener(new Photo1Of8ClickListener(this));
+				holder.sB.setOnClickListener(new Photo2Of8ClickListener(this));
+				holder.sC.setOnClickListener(new Photo3Of8ClickListener(this));
+				holder.sD.setOnClickListener(new Photo4Of8ClickListener(this));
+				holder.sE.setOnClickListener(new Photo5Of8ClickListener(this));
+				holder.sF.setOnClickListener(new Photo6Of8ClickListener(this));
+				holder.sG.setOnClickListener(new Photo7Of8ClickListener(this));
+				holder.sH.setOnClickListener(new Photo8Of8ClickListener(this));
 				break;
 
 				case 9:
@@ -658,15 +658,15 @@ public final class DynamicsAdapter extends BaseAdapter {
 					holder.sG.setTag(data);
 					holder.sH.setTag(data);
 					holder.sI.setTag(data);
-					holder.sA.setOnClickListener(new FirstOfNinePhotosClickListener(this));
-					holder.sB.setOnClickListener(new SecondOfNinePhotosClickListener(this));
-					holder.sC.setOnClickListener(new ThirdOfNinePhotosClickListener(this));
-					holder.sD.setOnClickListener(new FourthOfNinePhotosClickListener(this));
-					holder.sE.setOnClickListener(new FifthOfNinePhotosClickListener(this));
-					holder.sF.setOnClickListener(new SixthOfNinePhotosClickListener(this));
-					holder.sG.setOnClickListener(new SeventhOfNinePhotosClickListener(this));
-					holder.sH.setOnClickListener(new EighthOfNinePhotosClickListener(this));
-					holder.sI.setOnClickListener(new NinthOfNinePhotosClickListener(this));
+					holder.sA.setOnClickListener(new Photo1Of9ClickListener(this));
+					holder.sB.setOnClickListener(new Photo2Of9ClickListener(this));
+					holder.sC.setOnClickListener(new Photo3Of9ClickListener(this));
+					holder.sD.setOnClickListener(new Photo4Of9ClickListener(this));
+					holder.sE.setOnClickListener(new Photo5Of9ClickListener(this));
+					holder.sF.setOnClickListener(new Photo6Of9ClickListener(this));
+					holder.sG.setOnClickListener(new Photo7Of9ClickListener(this));
+					holder.sH.setOnClickListener(new Photo8Of9ClickListener(this));
+					holder.sI.setOnClickListener(new Photo9Of9ClickListener(this));
 					break;
 
 			default:

@@ -1,0 +1,21 @@
+package com.example.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards every click to DynamicsAdapter.openPhoto with image index 2.
+ */
+final class Photo3Of6ClickListener implements View.OnClickListener
+{
+    private DynamicsAdapter adapter;
+
+    Photo3Of6ClickListener(DynamicsAdapter dynamicsAdapter)
+    {
+        this.adapter = dynamicsAdapter;
+    }
+
+    public final void onClick(View view)
+    {
+        this.adapter.openPhoto(view, 2);
+    }
+}

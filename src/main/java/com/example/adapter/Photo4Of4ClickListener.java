@@ -1,0 +1,19 @@
+package com.example.adapter;
+
+import android.view.View;
+
+/**
+ * Sends every click to DynamicsAdapter.openPhoto with the fixed slot index 3.
+ */
+final class Photo4Of4ClickListener implements View.OnClickListener {
+    private DynamicsAdapter screen;
+
+    Photo4Of4ClickListener(DynamicsAdapter screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        screen.openPhoto(v, 3);
+    }
+}

@@ -1,0 +1,21 @@
+package com.example.adapter;
+
+import android.view.View;
+
+/**
+ * Another forwarder that passes the clicked view with image index 3.
+ */
+final class Photo4Of8ClickListener implements View.OnClickListener
+{
+    private DynamicsAdapter adapter;
+
+    Photo4Of8ClickListener(DynamicsAdapter dynamicsAdapter) {
+        adapter = dynamicsAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.openPhoto(view, 3);
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.adapter;
+
+import android.view.View;
+
+/**
+ * Another forwarder that passes the clicked view with image index 6.
+ */
+final class Photo7Of8ClickListener implements View.OnClickListener
+{
+    private DynamicsAdapter adapter;
+
+    Photo7Of8ClickListener(DynamicsAdapter dynamicsAdapter) {
+        adapter = dynamicsAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.openPhoto(view, 6);
+    }
+}

@@ -1,0 +1,21 @@
+package com.example.adapter;
+
+import android.view.View;
+
+/**
+ * Another forwarder that passes the clicked view with image index 7.
+ */
+final class Photo8Of9ClickListener implements View.OnClickListener
+{
+    private DynamicsAdapter adapter;
+
+    Photo8Of9ClickListener(DynamicsAdapter dynamicsAdapter) {
+        adapter = dynamicsAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.openPhoto(view, 7);
+
+    }
+}
