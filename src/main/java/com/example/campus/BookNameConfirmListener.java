@@ -46,7 +46,7 @@ final class BookNameConfirmListener implements View.OnClickListener {
 			fragment.radarView.setSearching(true);
 			builder.setView(view);
 			fragment.loadingDialog = builder.show();
-			new CatalogueSearchThread(fragment, (byte) 0).start();
+			new CatalogueSearchThread(fragment).start();
 
 		} else {
 			Toast.makeText(fragment.context, "未输入书名", Toast.LENGTH_SHORT).show();

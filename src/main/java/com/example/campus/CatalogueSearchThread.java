@@ -23,12 +23,8 @@ import org.json.JSONObject;
 final class CatalogueSearchThread extends Thread {
    private MenuFragment fragment;
 
-   private CatalogueSearchThread(MenuFragment owner) {
+   CatalogueSearchThread(MenuFragment owner) {
       this.fragment = owner;
-   }
-
-   CatalogueSearchThread(MenuFragment owner, byte unused) {
-      this(owner);
    }
 
    @Override

@@ -245,7 +245,7 @@ public final class ScheduleFragment extends Fragment
 
 		// Results that touch views must come back through handler, which runs on the thread that
 		// created the fragment.
-		new VersionCheckThread(this, (byte) 0).start();
+		new VersionCheckThread(this).start();
 
         return rootView;
     }

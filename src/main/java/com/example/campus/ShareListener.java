@@ -10,16 +10,8 @@ final class ShareListener implements IUiListener {
 
 	private UserFragment fragment;
 
-	private ShareListener(UserFragment fragment) {
+	ShareListener(UserFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is ignored. It only makes this package-visible constructor distinct from
-	 * the private one.
-	 */
-	ShareListener(UserFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

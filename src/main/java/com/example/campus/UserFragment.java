@@ -56,7 +56,7 @@ public final class UserFragment extends Fragment {
 	 * Shares a fixed title, summary, link and image.
 	 */
 	public final void shareApp() {
-		ShareListener listener = new ShareListener(this, (byte) 0);
+		ShareListener listener = new ShareListener(this);
 
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);

@@ -21,12 +21,8 @@ final class VersionCheckThread extends Thread {
 
 	private ScheduleFragment scheduleFragment;
 
-	private VersionCheckThread(ScheduleFragment fragment) {
+	VersionCheckThread(ScheduleFragment fragment) {
 		scheduleFragment = fragment;
-	}
-
-	VersionCheckThread(ScheduleFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

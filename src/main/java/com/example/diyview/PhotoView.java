@@ -39,7 +39,7 @@ public class PhotoView extends ImageView {
 	public PhotoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setClickable(true);
-		scaleDetector = new ScaleGestureDetector(context, new ZoomScaleListener(this, (byte) 0));
+		scaleDetector = new ScaleGestureDetector(context, new ZoomScaleListener(this));
 		setScaleType(ScaleType.MATRIX);
 		setImageMatrix(matrix);
 		setOnTouchListener(new ZoomTouchListener(this));

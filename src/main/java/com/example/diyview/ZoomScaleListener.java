@@ -8,14 +8,7 @@ import android.view.ScaleGestureDetector;
 final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     private PhotoView zoomView;
 
-    /**
-     * The byte argument is ignored and only picks this constructor.
-     */
-    ZoomScaleListener(PhotoView photoView, byte ignored) {
-        this(photoView);
-    }
-
-    private ZoomScaleListener(PhotoView photoView) {
+    ZoomScaleListener(PhotoView photoView) {
         this.zoomView = photoView;
     }
 

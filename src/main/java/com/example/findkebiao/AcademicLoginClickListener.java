@@ -36,12 +36,12 @@ final class AcademicLoginClickListener implements View.OnClickListener {
             } else if (this.owner.queryFlag.equals("jskbcx")) {
                 this.owner.queryFlag = this.owner.getIntent().hasExtra("flag") ? this.owner.getIntent().getStringExtra("flag") : "kbcx";
             }
-            new AcademicLoginThread(this.owner, (byte) 0).start();
+            new AcademicLoginThread(this.owner).start();
             return;
         }
         if (this.owner.queryFlag.equals("yjpj")) {
             postkebiao.showEvaluatingDialog(this.owner);
-            new AcademicLoginThread(this.owner, (byte) 0).start();
+            new AcademicLoginThread(this.owner).start();
             return;
         }
         if (this.owner.queryFlag.equals("sjcx")) {

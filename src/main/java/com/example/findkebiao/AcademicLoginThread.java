@@ -27,7 +27,7 @@ import com.example.util.StringUtil;
 final class AcademicLoginThread extends Thread {
     private postkebiao owner;
 
-    private AcademicLoginThread(postkebiao owner) {
+    AcademicLoginThread(postkebiao owner) {
         this.owner = owner;
     }
 
@@ -92,7 +92,7 @@ final class AcademicLoginThread extends Thread {
                     this.owner.semester = String.valueOf(selectedItemPosition);
                 }
                 System.out.println("选择的学年是：" + this.owner.schoolYear + "选择的学期是：" + this.owner.semester);
-                new FetchGradeQueryStateThread(this.owner, (byte) 0).start();
+                new FetchGradeQueryStateThread(this.owner).start();
             } else if (this.owner.queryFlag.equals("kbcx")) {
                 Message studentScheduleMessage = Message.obtain();
                 studentScheduleMessage.what = 2;
@@ -104,7 +104,7 @@ final class AcademicLoginThread extends Thread {
                 teacherScheduleMessage.obj = ApiEndpoints.teacherScheduleUrl + postkebiao.studentId;
                 this.owner.handler.sendMessage(teacherScheduleMessage);
             } else if (this.owner.queryFlag.equals("jdcx")) {
-                new FetchGradeStatsStateThread(this.owner, (byte) 0).start();
+                new FetchGradeStatsStateThread(this.owner).start();
             } else if (this.owner.queryFlag.equals("xkcx")) {
                 System.out.println("进入选课查询");
                 this.owner.loadCourseList();
@@ -127,9 +127,5 @@ final class AcademicLoginThread extends Thread {
             message.what = 3;
             owner.handler.sendMessage(message);
         }
-    }
-
-    AcademicLoginThread(postkebiao owner, byte unused) {
-        this(owner);
     }
 }

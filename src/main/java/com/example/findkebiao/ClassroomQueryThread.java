@@ -20,12 +20,8 @@ final class ClassroomQueryThread extends Thread {
 	 */
 	private EmptyClassRoomActivity activity;
 	
-	private ClassroomQueryThread(EmptyClassRoomActivity activity) {
+	ClassroomQueryThread(EmptyClassRoomActivity activity) {
 		this.activity = activity;
-	}
-
-	ClassroomQueryThread(EmptyClassRoomActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -24,11 +24,6 @@ final class FetchGradeQueryStateThread extends Thread
     this.activity = postkebiao;
   }
 
-  FetchGradeQueryStateThread(postkebiao postkebiao, byte unused)
-  {
-    this(postkebiao);
-  }
-
   public final void run()
   {
     try

@@ -24,11 +24,6 @@ final class FetchGradeStatsStateThread extends Thread
     this.activity = postkebiao;
   }
 
-  FetchGradeStatsStateThread(postkebiao postkebiao, byte unused)
-  {
-    this(postkebiao);
-  }
-
   public final void run()
   {
     try

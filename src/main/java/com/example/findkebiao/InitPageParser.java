@@ -18,12 +18,8 @@ import com.example.util.ApiHelper;
 	final class InitPageParser extends Thread {
 
 		private EmptyClassRoomActivity activity;
-		private InitPageParser(EmptyClassRoomActivity activity) {
+		InitPageParser(EmptyClassRoomActivity activity) {
             this.activity = activity;
-        }
-
-		InitPageParser(EmptyClassRoomActivity activity, byte unused) {
-            this(activity);
         }
 
 		@Override

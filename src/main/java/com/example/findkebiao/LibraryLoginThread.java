@@ -31,12 +31,8 @@ final class LibraryLoginThread extends Thread {
 
     private SjpostActivity activity;
 
-    private LibraryLoginThread(SjpostActivity activity) {
+    LibraryLoginThread(SjpostActivity activity) {
         this.activity = activity;
-    }
-
-    LibraryLoginThread(SjpostActivity activity, byte ignored) {
-        this(activity);
     }
 
     @Override

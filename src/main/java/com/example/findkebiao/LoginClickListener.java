@@ -49,7 +49,7 @@ final class LoginClickListener implements View.OnClickListener
 					activity.prefsEditor.commit();
 				}
 
-				new LibraryLoginThread(activity, (byte) 0).start();
+				new LibraryLoginThread(activity).start();
 			}
 
 			ApiHelper.showProgress(activity, "请稍后");

@@ -21,10 +21,6 @@ final class LoginPageThread extends Thread {
 		this.activity = activity;
 	}
 
-	LoginPageThread(postkebiao activity, byte unused) {
-		this(activity);
-	}
-
 	public final void run() {
 		try {
 			 DefaultHttpClient httpClient = new DefaultHttpClient();

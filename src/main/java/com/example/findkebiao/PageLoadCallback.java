@@ -24,7 +24,7 @@ final class PageLoadCallback extends RequestCallBack {
 	public final void onSuccess(ResponseInfo responseInfo) {
 		//解析初始化页面，获取各种参数
 		activity.pageHtml = (String) responseInfo.result;
-		(new InitPageParser(activity, (byte) 0)).start();
+		(new InitPageParser(activity)).start();
 	}
 
 }

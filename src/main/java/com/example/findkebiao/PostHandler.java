@@ -40,7 +40,7 @@ final class PostHandler extends Handler {
                 } else {
                     this.owner.queryButton.setEnabled(true);
                 }
-                new LoginPageThread(this.owner, (byte) 0).start();
+                new LoginPageThread(this.owner).start();
                 return;
             case 4:
                 Intent intent =  new Intent(this.owner, IndexActivity.class);

@@ -24,7 +24,7 @@ final class QueryCallback extends RequestCallBack {
 	@Override
 	public final void onSuccess(ResponseInfo responseInfo) {
 		activity.pageHtml = (String) responseInfo.result;
-		(new ClassroomQueryThread(activity, (byte) 0)).start();
+		(new ClassroomQueryThread(activity)).start();
 	}
 
 }

@@ -37,7 +37,7 @@ final class ScoreStatsListener implements View.OnClickListener {
         }
         this.owner.scoreButtonName = "Button1";
         this.owner.scoreButtonText = "成绩统计";
-        new AcademicLoginThread(this.owner, (byte) 0).start();
+        new AcademicLoginThread(this.owner).start();
         this.owner.gradeButton.setEnabled(false);
         this.owner.rankButton.setEnabled(false);
         this.owner.creditButton.setEnabled(false);

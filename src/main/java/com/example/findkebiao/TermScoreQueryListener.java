@@ -35,7 +35,7 @@ final class TermScoreQueryListener implements View.OnClickListener {
         this.owner.semester = String.valueOf(this.owner.termSpinner.getSelectedItemPosition());
         this.owner.scoreButtonName = "btn_xq";
         this.owner.scoreButtonText = "学期成绩";
-        new AcademicLoginThread(this.owner, (byte) 0).start();
+        new AcademicLoginThread(this.owner).start();
         this.owner.gradeButton.setEnabled(false);
         this.owner.rankButton.setEnabled(false);
         this.owner.creditButton.setEnabled(false);

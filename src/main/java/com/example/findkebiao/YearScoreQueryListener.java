@@ -35,7 +35,7 @@ final class YearScoreQueryListener implements View.OnClickListener {
         this.owner.semester = "";
         this.owner.scoreButtonName = "btn_xn";
         this.owner.scoreButtonText = "学年成绩";
-        new AcademicLoginThread(this.owner, (byte) 0).start();
+        new AcademicLoginThread(this.owner).start();
         this.owner.gradeButton.setEnabled(false);
         this.owner.rankButton.setEnabled(false);
         this.owner.creditButton.setEnabled(false);

@@ -196,7 +196,7 @@ public class postkebiao extends Activity {
 			if (queryFlag.equals("sjcx"))
 				new CaptchaLoadThread(this, ApiEndpoints.libraryVerifyCodeUrl).start();
 			else
-				new LoginPageThread(this, (byte) 0).start();
+				new LoginPageThread(this).start();
 		 else
 			Toast.makeText(getApplicationContext(), "当前没有可用网络", Toast.LENGTH_LONG).show();
 	}
