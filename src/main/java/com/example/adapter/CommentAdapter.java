@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.example.findkebiao.R;
 import com.example.model.SchoolRecord;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public final class CommentAdapter extends BaseAdapter {
             this.holder = new CommentViewHolder(this);
             // A row is inflated only when no recycled view is given. A recycled view brings its
             // holder back through the tag.
-            view = this.inflater.inflate(2130903085, null);
+            view = this.inflater.inflate(R.layout.item_comment, null);
             this.holder.titleView = (TextView) view.findViewById(R.id.text_school);
             this.holder.infoView = (TextView) view.findViewById(R.id.text_college_teacher);
             this.holder.extraView = (TextView) view.findViewById(R.id.text_course);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.example.diyview.CircleImageView;
 import com.example.findkebiao.MyApplication;
+import com.example.findkebiao.R;
 import com.example.model.AccountInfo;
 import com.example.model.ApiEndpoints;
 import com.example.util.StringUtil;
@@ -69,7 +70,7 @@ public final class CourseAdapter extends BaseAdapter {
         // in the tag.
         if (view == null) {
             holder = new PostViewHolder(this);
-            view = View.inflate(context, 2130903107, null);
+            view = View.inflate(context, R.layout.item_chat, null);
             holder.titleView = (TextView) view.findViewById(R.id.tv_chat_title);
             holder.bodyView = (TextView) view.findViewById(R.id.tv_chat_context);
             holder.nameView = (TextView) view.findViewById(R.id.tv_chat_name);
@@ -91,7 +92,7 @@ public final class CourseAdapter extends BaseAdapter {
         // earlier contents.
         if (account.getLevel() == 1) {
             holder.rightLayout.setVisibility(View.VISIBLE);
-            holder.rightAvatar.setDefaultImageResId(2130837554);
+            holder.rightAvatar.setDefaultImageResId(R.drawable.chat_avatar_default);
             // The avatar URL is the prefix, then the account's last name, then ".jpg". For
             // example, last name "u1" gives prefix + "u1.jpg".
             holder.rightAvatar.setImageUrl(new StringBuilder(String.valueOf(ApiEndpoints.avatarUrlPrefix)).append(account.getLastName()).append(".jpg").toString(), MyApplication.getImageLoader());
@@ -100,7 +101,7 @@ public final class CourseAdapter extends BaseAdapter {
             holder.rightAvatar.setOnClickListener(new OpenUserIndexListener(this, account));
             holder.bodyView.setText(account.getPhone());
             holder.replyLayout.setVisibility(View.GONE);
-            holder.titleView.setBackgroundResource(2130837505);
+            holder.titleView.setBackgroundResource(R.drawable.chat_bubble_peer);
             // Max width is 70% of screen width, dividing first: 1080 / 10 * 7 = 756, and 1085 also
             // gives 756.
             holder.titleView.setMaxWidth((screenWidth / 10) * 7);
@@ -109,11 +110,11 @@ public final class CourseAdapter extends BaseAdapter {
             holder.rightLayout.setVisibility(View.GONE);
             holder.replyLayout.setVisibility(View.VISIBLE);
             holder.nameView.setText(account.getPhone());
-            holder.leftAvatar.setDefaultImageResId(2130837554);
+            holder.leftAvatar.setDefaultImageResId(R.drawable.chat_avatar_default);
             // Level 0 rows show the stored username's avatar, not the account's.
             holder.leftAvatar.setImageUrl(new StringBuilder(String.valueOf(ApiEndpoints.avatarUrlPrefix)).append(username).append(".jpg").toString(), MyApplication.getImageLoader());
             holder.leftAvatar.setOnClickListener(new OpenUserProfileListener(this, account));
-            holder.titleView.setBackgroundResource(2130837616);
+            holder.titleView.setBackgroundResource(R.drawable.chat_bubble_own);
             holder.titleView.setMaxWidth((screenWidth / 10) * 7);
             holder.leftLayout.setGravity(Gravity.RIGHT);
         }

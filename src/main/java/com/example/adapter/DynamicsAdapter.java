@@ -95,13 +95,13 @@ public final class DynamicsAdapter extends BaseAdapter {
 	/*弹出评论输入框*/
 	void showReplyDialog(CourseItem post, BookRecord reply, int kind) {
 		Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(2130903111);
+		dialog.setContentView(R.layout.dialog_reply);
 		// The three raw ids must belong to the layout set just above. Otherwise findViewById
 		// returns null and the calls on the result fail.
-		dialog.findViewById(2131427704).setOnClickListener(new DialogDismissClickListener(this, dialog));
-		EditText input = (EditText) dialog.findViewById(2131427707);
+		dialog.findViewById(R.id.reply_cancel).setOnClickListener(new DialogDismissClickListener(this, dialog));
+		EditText input = (EditText) dialog.findViewById(R.id.reply_input);
 		input.setHint("我也说一句...");
-		((TextView) dialog.findViewById(2131427708)).setOnClickListener(new CommentSubmitListener(this, input, kind, post, reply, dialog));
+		((TextView) dialog.findViewById(R.id.reply_send)).setOnClickListener(new CommentSubmitListener(this, input, kind, post, reply, dialog));
 		dialog.setCancelable(true);
 		dialog.show();
 	}
@@ -232,7 +232,7 @@ public final class DynamicsAdapter extends BaseAdapter {
 		System.out.println("bean的位置"+position+"-----点击的id"+currentPost.code);
 		// loading profile picture
 	
-		holder.userprofile.setErrorImageResId(2130837517);
+		holder.userprofile.setErrorImageResId(R.drawable.feed_avatar_error);
 		// For a name "u1", the avatar is loaded from avatarUrlPrefix + "u1.jpg".
 		holder.userprofile.setImageUrl(ApiEndpoints.avatarUrlPrefix+currentPost.name+".jpg", im);
 		
@@ -311,7 +311,7 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sB.setVisibility(View.INVISIBLE);
 				holder.sC.setVisibility(View.INVISIBLE);
 				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sA.setErrorImageResId(2130837585);
+				holder.sA.setErrorImageResId(R.drawable.head_bg);
 				// Cells load names from thumbUrlPrefix, while sharing builds full links from
 				// imageUrlPrefix.
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
@@ -323,10 +323,10 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sB.setVisibility(View.VISIBLE);
 				holder.sC.setVisibility(View.INVISIBLE);
 				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sA.setErrorImageResId(2130837585);
+				holder.sA.setErrorImageResId(R.drawable.head_bg);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sB.setErrorImageResId(2130837585);
+				holder.sB.setErrorImageResId(R.drawable.head_bg);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -338,14 +338,14 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sB.setVisibility(View.VISIBLE);
 				holder.sC.setVisibility(View.VISIBLE);
 				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sA.setErrorImageResId(2130837585);
+				holder.sA.setErrorImageResId(R.drawable.head_bg);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sB.setErrorImageResId(2130837585);
+				holder.sB.setErrorImageResId(R.drawable.head_bg);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				
 				holder.sC.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sC.setErrorImageResId(2130837585);
+				holder.sC.setErrorImageResId(R.drawable.head_bg);
 				holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -368,18 +368,18 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sF.setVisibility(View.INVISIBLE);
 				
 				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sA.setErrorImageResId(2130837585);
+				holder.sA.setErrorImageResId(R.drawable.head_bg);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sB.setErrorImageResId(2130837585);
+				holder.sB.setErrorImageResId(R.drawable.head_bg);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				
 				holder.sC.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sC.setErrorImageResId(2130837585);
+				holder.sC.setErrorImageResId(R.drawable.head_bg);
 				holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 				
 				holder.sD.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sD.setErrorImageResId(2130837585);
+				holder.sD.setErrorImageResId(R.drawable.head_bg);
 				holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -401,22 +401,22 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sE.setVisibility(View.VISIBLE);
 				holder.sF.setVisibility(View.INVISIBLE);
 				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sA.setErrorImageResId(2130837585);
+				holder.sA.setErrorImageResId(R.drawable.head_bg);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sB.setErrorImageResId(2130837585);
+				holder.sB.setErrorImageResId(R.drawable.head_bg);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				
 				holder.sC.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sC.setErrorImageResId(2130837585);
+				holder.sC.setErrorImageResId(R.drawable.head_bg);
 				holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 				
 				holder.sD.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sD.setErrorImageResId(2130837585);
+				holder.sD.setErrorImageResId(R.drawable.head_bg);
 				holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 				
 				holder.sE.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sE.setErrorImageResId(2130837585);
+				holder.sE.setErrorImageResId(R.drawable.head_bg);
 				holder.sE.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[4], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -440,26 +440,26 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sE.setVisibility(View.VISIBLE);
 				holder.sF.setVisibility(View.VISIBLE);
 				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sA.setErrorImageResId(2130837585);
+				holder.sA.setErrorImageResId(R.drawable.head_bg);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sB.setErrorImageResId(2130837585);
+				holder.sB.setErrorImageResId(R.drawable.head_bg);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				
 				holder.sC.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sC.setErrorImageResId(2130837585);
+				holder.sC.setErrorImageResId(R.drawable.head_bg);
 				holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 				
 				holder.sD.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sD.setErrorImageResId(2130837585);
+				holder.sD.setErrorImageResId(R.drawable.head_bg);
 				holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 				
 				holder.sE.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sE.setErrorImageResId(2130837585);
+				holder.sE.setErrorImageResId(R.drawable.head_bg);
 				holder.sE.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[4], im);
 				
 				holder.sF.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sF.setErrorImageResId(2130837585);
+				holder.sF.setErrorImageResId(R.drawable.head_bg);
 				holder.sF.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[5], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -491,31 +491,31 @@ public final class DynamicsAdapter extends BaseAdapter {
 					holder.sI.setVisibility(View.INVISIBLE);
 					
 					holder.sA.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sA.setErrorImageResId(2130837585);
+					holder.sA.setErrorImageResId(R.drawable.head_bg);
 					holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 					
 					holder.sB.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sB.setErrorImageResId(2130837585);
+					holder.sB.setErrorImageResId(R.drawable.head_bg);
 					holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 					
 					holder.sC.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sC.setErrorImageResId(2130837585);
+					holder.sC.setErrorImageResId(R.drawable.head_bg);
 					holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 					
 					holder.sD.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sD.setErrorImageResId(2130837585);
+					holder.sD.setErrorImageResId(R.drawable.head_bg);
 					holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 					
 					holder.sE.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sE.setErrorImageResId(2130837585);
+					holder.sE.setErrorImageResId(R.drawable.head_bg);
 					holder.sE.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[4], im);
 					
 					holder.sF.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sF.setErrorImageResId(2130837585);
+					holder.sF.setErrorImageResId(R.drawable.head_bg);
 					holder.sF.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[5], im);
 					
 					holder.sG.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sG.setErrorImageResId(2130837585);
+					holder.sG.setErrorImageResId(R.drawable.head_bg);
 					holder.sG.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[6], im);
 					holder.sA.setTag(data);
 					holder.sB.setTag(data);
@@ -551,35 +551,35 @@ public final class DynamicsAdapter extends BaseAdapter {
 				holder.sI.setVisibility(View.INVISIBLE);
 				
 				holder.sA.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sA.setErrorImageResId(2130837585);
+				holder.sA.setErrorImageResId(R.drawable.head_bg);
 				holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 				
 				holder.sB.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sB.setErrorImageResId(2130837585);
+				holder.sB.setErrorImageResId(R.drawable.head_bg);
 				holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 				
 				holder.sC.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sC.setErrorImageResId(2130837585);
+				holder.sC.setErrorImageResId(R.drawable.head_bg);
 				holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 				
 				holder.sD.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sD.setErrorImageResId(2130837585);
+				holder.sD.setErrorImageResId(R.drawable.head_bg);
 				holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 				
 				holder.sE.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sE.setErrorImageResId(2130837585);
+				holder.sE.setErrorImageResId(R.drawable.head_bg);
 				holder.sE.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[4], im);
 				
 				holder.sF.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sF.setErrorImageResId(2130837585);
+				holder.sF.setErrorImageResId(R.drawable.head_bg);
 				holder.sF.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[5], im);
 				
 				holder.sG.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sG.setErrorImageResId(2130837585);
+				holder.sG.setErrorImageResId(R.drawable.head_bg);
 				holder.sG.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[6], im);
 				
 				holder.sH.setDefaultImageResId(R.drawable.ic_loading);
-				holder.sH.setErrorImageResId(2130837585);
+				holder.sH.setErrorImageResId(R.drawable.head_bg);
 				holder.sH.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[7], im);
 				holder.sA.setTag(data);
 				holder.sB.setTag(data);
@@ -615,39 +615,39 @@ public final class DynamicsAdapter extends BaseAdapter {
 					holder.sI.setVisibility(View.VISIBLE);
 					
 					holder.sA.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sA.setErrorImageResId(2130837585);
+					holder.sA.setErrorImageResId(R.drawable.head_bg);
 					holder.sA.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[0], im);
 					
 					holder.sB.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sB.setErrorImageResId(2130837585);
+					holder.sB.setErrorImageResId(R.drawable.head_bg);
 					holder.sB.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[1], im);
 					
 					holder.sC.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sC.setErrorImageResId(2130837585);
+					holder.sC.setErrorImageResId(R.drawable.head_bg);
 					holder.sC.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[2], im);
 					
 					holder.sD.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sD.setErrorImageResId(2130837585);
+					holder.sD.setErrorImageResId(R.drawable.head_bg);
 					holder.sD.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[3], im);
 					
 					holder.sE.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sE.setErrorImageResId(2130837585);
+					holder.sE.setErrorImageResId(R.drawable.head_bg);
 					holder.sE.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[4], im);
 					
 					holder.sF.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sF.setErrorImageResId(2130837585);
+					holder.sF.setErrorImageResId(R.drawable.head_bg);
 					holder.sF.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[5], im);
 					
 					holder.sG.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sG.setErrorImageResId(2130837585);
+					holder.sG.setErrorImageResId(R.drawable.head_bg);
 					holder.sG.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[6], im);
 					
 					holder.sH.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sH.setErrorImageResId(2130837585);
+					holder.sH.setErrorImageResId(R.drawable.head_bg);
 					holder.sH.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[7], im);
 					
 					holder.sI.setDefaultImageResId(R.drawable.ic_loading);
-					holder.sI.setErrorImageResId(2130837585);
+					holder.sI.setErrorImageResId(R.drawable.head_bg);
 					holder.sI.setImageUrl(ApiEndpoints.thumbUrlPrefix+images[8], im);
 					holder.sA.setTag(data);
 					holder.sB.setTag(data);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.diyview.CircleImageView;
 import com.example.findkebiao.MyApplication;
+import com.example.findkebiao.R;
 import com.example.model.ApiEndpoints;
 import com.example.model.StudentInfo;
 
@@ -48,8 +49,8 @@ public final class FriendsAdapter extends BaseAdapter {
 		}
 		StudentInfo friend = (StudentInfo) friends.get(position);
 		CircleImageView avatar = (CircleImageView) view.findViewById(R.id.friend_avatar);
-		avatar.setDefaultImageResId(2130837586);
-		avatar.setErrorImageResId(2130837585);
+		avatar.setDefaultImageResId(R.drawable.head_default);
+		avatar.setErrorImageResId(R.drawable.head_bg);
 		avatar.setImageUrl(ApiEndpoints.avatarUrlPrefix + friend.getName() + ".jpg", MyApplication.getImageLoader());
 		((TextView) view.findViewById(R.id.friend_name)).setText(friend.getMajor());
 		((TextView) view.findViewById(R.id.friend_autograph)).setText(friend.getCollege());

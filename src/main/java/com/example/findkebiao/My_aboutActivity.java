@@ -84,11 +84,11 @@ public class My_aboutActivity  extends Activity {
 	void showReplyDialog(CourseItem item, BookRecord record, int position){
 		// The translucent, title-less theme keeps the activity visible behind the input box.
 		Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(2130903111);
-		dialog.findViewById(2131427704).setOnClickListener(new DialogDismissListener(this, dialog));
-		EditText input = (EditText) dialog.findViewById(2131427707);
+		dialog.setContentView(R.layout.dialog_reply);
+		dialog.findViewById(R.id.reply_cancel).setOnClickListener(new DialogDismissListener(this, dialog));
+		EditText input = (EditText) dialog.findViewById(R.id.reply_input);
 		input.setHint("我也说一句...");
-		((TextView) dialog.findViewById(2131427708)).setOnClickListener(new CommentSubmitListener(this, input, position, item, record, dialog));
+		((TextView) dialog.findViewById(R.id.reply_send)).setOnClickListener(new CommentSubmitListener(this, input, position, item, record, dialog));
 		// Cancelable, so the back key dismisses the dialog without sending.
 		dialog.setCancelable(true);
 		dialog.show();

@@ -75,7 +75,7 @@ public class SearchFriendActivity extends Activity
                     CircleImageView ivPhoto = (CircleImageView) v
                             .findViewById(R.id.peopleItem_ivHead);
                     ivPhoto.setDefaultImage(R.drawable.default_headpic);
-                    ivPhoto.setErrorImage(2130837585);
+                    ivPhoto.setErrorImage(R.drawable.head_bg);
 
                     // The avatar URL is the prefix plus the id plus ".jpg". For example, id "1001"
                     // gives prefix + "1001.jpg".

@@ -63,8 +63,8 @@ public class UserIndexActivity extends Activity {
 	  */
 	 private void bindUserInfo()
 	  {
-		avatarView.setDefaultImage(2130837586);
-		avatarView.setErrorImage(2130837585);
+		avatarView.setDefaultImage(R.drawable.head_default);
+		avatarView.setErrorImage(R.drawable.head_bg);
 		avatarView.loadImage(ApiEndpoints.avatarUrlPrefix+ userInfo.getName() + ".jpg", MyApplication.getImageLoader());
 	    this.nameText.setText(userInfo.getMajor());
 	    // The server sends the text "null" for empty fields, and those are left unset. A sex value

@@ -223,9 +223,9 @@ public class postkebiao extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.create();
 		builder.setCancelable(false);
-		View view = View.inflate(activity, 2130903104, null);
-		activity.dialogMessage = (TextView) view.findViewById(2131427680);
-		activity.radarView = (RadarView) view.findViewById(2131427681);
+		View view = View.inflate(activity, R.layout.query_rador_view, null);
+		activity.dialogMessage = (TextView) view.findViewById(R.id.tv_query_book_status);
+		activity.radarView = (RadarView) view.findViewById(R.id.radar_query_center);
 		activity.dialogMessage.setText("正在努力评教中请耐心等待...");
 		activity.radarView.setScanning(true);
 		builder.setView(view);
@@ -234,7 +234,7 @@ public class postkebiao extends Activity {
 
 	static void showTipDialog(postkebiao activity, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setIcon(2130837556);
+		builder.setIcon(R.drawable.tip_icon);
 		builder.setTitle("友情提示");
 		builder.setMessage(message);
 		builder.setPositiveButton("确定", new NoOpDialogListener(activity));
