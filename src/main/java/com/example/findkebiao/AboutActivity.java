@@ -20,19 +20,19 @@ import com.example.util.StringUtil;
  * rows, and starts a version check only when online.
  */
 public class AboutActivity extends Activity {
-    String downloadUrl;
+    String latestVersionName;
     /**
      * The handler is created with the activity on the main thread, so VersionCheckThread can post
      * its results back to the UI.
      */
     Handler updateHandler = new AboutUpdateHandler(this);
-    String latestVersionName;
+    String latestVersionCode;
     String updateMessage;
     private RelativeLayout updateLayout;
     private RelativeLayout feedbackLayout;
     TextView sponsorText;
     private TextView versionText;
-    int progressValue;
+    int apkSize;
     ProgressDialog progressDialog;
     int versionCode;
     String updateUrl;

@@ -15,11 +15,11 @@ final class AboutUpdateHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			// latestVersionName must be an integer string, or NumberFormatException is thrown. The
+			// latestVersionCode must be an integer string, or NumberFormatException is thrown. The
 			// download link shows only when versionCode is lower.
-			int latestVersion=Integer.parseInt(activity.latestVersionName);
+			int latestVersion=Integer.parseInt(activity.latestVersionCode);
 			if(activity.versionCode<latestVersion)
-			activity.sponsorText.setText(activity.downloadUrl);
+			activity.sponsorText.setText(activity.latestVersionName);
 			else
 			activity.sponsorText.setText("已是最新版本");
 			break;

@@ -24,7 +24,7 @@ final class ApkDownloadCallback extends com.lidroid.xutils.http.callback.Request
         owner.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         owner.activity.progressDialog.show();
         // 直接设置
-        owner.activity.progressDialog.setMax(owner.activity.progressValue);
+        owner.activity.progressDialog.setMax(owner.activity.apkSize);
     }
 
     @Override

@@ -11,7 +11,7 @@ final class UpdateDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        if (this.activity.latestVersionName != null && this.activity.versionCode < Integer.parseInt(this.activity.latestVersionName)) {
+        if (this.activity.latestVersionCode != null && this.activity.versionCode < Integer.parseInt(this.activity.latestVersionCode)) {
             AboutActivity.showUpdateDialog(this.activity);
         }
     }

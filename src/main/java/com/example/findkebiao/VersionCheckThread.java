@@ -37,12 +37,12 @@ final class VersionCheckThread extends Thread {
             String result = StringUtil.streamToString(inputStream);
             urlConnection.disconnect();
             JSONObject versionInfo = new JSONObject(result);
-            activity.downloadUrl = versionInfo.getString("versioname");
-            System.out.println("获取版本名：" + activity.downloadUrl);
-            activity.latestVersionName = versionInfo.getString("versioncode");
+            activity.latestVersionName = versionInfo.getString("versioname");
+            System.out.println("获取版本名：" + activity.latestVersionName);
+            activity.latestVersionCode = versionInfo.getString("versioncode");
             activity.updateMessage = versionInfo.getString("info");
             activity.updateUrl = versionInfo.getString("downloadurl");
-            activity.progressValue = versionInfo.getInt("total");
+            activity.apkSize = versionInfo.getInt("total");
             // 传送处理
             activity.updateHandler.sendEmptyMessage(1);
         } catch (Exception e) {
