@@ -107,22 +107,22 @@ final class CourseTableLoader extends Thread {
 				for (int j = 1; j < tds.size(); j++) {
 					// 判断是否是上午的课。。。。
 					if (!("上午".equals(rowLabel) || "下午".equals(rowLabel) || "晚上".equals(rowLabel))) {
-						// studentName is reused to hold the raw cell HTML; &nbsp; marks an empty
+						// cellHtml holds the raw cell HTML; &nbsp; marks an empty
 						// cell.
-						activity.studentName = tds.get(j).html();
+						activity.cellHtml = tds.get(j).html();
 						// 判断是否有课
-						if ("&nbsp;".equals(activity.studentName))
+						if ("&nbsp;".equals(activity.cellHtml))
 							continue;
 
 						// Up to six <br>-separated parts are read as one course. More than six
 						// means several courses share the cell.
-						String[] cellParts = activity.studentName.split("<br>");
+						String[] cellParts = activity.cellHtml.split("<br>");
 						if (cellParts.length > 6) {
 							// Courses in a shared cell are separated by three <br> tags. If that
 							// produces no split, two tags are tried instead.
-							String[] courseChunks = activity.studentName.split("<br><br><br>");
+							String[] courseChunks = activity.cellHtml.split("<br><br><br>");
 							if (courseChunks.length == 1) {
-								courseChunks = activity.studentName
+								courseChunks = activity.cellHtml
 										.split("<br><br>");
 							}
 							for (int k = 0; k < courseChunks.length; k++) {
@@ -142,15 +142,15 @@ final class CourseTableLoader extends Thread {
 									String previousChunk=courseChunks[k-1];
 									String[] split2 = previousChunk.split("<br>");
 									String previousCourseName=split2[0];
-									// teacherName is reused to hold the _id of the last row whose
+									// lastRowId holds the _id of the last row whose
 									// coursename equals the previous chunk's first line. If no row
 									// matches, it is null and no room is written.
 									Cursor cursor = db.query("kebiao", new String[]{"_id"}, "coursename=?", new String[]{previousCourseName}, null, null, null);
-									activity.teacherName = null;
+									activity.lastRowId = null;
 									if(cursor != null && cursor.getCount()>0){
 										cursor.moveToLast();
-										activity.teacherName=cursor.getString(0);
-										System.out.println(activity.teacherName);
+										activity.lastRowId=cursor.getString(0);
+										System.out.println(activity.lastRowId);
 									}
 									cursor.close();
 									// Row 0 of DBGrid is skipped as a header. A row whose first
@@ -160,7 +160,7 @@ final class CourseTableLoader extends Thread {
 									for (int l = 1; l < gridRows.size(); l++) {
 										Element gridRow = gridRows.get(l);
 										Elements gridCells = gridRow.getElementsByTag("td");
-										if(activity.teacherName != null && gridCells.get(0).text().equals(gridKey)){
+										if(activity.lastRowId != null && gridCells.get(0).text().equals(gridKey)){
 											String mouth=gridCells.get(1).text();
 											String room = gridCells.get(3).html();
 											System.out.println(room);
@@ -170,31 +170,31 @@ final class CourseTableLoader extends Thread {
 											String roomName = split3[1];
 											ContentValues roomValues = new ContentValues();
 											roomValues.put("room", roomName);
-											db.update("kebiao", roomValues, "_id=?", new String[]{activity.teacherName});
+											db.update("kebiao", roomValues, "_id=?", new String[]{activity.lastRowId});
 										}
 									}
 									continue;
 								}
-								// Three or four parts are stored as a lab entry. className is
+								// Three or four parts are stored as a lab entry. courseType is
 								// fixed to 实验, and the parts sit one position left of the
-								// five-part layout. With three parts, courseType keeps whatever
+								// five-part layout. With three parts, room keeps whatever
 								// value the previous entry left on the activity.
 								if (chunkParts.length == 4 || chunkParts.length == 3) {
-									activity.collegeName = chunkParts[0];
-									activity.className="实验";
-									activity.courseName = chunkParts[1];
-									activity.courseTime = chunkParts[2];
+									activity.courseName = chunkParts[0];
+									activity.courseType="实验";
+									activity.timeText = chunkParts[1];
+									activity.teacher = chunkParts[2];
 									if (chunkParts.length == 4)
-										activity.courseType = chunkParts[3];
-									System.out.println(activity.collegeName);
-									if (activity.courseName.contains(",")) {
+										activity.room = chunkParts[3];
+									System.out.println(activity.courseName);
+									if (activity.timeText.contains(",")) {
 										// Week range: the text before the first '-' ends with the
 										// start week after its last 第, and the text after it
 										// begins with the stop week before the first 周. Example:
 										// '周一第1,2节{第1-16周}' splits into '周一第1,2节{第1' and '16周}',
 										// giving start 1 and stop 16. Text without '-' throws on
 										// split[1].
-										String[] split = activity.courseName
+										String[] split = activity.timeText
 												.split("-");
 										String[] startWeekParts = split[0].split("第");
 										String startWeek = startWeekParts[startWeekParts.length - 1];
@@ -206,31 +206,29 @@ final class CourseTableLoader extends Thread {
 										// The period comes from the row label, with its first
 										// character dropped and the text before 节 parsed. Example:
 										// '第3节' gives 3. Only the ',' and '/' branches set
-										// pageIndex; the other branches leave it as it was.
-										activity.pageIndex = Integer
+										// startSection; the other branches leave it as it was.
+										activity.startSection = Integer
 												.parseInt(split4[0]);
 
-										// The columns do not follow the field names: coursename
-										// gets collegeName, room gets courseType, teacher gets
-										// courseTime, type gets className, then weeknumber is the
-										// day column, position the period, stoposition the span
+										// After coursename, room, teacher and type, weeknumber is
+										// the day column, position the period, stoposition the span
 										// (fixed at 2 for comma entries here), then start and stop
 										// week.
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 												new Object[] {
-														activity.collegeName,
-														activity.courseType,
-														activity.courseTime,
-														activity.className, j,
-														activity.pageIndex, 2, startWeek,
+														activity.courseName,
+														activity.room,
+														activity.teacher,
+														activity.courseType, j,
+														activity.startSection, 2, startWeek,
 														stopWeek });
-									} else if (activity.courseName.contains("/")) {
+									} else if (activity.timeText.contains("/")) {
 										String[] split3 = tds.get(0).text()
 												.substring(1).split("节");
-										activity.pageIndex = Integer
+										activity.startSection = Integer
 												.parseInt(split3[0]);
-										String[] split2 = activity.courseName
+										String[] split2 = activity.timeText
 												.split("节");
 										String spanText = split2[0];
 										// The span is the single character just before the first
@@ -248,7 +246,7 @@ final class CourseTableLoader extends Thread {
 																"stoposition" },
 														"coursename=? and weeknumber=?",
 														new String[] {
-																activity.collegeName,
+																activity.courseName,
 																String.valueOf(j) },
 														null, null, null);
 										if (cursor.getCount() > 0) {
@@ -261,14 +259,14 @@ final class CourseTableLoader extends Thread {
 													+ storedSpan);
 											// A stored block for this name and day that ends
 											// exactly where this period starts (position +
-											// stoposition equals pageIndex) is extended rather
+											// stoposition equals startSection) is extended rather
 											// than duplicated. Example: a row at position 1 with
 											// span 2 and a new entry at period 3 gives 1 + 2 = 3,
 											// so the span becomes 2 + stoposition. Any other start
 											// inserts a new row.
-											if (storedPosition + storedSpan != activity.pageIndex
+											if (storedPosition + storedSpan != activity.startSection
 													) {
-												String[] split = activity.courseName
+												String[] split = activity.timeText
 														.split("-");
 												String[] startWeekParts = split[0]
 														.split("第");
@@ -280,12 +278,12 @@ final class CourseTableLoader extends Thread {
 												db.execSQL(
 														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 														new Object[] {
-																activity.collegeName,
+																activity.courseName,
+																activity.room,
+																activity.teacher,
 																activity.courseType,
-																activity.courseTime,
-																activity.className,
 																j,
-																activity.pageIndex,
+																activity.startSection,
 																span, startWeek,
 																stopWeek });
 											} else {
@@ -301,12 +299,12 @@ final class CourseTableLoader extends Thread {
 														spanValues,
 														"coursename=? and weeknumber=?",
 														new String[] {
-																activity.collegeName,
+																activity.courseName,
 																String.valueOf(j) });
 
 											}
 										} else {
-											String[] split = activity.courseName
+											String[] split = activity.timeText
 													.split("-");
 											String[] startWeekParts = split[0]
 													.split("第");
@@ -318,11 +316,11 @@ final class CourseTableLoader extends Thread {
 											db.execSQL(
 													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 													new Object[] {
-															activity.collegeName,
-															activity.courseType,
-															activity.courseTime,
-															activity.className, j,
-															activity.pageIndex,
+															activity.courseName,
+															activity.room,
+															activity.teacher,
+															activity.courseType, j,
+															activity.startSection,
 															span, startWeek,
 															stopWeek });
 										}
@@ -338,25 +336,25 @@ final class CourseTableLoader extends Thread {
 												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j) });
 
 									}
 								} else {
 
-									// Five or more parts are read as name, className, schedule
-									// text, courseTime and courseType. A two-part chunk throws
+									// Five or more parts are read as name, courseType, schedule
+									// text, teacher and room. A two-part chunk throws
 									// ArrayIndexOutOfBoundsException here.
-									activity.collegeName = chunkParts[0];
-									activity.className = chunkParts[1];
-									activity.courseName = chunkParts[2];
-									activity.courseTime = chunkParts[3];
-									activity.courseType = chunkParts[4];
-									System.out.println(activity.collegeName);
+									activity.courseName = chunkParts[0];
+									activity.courseType = chunkParts[1];
+									activity.timeText = chunkParts[2];
+									activity.teacher = chunkParts[3];
+									activity.room = chunkParts[4];
+									System.out.println(activity.courseName);
 
 									// 存在逗号
-									if (activity.courseName.contains(",")) {
-										String[] split = activity.courseName
+									if (activity.timeText.contains(",")) {
+										String[] split = activity.timeText
 												.split("-");
 										String[] startWeekParts = split[0].split("第");
 										String startWeek = startWeekParts[startWeekParts.length - 1];
@@ -365,25 +363,25 @@ final class CourseTableLoader extends Thread {
 										// 插入数据
 										String[] split4 = tds.get(0).text()
 												.substring(1).split("节");
-										activity.pageIndex = Integer
+										activity.startSection = Integer
 												.parseInt(split4[0]);
 
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 												new Object[] {
-														activity.collegeName,
-														activity.courseType,
-														activity.courseTime,
-														activity.className, j,
-														activity.pageIndex,
+														activity.courseName,
+														activity.room,
+														activity.teacher,
+														activity.courseType, j,
+														activity.startSection,
 														2, startWeek, stopWeek });
 
-									} else if (activity.courseName.contains("/")) {
+									} else if (activity.timeText.contains("/")) {
 										String[] split3 = tds.get(0).text()
 												.substring(1).split("节");
-										activity.pageIndex = Integer
+										activity.startSection = Integer
 												.parseInt(split3[0]);
-										String[] split2 = activity.courseName
+										String[] split2 = activity.timeText
 												.split("节");
 										String spanText = split2[0];
 										String spanDigit = spanText.substring(spanText.length() - 1);
@@ -394,7 +392,7 @@ final class CourseTableLoader extends Thread {
 																"stoposition" },
 														"coursename=? and weeknumber=?",
 														new String[] {
-																activity.collegeName,
+																activity.courseName,
 																String.valueOf(j) },
 														null, null, null);
 										if (cursor.getCount() > 0) {
@@ -405,9 +403,9 @@ final class CourseTableLoader extends Thread {
 													.getString(1));
 											System.out.println("起始位置；" + storedPosition + "长度："
 													+ storedSpan);
-											if (storedPosition + storedSpan != activity.pageIndex
+											if (storedPosition + storedSpan != activity.startSection
 													) {
-												String[] split = activity.courseName
+												String[] split = activity.timeText
 														.split("-");
 												String[] startWeekParts = split[0]
 														.split("第");
@@ -419,12 +417,12 @@ final class CourseTableLoader extends Thread {
 												db.execSQL(
 														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 														new Object[] {
-																activity.collegeName,
+																activity.courseName,
+																activity.room,
+																activity.teacher,
 																activity.courseType,
-																activity.courseTime,
-																activity.className,
 																j,
-																activity.pageIndex,
+																activity.startSection,
 																span, startWeek,
 																stopWeek });
 											} else {
@@ -437,12 +435,12 @@ final class CourseTableLoader extends Thread {
 														spanValues,
 														"coursename=? and weeknumber=?",
 														new String[] {
-																activity.collegeName,
+																activity.courseName,
 																String.valueOf(j) });
 
 											}
 										} else {
-											String[] split = activity.courseName
+											String[] split = activity.timeText
 													.split("-");
 											String[] startWeekParts = split[0]
 													.split("第");
@@ -454,11 +452,11 @@ final class CourseTableLoader extends Thread {
 											db.execSQL(
 													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 													new Object[] {
-															activity.collegeName,
-															activity.courseType,
-															activity.courseTime,
-															activity.className, j,
-															activity.pageIndex,
+															activity.courseName,
+															activity.room,
+															activity.teacher,
+															activity.courseType, j,
+															activity.startSection,
 															span, startWeek,
 															stopWeek });
 										}
@@ -472,10 +470,10 @@ final class CourseTableLoader extends Thread {
 												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j) });
 
-										System.out.println("条件：" + activity.collegeName + j);
+										System.out.println("条件：" + activity.courseName + j);
 
 									}
 								}
@@ -488,15 +486,15 @@ final class CourseTableLoader extends Thread {
 						// 处理独立一节课
 						System.out.println("单独一节课" + cellParts.length);
 						if (cellParts.length == 4 || cellParts.length == 3) {
-							activity.collegeName = cellParts[0];
-							activity.className="实验";
-							activity.courseName = cellParts[1];
-							activity.courseTime = cellParts[2];
+							activity.courseName = cellParts[0];
+							activity.courseType="实验";
+							activity.timeText = cellParts[1];
+							activity.teacher = cellParts[2];
 							if (cellParts.length == 4)
-								activity.courseType = cellParts[3];
-							System.out.println(activity.collegeName);
-							if (activity.courseName.contains(",")) {
-								String[] split = activity.courseName
+								activity.room = cellParts[3];
+							System.out.println(activity.courseName);
+							if (activity.timeText.contains(",")) {
+								String[] split = activity.timeText
 										.split("-");
 								String[] startWeekParts = split[0].split("第");
 								String startWeek = startWeekParts[startWeekParts.length - 1];
@@ -505,22 +503,22 @@ final class CourseTableLoader extends Thread {
 								// 插入数据
 								String[] partString = tds.get(0).text()
 										.substring(1).split("节");
-								activity.pageIndex = Integer
+								activity.startSection = Integer
 										.parseInt(partString[0]);
 								db.execSQL(
 										"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
-										new Object[] { activity.collegeName,
-												activity.courseType,
-												activity.courseTime,
-												activity.className, j,
-												activity.pageIndex, 2, startWeek,
+										new Object[] { activity.courseName,
+												activity.room,
+												activity.teacher,
+												activity.courseType, j,
+												activity.startSection, 2, startWeek,
 												stopWeek });
-							} else if (activity.courseName.contains("/")) {
+							} else if (activity.timeText.contains("/")) {
 								String[] split = tds.get(0).text().substring(1)
 										.split("节");
-								activity.pageIndex = Integer
+								activity.startSection = Integer
 										.parseInt(split[0]);
-								String[] split2 = activity.courseName
+								String[] split2 = activity.timeText
 										.split("节");
 								String spanText = split2[0];
 								String spanDigit = spanText.substring(spanText.length() - 1);
@@ -531,7 +529,7 @@ final class CourseTableLoader extends Thread {
 														"stoposition" },
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j) },
 												null, null, null);
 								if (cursor.getCount() > 0) {
@@ -542,9 +540,9 @@ final class CourseTableLoader extends Thread {
 											.getString(1));
 									System.out.println("起始位置；" + storedPosition + "长度："
 											+ storedSpan);
-									if (storedPosition + storedSpan != activity.pageIndex
+									if (storedPosition + storedSpan != activity.startSection
 											) {
-										String[] split1 = activity.courseName
+										String[] split1 = activity.timeText
 												.split("-");
 										String[] startWeekParts = split1[0]
 												.split("第");
@@ -556,11 +554,11 @@ final class CourseTableLoader extends Thread {
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 												new Object[] {
-														activity.collegeName,
+														activity.courseName,
+														activity.room,
+														activity.teacher,
 														activity.courseType,
-														activity.courseTime,
-														activity.className,
-														j, activity.pageIndex,
+														j, activity.startSection,
 														span, startWeek,
 														stopWeek });
 									} else {
@@ -573,12 +571,12 @@ final class CourseTableLoader extends Thread {
 												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j) });
 
 									}
 								} else {
-									String[] split1 = activity.courseName
+									String[] split1 = activity.timeText
 											.split("-");
 									String[] startWeekParts = split1[0].split("第");
 									String startWeek = startWeekParts[startWeekParts.length - 1];
@@ -588,11 +586,11 @@ final class CourseTableLoader extends Thread {
 									db.execSQL(
 											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 											new Object[] {
-													activity.collegeName,
-													activity.courseType,
-													activity.courseTime,
-													activity.className, j,
-													activity.pageIndex,
+													activity.courseName,
+													activity.room,
+													activity.teacher,
+													activity.courseType, j,
+													activity.startSection,
 													span, startWeek, stopWeek });
 								}
 								cursor.close();
@@ -604,21 +602,21 @@ final class CourseTableLoader extends Thread {
 
 								db.update("kebiao", spanValues,
 										"coursename=? and weeknumber=?",
-										new String[] { activity.collegeName,
+										new String[] { activity.courseName,
 												String.valueOf(j) });
 
 							}
 						} else {
-							activity.collegeName = cellParts[0];
-							activity.className = cellParts[1];
-							activity.courseName = cellParts[2];
-							activity.courseTime = cellParts[3];
-							activity.courseType = cellParts[4];
-							System.out.println(activity.collegeName);
+							activity.courseName = cellParts[0];
+							activity.courseType = cellParts[1];
+							activity.timeText = cellParts[2];
+							activity.teacher = cellParts[3];
+							activity.room = cellParts[4];
+							System.out.println(activity.courseName);
 
 							// 存在逗号
-							if (activity.courseName.contains(",")) {
-								String[] split = activity.courseName
+							if (activity.timeText.contains(",")) {
+								String[] split = activity.timeText
 										.split("-");
 								String[] startWeekParts = split[0].split("第");
 								String startWeek = startWeekParts[startWeekParts.length - 1];
@@ -627,28 +625,28 @@ final class CourseTableLoader extends Thread {
 								// 插入数据
 								String[] split4 = tds.get(0).text()
 										.substring(1).split("节");
-								activity.pageIndex = Integer
+								activity.startSection = Integer
 										.parseInt(split4[0]);
 
 								// The span here is the number of comma-separated pieces in the
 								// whole schedule text. Example: '周一第1,2,3节{第1-16周}' gives 3. The
 								// lab and shared-cell branches store a fixed 2 instead.
-								String[] schedulePieces = activity.courseName
+								String[] schedulePieces = activity.timeText
 										.split(",");
 								db.execSQL(
 										"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
-										new Object[] { activity.collegeName,
-												activity.courseType,
-												activity.courseTime,
-												activity.className, j,
-												activity.pageIndex,
+										new Object[] { activity.courseName,
+												activity.room,
+												activity.teacher,
+												activity.courseType, j,
+												activity.startSection,
 												schedulePieces.length, startWeek, stopWeek });
-							} else if (activity.courseName.contains("/")) {
+							} else if (activity.timeText.contains("/")) {
 								String[] split3 = tds.get(0).text()
 										.substring(1).split("节");
-								activity.pageIndex = Integer
+								activity.startSection = Integer
 										.parseInt(split3[0]);
-								String[] split2 = activity.courseName
+								String[] split2 = activity.timeText
 										.split("节");
 								String spanText = split2[0];
 								String spanDigit = spanText.substring(spanText.length() - 1);
@@ -659,7 +657,7 @@ final class CourseTableLoader extends Thread {
 														"stoposition" },
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j) },
 												null, null, null);
 								if (cursor.getCount() > 0) {
@@ -670,9 +668,9 @@ final class CourseTableLoader extends Thread {
 											.getString(1));
 									System.out.println("起始位置；" + storedPosition + "长度："
 											+ storedSpan);
-									if (storedPosition + storedSpan != activity.pageIndex
+									if (storedPosition + storedSpan != activity.startSection
 											) {
-										String[] split = activity.courseName
+										String[] split = activity.timeText
 												.split("-");
 										String[] startWeekParts = split[0]
 												.split("第");
@@ -684,11 +682,11 @@ final class CourseTableLoader extends Thread {
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 												new Object[] {
-														activity.collegeName,
+														activity.courseName,
+														activity.room,
+														activity.teacher,
 														activity.courseType,
-														activity.courseTime,
-														activity.className,
-														j, activity.pageIndex,
+														j, activity.startSection,
 														span, startWeek,
 														stopWeek });
 									} else {
@@ -701,12 +699,12 @@ final class CourseTableLoader extends Thread {
 												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j) });
 
 									}
 								} else {
-									String[] split = activity.courseName
+									String[] split = activity.timeText
 											.split("-");
 									String[] startWeekParts = split[0].split("第");
 									String startWeek = startWeekParts[startWeekParts.length - 1];
@@ -716,11 +714,11 @@ final class CourseTableLoader extends Thread {
 									db.execSQL(
 											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 											new Object[] {
-													activity.collegeName,
-													activity.courseType,
-													activity.courseTime,
-													activity.className, j,
-													activity.pageIndex,
+													activity.courseName,
+													activity.room,
+													activity.teacher,
+													activity.courseType, j,
+													activity.startSection,
 													span, startWeek, stopWeek });
 								}
 								cursor.close();
@@ -731,7 +729,7 @@ final class CourseTableLoader extends Thread {
 								// Here the span-3 update is limited to day j.
 								db.update("kebiao", spanValues,
 										"coursename=? and weeknumber=?",
-										new String[] { activity.collegeName,
+										new String[] { activity.courseName,
 												String.valueOf(j) });
 
 							}
@@ -744,19 +742,19 @@ final class CourseTableLoader extends Thread {
 							// carries on from 3, so each day column is visited once.
 							j += 1;
 						}
-						activity.studentName = tds.get(j).html();
-						System.out.println(activity.studentName);
-						if ("&nbsp;".equals(activity.studentName))
+						activity.cellHtml = tds.get(j).html();
+						System.out.println(activity.cellHtml);
+						if ("&nbsp;".equals(activity.cellHtml))
 							continue;
 
-						String[] cellParts = activity.studentName
+						String[] cellParts = activity.cellHtml
 								.split("<br>");
 						if (cellParts.length > 6) {
 							System.out.println("length大于6");
-							String[] courseChunks = activity.studentName
+							String[] courseChunks = activity.cellHtml
 									.split("<br><br><br>");
 							if (courseChunks.length == 1) {
-								courseChunks = activity.studentName
+								courseChunks = activity.cellHtml
 										.split("<br><br>");
 							}
 							// for循环遍历字符串数组
@@ -773,16 +771,16 @@ final class CourseTableLoader extends Thread {
 									String[] split2 = previousChunk.split("<br>");
 									String previousCourseName=split2[0];
 									Cursor cursor = db.query("kebiao", new String[]{"_id"}, "coursename=?", new String[]{previousCourseName}, null, null, null);
-									activity.teacherName = null;
+									activity.lastRowId = null;
 									if(cursor != null && cursor.getCount()>0){
 										cursor.moveToLast();
-										activity.teacherName=cursor.getString(0);
+										activity.lastRowId=cursor.getString(0);
 									}
 									cursor.close();
 									for (int k = 1; k < gridRows.size(); k++) {
 										Element gridRow = gridRows.get(k);
 										Elements gridCells = gridRow.getElementsByTag("td");
-										if(activity.teacherName != null && gridCells.get(0).text().equals(gridKey)){
+										if(activity.lastRowId != null && gridCells.get(0).text().equals(gridKey)){
 											String mouth=gridCells.get(1).text();
 											String room = gridCells.get(3).html();
 											if("&nbsp;".equals(room))
@@ -791,7 +789,7 @@ final class CourseTableLoader extends Thread {
 											String roomName = split3[1];
 											ContentValues roomValues = new ContentValues();
 											roomValues.put("room", roomName);
-											db.update("kebiao", roomValues, "_id=?", new String[]{activity.teacherName});
+											db.update("kebiao", roomValues, "_id=?", new String[]{activity.lastRowId});
 										}
 									}
 									continue;
@@ -799,15 +797,15 @@ final class CourseTableLoader extends Thread {
 								// The test is reversed compared with the other branches: anything
 								// other than three or four parts goes to the five-part layout.
 								if (chunkParts.length != 4 && chunkParts.length != 3) {
-									activity.collegeName = chunkParts[0];
-									activity.className = chunkParts[1];
-									activity.courseName = chunkParts[2];
-									activity.courseTime = chunkParts[3];
-									activity.courseType = chunkParts[4];
-									System.out.println(activity.collegeName);
+									activity.courseName = chunkParts[0];
+									activity.courseType = chunkParts[1];
+									activity.timeText = chunkParts[2];
+									activity.teacher = chunkParts[3];
+									activity.room = chunkParts[4];
+									System.out.println(activity.courseName);
 
-									if (activity.courseName.contains(",")) {
-										String[] split = activity.courseName
+									if (activity.timeText.contains(",")) {
+										String[] split = activity.timeText
 												.split("-");
 										String[] startWeekParts = split[0]
 												.split("第");
@@ -818,7 +816,7 @@ final class CourseTableLoader extends Thread {
 										// 插入数据
 										String[] split4 = tds.get(1).text()
 												.substring(1).split("节");
-										activity.pageIndex = Integer
+										activity.startSection = Integer
 												.parseInt(split4[0]);
 
 										// The day is j - 1 here, so labelled and unlabelled rows
@@ -826,23 +824,23 @@ final class CourseTableLoader extends Thread {
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 												new Object[] {
-														activity.collegeName,
+														activity.courseName,
+														activity.room,
+														activity.teacher,
 														activity.courseType,
-														activity.courseTime,
-														activity.className,
 														j - 1,
-														activity.pageIndex, 2,
+														activity.startSection, 2,
 														startWeek, stopWeek });
 
-									} else if (activity.courseName
+									} else if (activity.timeText
 											.contains("/")) {
 										System.out
 												.println("存在////。。。。。。。");
 										String[] split3 = tds.get(1).text()
 												.substring(1).split("节");
-										activity.pageIndex = Integer
+										activity.startSection = Integer
 												.parseInt(split3[0]);
-										String[] split2 = activity.courseName
+										String[] split2 = activity.timeText
 												.split("节");
 										String spanText = split2[0];
 										String spanDigit = spanText
@@ -855,7 +853,7 @@ final class CourseTableLoader extends Thread {
 																"stoposition" },
 														"coursename=? and weeknumber=?",
 														new String[] {
-																activity.collegeName,
+																activity.courseName,
 																String.valueOf(j - 1) },
 														null, null, null);
 										System.out.println("已查询。。。");
@@ -867,9 +865,9 @@ final class CourseTableLoader extends Thread {
 													.getString(1));
 											System.out.println("起始位置；" + storedPosition
 													+ "长度：" + storedSpan);
-											if (storedPosition + storedSpan != activity.pageIndex
+											if (storedPosition + storedSpan != activity.startSection
 													) {
-												String[] split = activity.courseName
+												String[] split = activity.timeText
 														.split("-");
 												String[] startWeekParts = split[0]
 														.split("第");
@@ -881,12 +879,12 @@ final class CourseTableLoader extends Thread {
 												db.execSQL(
 														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 														new Object[] {
-																activity.collegeName,
+																activity.courseName,
+																activity.room,
+																activity.teacher,
 																activity.courseType,
-																activity.courseTime,
-																activity.className,
 																j - 1,
-																activity.pageIndex,
+																activity.startSection,
 																span,
 																startWeek, stopWeek });
 											} else {
@@ -899,14 +897,14 @@ final class CourseTableLoader extends Thread {
 														spanValues,
 														"coursename=? and weeknumber=?",
 														new String[] {
-																activity.collegeName,
+																activity.courseName,
 																String.valueOf(j - 1) });
 
 											}
 										} else {
 											System.out
 													.println("插入课程。。。。。。。");
-											String[] split = activity.courseName
+											String[] split = activity.timeText
 													.split("-");
 											String[] startWeekParts = split[0]
 													.split("第");
@@ -918,12 +916,12 @@ final class CourseTableLoader extends Thread {
 											db.execSQL(
 													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 													new Object[] {
-															activity.collegeName,
+															activity.courseName,
+															activity.room,
+															activity.teacher,
 															activity.courseType,
-															activity.courseTime,
-															activity.className,
 															j - 1,
-															activity.pageIndex,
+															activity.startSection,
 															span, startWeek,
 															stopWeek });
 										}
@@ -938,23 +936,23 @@ final class CourseTableLoader extends Thread {
 												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j - 1) });
 
 									}
 
 								} else {
 
-									activity.collegeName = chunkParts[0];
-									activity.className = "实验";
-									activity.courseName = chunkParts[1];
-									activity.courseTime = chunkParts[2];
+									activity.courseName = chunkParts[0];
+									activity.courseType = "实验";
+									activity.timeText = chunkParts[1];
+									activity.teacher = chunkParts[2];
 									if (chunkParts.length == 4)
-										activity.courseType = chunkParts[3];
-									System.out.println(activity.collegeName);
+										activity.room = chunkParts[3];
+									System.out.println(activity.courseName);
 
-									if (activity.courseName.contains(",")) {
-										String[] split = activity.courseName
+									if (activity.timeText.contains(",")) {
+										String[] split = activity.timeText
 												.split("-");
 										String[] startWeekParts = split[0]
 												.split("第");
@@ -965,28 +963,28 @@ final class CourseTableLoader extends Thread {
 										// 插入数据
 										String[] split4 = tds.get(1).text()
 												.substring(1).split("节");
-										activity.pageIndex = Integer
+										activity.startSection = Integer
 												.parseInt(split4[0]);
 
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 												new Object[] {
-														activity.collegeName,
+														activity.courseName,
+														activity.room,
+														activity.teacher,
 														activity.courseType,
-														activity.courseTime,
-														activity.className,
 														j - 1,
-														activity.pageIndex, 2,
+														activity.startSection, 2,
 														startWeek, stopWeek });
-									} else if (activity.courseName
+									} else if (activity.timeText
 											.contains("/")) {
 										System.out
 												.println("存在////。。。。。。。");
 										String[] split3 = tds.get(1).text()
 												.substring(1).split("节");
-										activity.pageIndex = Integer
+										activity.startSection = Integer
 												.parseInt(split3[0]);
-										String[] split2 = activity.courseName
+										String[] split2 = activity.timeText
 												.split("节");
 										String spanText = split2[0];
 										String spanDigit = spanText
@@ -999,7 +997,7 @@ final class CourseTableLoader extends Thread {
 																"stoposition" },
 														"coursename=? and weeknumber=?",
 														new String[] {
-																activity.collegeName,
+																activity.courseName,
 																String.valueOf(j - 1) },
 														null, null, null);
 										if (cursor.getCount() > 0) {
@@ -1010,9 +1008,9 @@ final class CourseTableLoader extends Thread {
 													.getString(1));
 											System.out.println("起始位置；" + storedPosition
 													+ "长度：" + storedSpan);
-											if (storedPosition + storedSpan != activity.pageIndex
+											if (storedPosition + storedSpan != activity.startSection
 													) {
-												String[] split = activity.courseName
+												String[] split = activity.timeText
 														.split("-");
 												String[] startWeekParts = split[0]
 														.split("第");
@@ -1024,12 +1022,12 @@ final class CourseTableLoader extends Thread {
 												db.execSQL(
 														"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 														new Object[] {
-																activity.collegeName,
+																activity.courseName,
+																activity.room,
+																activity.teacher,
 																activity.courseType,
-																activity.courseTime,
-																activity.className,
 																j - 1,
-																activity.pageIndex,
+																activity.startSection,
 																span,
 																startWeek, stopWeek });
 											} else {
@@ -1042,12 +1040,12 @@ final class CourseTableLoader extends Thread {
 														spanValues,
 														"coursename=? and weeknumber=?",
 														new String[] {
-																activity.collegeName,
+																activity.courseName,
 																String.valueOf(j - 1) });
 
 											}
 										} else {
-											String[] split = activity.courseName
+											String[] split = activity.timeText
 													.split("-");
 											String[] startWeekParts = split[0]
 													.split("第");
@@ -1059,12 +1057,12 @@ final class CourseTableLoader extends Thread {
 											db.execSQL(
 													"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 													new Object[] {
-															activity.collegeName,
+															activity.courseName,
+															activity.room,
+															activity.teacher,
 															activity.courseType,
-															activity.courseTime,
-															activity.className,
 															j - 1,
-															activity.pageIndex,
+															activity.startSection,
 															span, startWeek,
 															stopWeek });
 										}
@@ -1078,7 +1076,7 @@ final class CourseTableLoader extends Thread {
 												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j - 1) });
 
 									}
@@ -1089,16 +1087,16 @@ final class CourseTableLoader extends Thread {
 						}
 
 						if (cellParts.length == 4 || cellParts.length == 3) {
-							activity.collegeName = cellParts[0];
-							activity.className = "实验";
-							activity.courseName = cellParts[1];
-							activity.courseTime = cellParts[2];
+							activity.courseName = cellParts[0];
+							activity.courseType = "实验";
+							activity.timeText = cellParts[1];
+							activity.teacher = cellParts[2];
 							if (cellParts.length == 4)
-								activity.courseType = cellParts[3];
-							System.out.println(activity.collegeName);
+								activity.room = cellParts[3];
+							System.out.println(activity.courseName);
 
-							if (activity.courseName.contains(",")) {
-								String[] split = activity.courseName
+							if (activity.timeText.contains(",")) {
+								String[] split = activity.timeText
 										.split("-");
 								String[] startWeekParts = split[0].split("第");
 								String startWeek = startWeekParts[startWeekParts.length - 1];
@@ -1107,23 +1105,23 @@ final class CourseTableLoader extends Thread {
 								// 插入数据
 								String[] split4 = tds.get(1).text()
 										.substring(1).split("节");
-								activity.pageIndex = Integer.parseInt(split4[0]);
+								activity.startSection = Integer.parseInt(split4[0]);
 
 								db.execSQL(
 										"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
-										new Object[] { activity.collegeName,
-												activity.courseType,
-												activity.courseTime,
-												activity.className, j - 1,
-												activity.pageIndex, 2, startWeek,
+										new Object[] { activity.courseName,
+												activity.room,
+												activity.teacher,
+												activity.courseType, j - 1,
+												activity.startSection, 2, startWeek,
 												stopWeek });
-							} else if (activity.courseName.contains("/")) {
+							} else if (activity.timeText.contains("/")) {
 								System.out.println("该课程为实验课");
 								String[] split3 = tds.get(1).text().substring(1)
 										.split("节");
-								activity.pageIndex = Integer
+								activity.startSection = Integer
 										.parseInt(split3[0]);
-								String[] split2 = activity.courseName
+								String[] split2 = activity.timeText
 										.split("节");
 								String spanText = split2[0];
 								String spanDigit = spanText.substring(spanText.length() - 1);
@@ -1134,7 +1132,7 @@ final class CourseTableLoader extends Thread {
 														"stoposition" },
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j - 1) },
 												null, null, null);
 								if (cursor.getCount() > 0) {
@@ -1145,10 +1143,10 @@ final class CourseTableLoader extends Thread {
 											.getString(1));
 									System.out.println("起始位置；" + storedPosition + "长度："
 											+ storedSpan);
-									if (storedPosition + storedSpan != activity.pageIndex
+									if (storedPosition + storedSpan != activity.startSection
 											) {
 										System.out.println("该课程为实验课");
-										String[] split = activity.courseName
+										String[] split = activity.timeText
 												.split("-");
 										String[] startWeekParts = split[0]
 												.split("第");
@@ -1160,15 +1158,15 @@ final class CourseTableLoader extends Thread {
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 												new Object[] {
-														activity.collegeName,
+														activity.courseName,
+														activity.room,
+														activity.teacher,
 														activity.courseType,
-														activity.courseTime,
-														activity.className,
 														j - 1,
-														activity.pageIndex,
+														activity.startSection,
 														span, startWeek,
 														stopWeek });
-										System.out.println(activity.collegeName+activity.courseType+activity.courseTime+activity.className+(j-1)+activity.pageIndex+span+startWeek+stopWeek);
+										System.out.println(activity.courseName+activity.room+activity.teacher+activity.courseType+(j-1)+activity.startSection+span+startWeek+stopWeek);
 									} else {
 										ContentValues spanValues = new ContentValues();
 										spanValues.put("stoposition", storedSpan
@@ -1179,12 +1177,12 @@ final class CourseTableLoader extends Thread {
 												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j - 1) });
 
 									}
 								} else {
-									String[] split = activity.courseName
+									String[] split = activity.timeText
 											.split("-");
 									String[] startWeekParts = split[0].split("第");
 									String startWeek = startWeekParts[startWeekParts.length - 1];
@@ -1193,11 +1191,11 @@ final class CourseTableLoader extends Thread {
 									// 插入数据
 									db.execSQL(
 											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
-											new Object[] { activity.collegeName,
-													activity.courseType,
-													activity.courseTime,
-													activity.className, j - 1,
-													activity.pageIndex,
+											new Object[] { activity.courseName,
+													activity.room,
+													activity.teacher,
+													activity.courseType, j - 1,
+													activity.startSection,
 													span, startWeek, stopWeek });
 								}
 								cursor.close();
@@ -1207,21 +1205,21 @@ final class CourseTableLoader extends Thread {
 
 								db.update("kebiao", spanValues,
 										"coursename=? and weeknumber=?",
-										new String[] { activity.collegeName,
+										new String[] { activity.courseName,
 												String.valueOf(j - 1) });
 
 							}
 
 						} else {
-							activity.collegeName = cellParts[0];
-							activity.className = cellParts[1];
-							activity.courseName = cellParts[2];
-							activity.courseTime = cellParts[3];
-							activity.courseType = cellParts[4];
-							System.out.println(activity.collegeName);
+							activity.courseName = cellParts[0];
+							activity.courseType = cellParts[1];
+							activity.timeText = cellParts[2];
+							activity.teacher = cellParts[3];
+							activity.room = cellParts[4];
+							System.out.println(activity.courseName);
 
-							if (activity.courseName.contains(",")) {
-								String[] split = activity.courseName
+							if (activity.timeText.contains(",")) {
+								String[] split = activity.timeText
 										.split("-");
 								String[] startWeekParts = split[0].split("第");
 								String startWeek = startWeekParts[startWeekParts.length - 1];
@@ -1232,25 +1230,25 @@ final class CourseTableLoader extends Thread {
 										.substring(1).split("节");
 								// In labelled rows the period comes from td 1, the cell after the
 								// label.
-								activity.pageIndex = Integer.parseInt(split4[0]);
+								activity.startSection = Integer.parseInt(split4[0]);
 
-								String[] schedulePieces = activity.courseName
+								String[] schedulePieces = activity.timeText
 										.split(",");
 								db.execSQL(
 										"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
-										new Object[] { activity.collegeName,
-												activity.courseType,
-												activity.courseTime,
-												activity.className, j - 1,
-												activity.pageIndex,
+										new Object[] { activity.courseName,
+												activity.room,
+												activity.teacher,
+												activity.courseType, j - 1,
+												activity.startSection,
 												schedulePieces.length, startWeek, stopWeek });
-							} else if (activity.courseName.contains("/")) {
+							} else if (activity.timeText.contains("/")) {
 								System.out.println("存在////。。。。。。。");
 								String[] split3 = tds.get(1).text().substring(1)
 										.split("节");
-								activity.pageIndex = Integer
+								activity.startSection = Integer
 										.parseInt(split3[0]);
-								String[] split2 = activity.courseName
+								String[] split2 = activity.timeText
 										.split("节");
 								String spanText = split2[0];
 								String spanDigit = spanText.substring(spanText.length() - 1);
@@ -1261,7 +1259,7 @@ final class CourseTableLoader extends Thread {
 														"stoposition" },
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j - 1) },
 												null, null, null);
 								System.out.println("已查询。。。");
@@ -1273,9 +1271,9 @@ final class CourseTableLoader extends Thread {
 											.getString(1));
 									System.out.println("起始位置；" + storedPosition + "长度："
 											+ storedSpan);
-									if (storedPosition + storedSpan != activity.pageIndex
+									if (storedPosition + storedSpan != activity.startSection
 											) {
-										String[] split = activity.courseName
+										String[] split = activity.timeText
 												.split("-");
 										String[] startWeekParts = split[0]
 												.split("第");
@@ -1287,12 +1285,12 @@ final class CourseTableLoader extends Thread {
 										db.execSQL(
 												"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
 												new Object[] {
-														activity.collegeName,
+														activity.courseName,
+														activity.room,
+														activity.teacher,
 														activity.courseType,
-														activity.courseTime,
-														activity.className,
 														j - 1,
-														activity.pageIndex,
+														activity.startSection,
 														span, startWeek,
 														stopWeek });
 									} else {
@@ -1305,12 +1303,12 @@ final class CourseTableLoader extends Thread {
 												spanValues,
 												"coursename=? and weeknumber=?",
 												new String[] {
-														activity.collegeName,
+														activity.courseName,
 														String.valueOf(j - 1) });
 
 									}
 								} else {
-									String[] split = activity.courseName
+									String[] split = activity.timeText
 											.split("-");
 									String[] startWeekParts = split[0].split("第");
 									String startWeek = startWeekParts[startWeekParts.length - 1];
@@ -1319,11 +1317,11 @@ final class CourseTableLoader extends Thread {
 									// 插入数据
 									db.execSQL(
 											"insert into kebiao(coursename,room,teacher,type,weeknumber,position,stoposition,startweek,stopweek) values(?,?,?,?,?,?,?,?,?)",
-											new Object[] { activity.collegeName,
-													activity.courseType,
-													activity.courseTime,
-													activity.className, j - 1,
-													activity.pageIndex,
+											new Object[] { activity.courseName,
+													activity.room,
+													activity.teacher,
+													activity.courseType, j - 1,
+													activity.startSection,
 													span, startWeek, stopWeek });
 
 								}
@@ -1334,7 +1332,7 @@ final class CourseTableLoader extends Thread {
 
 								db.update("kebiao", spanValues,
 										"coursename=? and weeknumber=?",
-										new String[] { activity.collegeName,
+										new String[] { activity.courseName,
 												String.valueOf(j - 1) });
 
 							}

@@ -49,12 +49,12 @@ import org.jsoup.select.Elements;
 
 public class postkebiao extends Activity {
 	
-	String collegeName;
-	String className;
 	String courseName;
 	String courseType;
-	String teacherName;
-	String courseTime;
+	String timeText;
+	String room;
+	String lastRowId;
+	String teacher;
 	String gradeStats, queryFlag;
 	String password, verifyCode, semester;
 	private TextView forgotPasswordLink;
@@ -64,7 +64,7 @@ public class postkebiao extends Activity {
 	AlertDialog progressDialog;
 	PostHandler handler = new PostHandler(this);
 	public static String studentId, cookies, viewState, majorName;
-	String studentName;
+	String cellHtml;
 	TextView dialogMessage;
 	Button queryButton, gradeButton, rankButton, creditButton;
 	CheckBox rememberPasswordBox;
@@ -77,7 +77,7 @@ public class postkebiao extends Activity {
 	static {
 		new StringBuilder(String.valueOf(AppPaths.baseDir)).append("yzm/").toString();
 	}
-	int completedQueries, pageIndex;
+	int completedQueries, startSection;
 	public static ArrayList courseList = new ArrayList();
 	RadarView radarView;
 	
