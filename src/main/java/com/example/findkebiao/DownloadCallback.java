@@ -22,19 +22,19 @@ final class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCal
 	}
 
 	@Override
-	public final void onLoading(long arg0, long arg1) {
+	public final void onLoading(long total, long current) {
 		// Only logs the first value. The progress view is not updated per chunk.
-		System.out.println("正在下载，文件大小--" + arg0);
+		System.out.println("正在下载，文件大小--" + total);
 	}
 
 	@Override
-	public final void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+	public final void onFailure(com.lidroid.xutils.exception.HttpException error, String content) {
 		owner.activity.progressBar.setVisibility(View.GONE);
 		ApiHelper.showToast(owner.activity, "下载失败", Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo arg0) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
 		owner.activity.progressBar.setVisibility(View.GONE);
 		ApiHelper.showToast(owner.activity, "下载完成", Toast.LENGTH_SHORT);
 	}

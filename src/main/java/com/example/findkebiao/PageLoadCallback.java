@@ -16,7 +16,7 @@ final class PageLoadCallback extends RequestCallBack {
         this.activity = activity;
     }
 	@Override
-	public final void onFailure(com.lidroid.xutils.exception.HttpException arg0, String network_error) {
+	public final void onFailure(com.lidroid.xutils.exception.HttpException error, String network_error) {
 		ApiHelper.showToast(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
 		ApiHelper.dismissProgress();
 	}

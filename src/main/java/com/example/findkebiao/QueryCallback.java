@@ -17,7 +17,7 @@ final class QueryCallback extends RequestCallBack {
         this.activity = activity;
     }
 	@Override
-	public final void onFailure(HttpException arg0, String network_error) {
+	public final void onFailure(HttpException error, String network_error) {
 		ApiHelper.showToast(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
 		ApiHelper.dismissProgress();
 	}

@@ -10,13 +10,13 @@ final class RegisterCallback extends com.lidroid.xutils.http.callback.RequestCal
     }
 
     @Override
-    public final void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
-        System.out.println("注册状态码：" + arg0.getExceptionCode());
+    public final void onFailure(com.lidroid.xutils.exception.HttpException error, String content) {
+        System.out.println("注册状态码：" + error.getExceptionCode());
         Toast.makeText(this.owner, "注册失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo arg0) {
+    public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
         Toast.makeText(this.owner, "注册成功", Toast.LENGTH_SHORT).show();
         this.owner.handler.sendEmptyMessage(4);
     }

@@ -13,13 +13,13 @@ final class SaveImageCallback extends com.lidroid.xutils.http.callback.RequestCa
 	}
 
 	@Override
-	public final void onFailure(com.lidroid.xutils.exception.HttpException paramb, String paramString)
+	public final void onFailure(com.lidroid.xutils.exception.HttpException error, String content)
 	{
 		ApiHelper.showToast(owner.parent.activity, "保存失败", Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo paramg)
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response)
 	{
 		ApiHelper.showToast(owner.parent.activity, "保存成功", Toast.LENGTH_SHORT);
 	}

@@ -96,13 +96,13 @@ public class UserIndexActivity extends Activity {
 	 * FriendCheckCallback handles the reply. Callers put the smaller id first.
 	 */
 	private void checkFriendship(String user_id1 , String user_id2) {
-		 com.lidroid.xutils.http.RequestParams localRequestParams = new com.lidroid.xutils.http.RequestParams();
-		localRequestParams.addBodyParameter("user_id1", user_id1);
-		localRequestParams.addBodyParameter("user_id2", user_id2);
-		 localRequestParams.addBodyParameter("sign",SignUtil.getSign());
-		 localRequestParams.addBodyParameter("timestamp",SignUtil.getTime());
+		 com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("user_id1", user_id1);
+		params.addBodyParameter("user_id2", user_id2);
+		 params.addBodyParameter("sign",SignUtil.getSign());
+		 params.addBodyParameter("timestamp",SignUtil.getTime());
 		 ApiHelper.getClient().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiEndpoints.checkFriendUrl,
-				 localRequestParams, new FriendCheckCallback(this));
+				 params, new FriendCheckCallback(this));
 	}
 
 	static InputStream headerBackgroundStream(UserIndexActivity activity) {

@@ -12,7 +12,7 @@ final class YktConsumeCallback extends com.lidroid.xutils.http.callback.RequestC
 	}
 
 	@Override
-	public final void onFailure(com.lidroid.xutils.exception.HttpException paramb, String paramT)
+	public final void onFailure(com.lidroid.xutils.exception.HttpException error, String content)
 	{
 		Message message = Message.obtain();
 		message.obj = "一卡通消费获取失败";
@@ -21,10 +21,10 @@ final class YktConsumeCallback extends com.lidroid.xutils.http.callback.RequestC
 	}
 
 	@Override
-	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo paramg)
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response)
 	{
-		System.out.println("今日消费记录返回：" + (String)paramg.result);
-		SjpostActivity.todayRecordsResponse = (String)paramg.result;
+		System.out.println("今日消费记录返回：" + (String)response.result);
+		SjpostActivity.todayRecordsResponse = (String)response.result;
 		activity.counter += 1;
 		if (activity.counter == 2)
 		{

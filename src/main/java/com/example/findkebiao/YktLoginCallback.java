@@ -23,9 +23,9 @@ final class YktLoginCallback extends com.lidroid.xutils.http.callback.RequestCal
 	}
 
 	@Override
-	public final void onFailure(com.lidroid.xutils.exception.HttpException paramb, String paramT)
+	public final void onFailure(com.lidroid.xutils.exception.HttpException error, String content)
 	{
-		System.out.println("登录状态码：" + paramb.getExceptionCode());
+		System.out.println("登录状态码：" + error.getExceptionCode());
 		Message message = Message.obtain();
 		message.obj = "请确认卡号密码是否正确";
 		message.what = 0;
@@ -33,14 +33,14 @@ final class YktLoginCallback extends com.lidroid.xutils.http.callback.RequestCal
 	}
 
 	@Override
-	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo paramg)
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo response)
 	{
 		// The response carries the session cookie, so only the event is logged
 		System.out.println("一卡通登录返回");
 
 		try
 		{
-			JSONObject json = new JSONObject((String)paramg.result);
+			JSONObject json = new JSONObject((String)response.result);
 			if (json.getBoolean("status"))
 			{
 				/* 保存和获取cookie */
