@@ -19,14 +19,14 @@ final class AddFriendCallback
   private AcceptFriendClickListener holder;
 
   @Override
-  public final void onText( String paramString)
+  public final void onText( String text)
   {
     ApiHelper.showToast(this.holder.activity, "已添加好友", Toast.LENGTH_SHORT);
     MsgCenterActivity.markCurrentMessageRead(this.holder.activity);
   }
   
   @Override
-  public final void onClose( String paramString)
+  public final void onClose( String text)
   {
     ApiHelper.showToast(this.holder.activity, "网络出错了。", Toast.LENGTH_SHORT);
   }
