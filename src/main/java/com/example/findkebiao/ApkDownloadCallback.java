@@ -28,10 +28,10 @@ final class ApkDownloadCallback extends com.lidroid.xutils.http.callback.Request
     }
 
     @Override
-    public final void onLoading(long loadedBytes, long currentBytes) {// 定义下载时要做的事
+    public final void onLoading(long total, long current) {// 定义下载时要做的事
         // 消息传入
         Message message = Message.obtain();
-        message.obj = currentBytes;
+        message.obj = current;
         message.what = 2;
         owner.activity.updateHandler.sendMessage(message);
     }
